@@ -1,0 +1,172 @@
+package app.dns;
+
+import android.database.Cursor;
+
+import androidx.activity.n_2;
+
+import app.coroutines.z_2;
+
+import i1.m_2;
+import i1.o_2;
+
+import n1.f_2;
+
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.vpn.DnsRecord;
+
+/**
+ * Maps DnsRecord rows to objects; the statement texts assume the column names id, ttl, time,
+ * qname, aname and resource.
+ */
+public final class DnsRecordDaoImpl implements DnsRecordDao {
+    public final m_2 __db;
+    public final DnsRecordInsertAdapter __insertAdapterOfDnsRecord;
+    public final DnsRecordDeleteExpiredQuery __deleteExpiredQuery;
+
+    public DnsRecordDaoImpl(DatabaseChooser database) {
+        this.__db = database;
+        this.__insertAdapterOfDnsRecord = new DnsRecordInsertAdapter(database);
+        this.__deleteExpiredQuery = new DnsRecordDeleteExpiredQuery(database);
+        new DnsRecordDeleteByIdQuery(database);
+    }
+
+    @Override
+    public final void insertAll(DnsRecord... dnsRecord) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            // The whole varargs array goes through the same adapter inside one try block, and the
+            // finally runs even if a record fails.
+            this.__insertAdapterOfDnsRecord.e(dnsRecord);
+            this.__db.n();
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public final DnsRecord getValidRecord(final String resource, final long minTime) {
+        // Valid means time + ttl * 1000 > minTime, e.g. time 1000 and ttl 60 stay valid while
+        // minTime < 61000. Among valid rows the highest id wins.
+        final String _sql = "SELECT * FROM DnsRecord WHERE resource = ? AND (time + ttl * 1000) > ? ORDER BY id DESC LIMIT 1";
+        // The 2 matches the two placeholders in _sql.
+        final o_2 _statement = o_2.w(2, _sql);
+        int _argIndex = 1;
+        // A null resource is bound as NULL, and NULL = NULL is never true in SQL, so no row
+        // matches and null is returned.
+        if (resource == null) {
+            _statement.s(_argIndex);
+        } else {
+            _statement.m(_argIndex, resource);
+        }
+        _argIndex = 2;
+        _statement.K(_argIndex, minTime);
+        this.__db.b();
+        final Cursor _cursor = n_2.H(this.__db, _statement, false);
+        try {
+            // Columns are looked up by name, so the mapping does not depend on the column order of
+            // SELECT *.
+            int idCol = z_2.N(_cursor, "id");
+            int ttlCol = z_2.N(_cursor, "ttl");
+            int timeCol = z_2.N(_cursor, "time");
+            int qnameCol = z_2.N(_cursor, "qname");
+            int anameCol = z_2.N(_cursor, "aname");
+            int resourceCol = z_2.N(_cursor, "resource");
+            // Stays null when no row matches.
+            DnsRecord _result = null;
+            if (_cursor.moveToFirst()) {
+                _result = new DnsRecord();
+                _result.id = _cursor.getLong(idCol);
+                _result.TTL = _cursor.getInt(ttlCol);
+                _result.Time = _cursor.getLong(timeCol);
+                if (_cursor.isNull(qnameCol)) {
+                    _result.QName = null;
+                } else {
+                    _result.QName = _cursor.getString(qnameCol);
+                }
+                if (_cursor.isNull(anameCol)) {
+                    _result.AName = null;
+                } else {
+                    _result.AName = _cursor.getString(anameCol);
+                }
+                if (_cursor.isNull(resourceCol)) {
+                    _result.Resource = null;
+                } else {
+                    _result.Resource = _cursor.getString(resourceCol);
+                }
+            }
+            return _result;
+        } finally {
+            // Runs even if mapping a row throws, so the cursor and statement are always released.
+            _cursor.close();
+            _statement.x();
+        }
+    }
+
+    @Override
+    public final void deleteExpired(long now) {
+        this.__db.b();
+        // now must use the same scale as time; a row with expiry equal to now survives.
+        final f_2 _stmt = this.__deleteExpiredQuery.a();
+        _stmt.K(1, now);
+        this.__db.c();
+        try {
+            _stmt.p();
+            this.__db.n();
+        } finally {
+            this.__db.l();
+            // The statement taken at the start is handed back here even if the delete throws.
+            this.__deleteExpiredQuery.c(_stmt);
+        }
+    }
+
+    @Override
+    public final DnsRecord getLatestRecord(final String resource) {
+        // Unlike getValidRecord there is no expiry filter; the highest id wins. A null resource
+        // matches nothing.
+        final String _sql = "SELECT * FROM DnsRecord WHERE resource = ? ORDER BY id DESC LIMIT 1";
+        final o_2 _statement = o_2.w(1, _sql);
+        int _argIndex = 1;
+        if (resource == null) {
+            _statement.s(_argIndex);
+        } else {
+            _statement.m(_argIndex, resource);
+        }
+        this.__db.b();
+        final Cursor _cursor = n_2.H(this.__db, _statement, false);
+        try {
+            int idCol = z_2.N(_cursor, "id");
+            int ttlCol = z_2.N(_cursor, "ttl");
+            int timeCol = z_2.N(_cursor, "time");
+            int qnameCol = z_2.N(_cursor, "qname");
+            int anameCol = z_2.N(_cursor, "aname");
+            int resourceCol = z_2.N(_cursor, "resource");
+            DnsRecord _result = null;
+            if (_cursor.moveToFirst()) {
+                _result = new DnsRecord();
+                _result.id = _cursor.getLong(idCol);
+                _result.TTL = _cursor.getInt(ttlCol);
+                _result.Time = _cursor.getLong(timeCol);
+                if (_cursor.isNull(qnameCol)) {
+                    _result.QName = null;
+                } else {
+                    _result.QName = _cursor.getString(qnameCol);
+                }
+                if (_cursor.isNull(anameCol)) {
+                    _result.AName = null;
+                } else {
+                    _result.AName = _cursor.getString(anameCol);
+                }
+                if (_cursor.isNull(resourceCol)) {
+                    _result.Resource = null;
+                } else {
+                    _result.Resource = _cursor.getString(resourceCol);
+                }
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.x();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.firstlaunch;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.n_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import ye.mtit.yfw.R;
+
+public class MonitorAnimFragment extends n_2 {
+
+    public LottieAnimationView animationView;
+
+    @Override
+    public final void A() {
+        J = true;
+        n2.e_2 animator = animationView.n.h;
+        // animationView is assigned only in w, so A must run after it. Play is skipped when the
+        // animator exists with s set.
+        if (animator != null && animator.s) {
+            return;
+        }
+        animationView.f(); // play
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_firstlaunch_anim1, container, false);
+
+        animationView = view.findViewById(R.id.animationView);
+        animationView.setImageAssetsFolder("anim/");
+        // Shares the anim1 layout with AppsAnimFragment; only this asset path differs. The 1000
+        // repeats below are finite.
+        animationView.setAnimation("anim/anim_monitor.json");
+        animationView.setRepeatCount(1000);
+
+        return view;
+    }
+}

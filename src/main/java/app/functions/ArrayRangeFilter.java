@@ -1,0 +1,58 @@
+package app.functions;
+
+import java.util.function.Predicate;
+
+import collect.Collector;
+import collect.ListOps;
+import nodes.Node;
+import nodes.NodeDefinition;
+import nodes.NodeList;
+import nodes.NodeListHolder;
+import traversal.Traversal;
+
+/**
+ * Kind 0 tests item holders, and any other kind tests node holders. The context's current element
+ * must be the matching holder type.
+ */
+public final class ArrayRangeFilter implements Predicate {
+    public final int kind;
+    public final Collector source;
+    public final Integer index;
+    public final int start;
+    public final int end;
+
+    @Override
+    public final boolean test(Object o) {
+        switch(this.kind)
+        {
+            case 0:
+                ItemDefinition.ItemType entry = (ItemDefinition.ItemType) this.source;
+                Integer index = this.index;
+                int startIndex = this.start;
+                int endIndex = this.end;
+                Traversal.Context entry2 = (Traversal.Context) o;
+                // Passes the start and end bounds through unchanged, together with a mapper built
+                // from the same item type and index.
+                return ListOps.matchesRange(entry2, new ArrayMapper(entry, index), entry, (Item[]) ((ItemListHolder) entry2.current()).getList().elements, startIndex, endIndex, index);
+
+            default:
+                NodeDefinition.NodeType nodeType = (NodeDefinition.NodeType) this.source;
+                Integer index1 = this.index;
+                int startIndex1 = this.start;
+                int endIndex1 = this.end;
+                Traversal.Context entry3 = (Traversal.Context) o;
+                NodeDefinition.NodeType[][] table = NodeList.TYPE_TABLE;
+                // Kind 2 makes ArrayCollector take its node branch, so this mapper matches the
+                // node array passed next to it.
+                return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index1, 2), nodeType, (Node[]) ((NodeList) ((NodeListHolder) entry3.current()).list).elements, startIndex1, endIndex1, index1);
+        }
+    }
+
+    public ArrayRangeFilter(Collector collector, Integer index, int start, int end, int kind) {
+        this.kind = kind;
+        this.source = collector;
+        this.index = index;
+        this.start = start;
+        this.end = end;
+    }
+}

@@ -1,0 +1,20 @@
+package app.functions;
+
+import java.util.function.Function;
+
+import util.Ints;
+
+/**
+ * Builds a key from the item's own type, key and value. The third argument is always the boxed
+ * constant 8.
+ */
+public final class ItemKeyMapper implements Function {
+    @Override
+    public final Object apply(Object o) {
+        Item item = (Item) o;
+        ItemDefinition.ItemType itemType = item.getType();
+        int mode = ItemList.MODE;
+        Integer valueOf = Ints.valueOf(8);
+        return itemType.createKey(item.key, item.value, valueOf);
+    }
+}

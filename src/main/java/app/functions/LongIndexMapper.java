@@ -1,0 +1,54 @@
+package app.functions;
+
+import java.util.function.ToLongFunction;
+
+import collect.ListOps;
+import entries.EntryDefinition;
+import entries.EntryList;
+import entries.EntryListHolder;
+import nodes.NodeDefinition;
+import nodes.NodeList;
+
+/**
+ * Counts through ListOps at the stored index. Kind 0 takes an ItemList, 1 takes an
+ * EntryListHolder's list, 2 takes an EntryList directly, and any other kind takes a NodeList.
+ */
+public final class LongIndexMapper implements ToLongFunction {
+    public final int kind;
+    public final int index;
+
+    @Override
+    public final long applyAsLong(Object o) {
+        switch (this.kind) {
+            case 0:
+                int index = this.index;
+                return ListOps.count((ItemList) o, index);
+
+            case 1:
+                int index2 = this.index;
+                EntryListHolder holder = (EntryListHolder) o;
+                EntryDefinition.EntryType[] types = EntryList.TYPES;
+                return ListOps.count(holder.getList(),index2);
+
+            case 2:
+                int index4 = this.index;
+                EntryList entries = (EntryList) o;
+                EntryDefinition.EntryType[] types2 = EntryList.TYPES;
+                return ListOps.count(entries,index4);
+
+            default:
+                int index3 = this.index;
+                NodeList nodeList = (NodeList) o;
+                NodeDefinition.NodeType[][] table = NodeList.TYPE_TABLE;
+                return ListOps.count(nodeList,index3);
+        }
+    }
+
+    /**
+     * Argument order is index first, then kind.
+     */
+    public LongIndexMapper(int index, int kind) {
+        this.kind = kind;
+        this.index = index;
+    }
+}

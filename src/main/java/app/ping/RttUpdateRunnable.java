@@ -1,0 +1,38 @@
+package app.ping;
+
+import adapters.DnsServersAdapter;
+
+import blocklist.FilterList;
+
+public final class RttUpdateRunnable implements Runnable {
+    public final Pinger pinger;
+    public final long rtt;
+    public final int seq;
+
+    public RttUpdateRunnable(final Pinger pinger, final long rtt, final int seq) {
+        this.pinger = pinger;
+        this.rtt = rtt;
+        this.seq = seq;
+    }
+
+    @Override public final void run() {
+        PingSession session = (PingSession)pinger.callback;
+        // running average over the replies received so far
+        double newTotalRtt = session.totalRtt + (double)rtt;
+        session.totalRtt = newTotalRtt;
+        // seq is zero-based, so it counts seq+1 samples; RTTs 30 and 50 at seq 1 give an average
+        // of 40.
+        double averageRtt = newTotalRtt / (double)(seq + 1);
+        FilterList stats = session.stats;
+        stats.rateLimit = averageRtt;
+        // threshold keeps the lowest RTT seen and limit the highest.
+        if (stats.threshold > rtt) stats.threshold = rtt;
+        if (stats.limit < rtt) stats.limit = rtt;
+        PingSessionManager.PingManagerListener listener = session.manager.listener;
+        if (listener != null){
+            DnsServersAdapter adapter = (DnsServersAdapter)listener;
+            // Redraws only this server's row.
+            adapter.refreshItem(adapter.servers.indexOf(stats));
+        }
+    }
+}

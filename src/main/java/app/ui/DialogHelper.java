@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.annotation.StringRes;
+
+import app.ui.base.BaseActivity;
+import app.ui.dialog.AlertBuilder;
+
+import ye.mtit.yfw.R;
+
+public final class DialogHelper {
+
+	public interface DialogTarget {
+	}
+
+	public static AlertBuilder createBuilder(final Context context) {
+		// Every builder made here uses the app's alert dialog theme.
+		return new AlertBuilder(context, R.style.AlertDialogTheme);
+	}
+
+	public static void showAlert(final BaseActivity context,
+	                             @StringRes final int title, @StringRes final int message,
+	                             @StringRes final int okBtn, @StringRes final int cancelBtn,
+	                             final DialogInterface.OnClickListener listener) {
+		AlertBuilder builder = createBuilder(context);
+
+		builder.l(title);
+		builder.a.m = true;
+		builder.d(message);
+		builder.h(okBtn, listener);
+
+		// A cancelBtn of 0 means none, so no negative button is added.
+		if (cancelBtn != 0)
+			builder.f(cancelBtn, null);
+
+		builder.a().show();
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class DialogOkClick implements View.OnClickListener {
+
+	public final MessageDialogBuilder dialog;
+
+	/**
+	 * Always null, so a click only dismisses the dialog.
+	 */
+	public final DialogInterface.OnClickListener listener = null;
+
+	public DialogOkClick(final MessageDialogBuilder dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		if (listener != null)
+			listener.onClick(dialog.alertDialog, 0);
+		dialog.dismissDialog();
+	}
+}

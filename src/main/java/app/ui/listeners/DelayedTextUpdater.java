@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import ye.mtit.yfw.ui.activity.RouterActivity;
+
+/**
+ * Runnable that sets the text and then applies the given size, so applyText runs on the new text.
+ */
+public final class DelayedTextUpdater implements Runnable {
+    public final RouterActivity activity;
+    public final TextView textView;
+    public final String text;
+    public final float textSize;
+
+    @Override
+    public final void run() {
+        RouterActivity routerActivity = this.activity;
+        TextView textView = this.textView;
+        // Fails fast with a NullPointerException if the activity is null.
+        routerActivity.getClass();
+        textView.setText(this.text);
+        routerActivity.applyText(true, textView, this.textSize);
+    }
+
+    public DelayedTextUpdater(RouterActivity routerActivity, TextView textView, String text, float textSize) {
+        this.activity = routerActivity;
+        this.textView = textView;
+        this.text = text;
+        this.textSize = textSize;
+    }
+}

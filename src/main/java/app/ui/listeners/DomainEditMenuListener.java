@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+
+import dialog.AlertBuilder;
+import app.ui.DialogHelper;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.ui.activity.CustomFilterActivity;
+
+public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickListener {
+    public final CustomFilterActivity activity;
+    public final CustomFilterActivity contextActivity;
+    public final int position;
+
+    public DomainEditMenuListener(CustomFilterActivity activity, CustomFilterActivity contextActivity, int position) {
+        this.activity = activity;
+        this.contextActivity = contextActivity;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i = CustomFilterActivity.defaultValue;
+        CustomFilterActivity customFilterActivity = this.activity;
+        // The editor is prefilled with the rule at position.
+        EditText editText = new EditText(this.contextActivity);
+        editText.setInputType(160);
+        editText.setText(customFilterActivity.rulesAdapter.getItem(this.position));
+        AlertBuilder createBuilder = DialogHelper.createBuilder(this.contextActivity);
+        createBuilder.m(R.string.domain_editor);
+        AlertController.b_2 params = createBuilder.a;
+        params.s = editText;
+        // The save listener gets the same position, so the list must not shift while the dialog is
+        // open, or a different rule would be replaced.
+        createBuilder.k(customFilterActivity.getString(R.string.ok), new DomainSaveDialogListener(customFilterActivity, editText, this.position));
+        params.i = customFilterActivity.getString(R.string.cancel);
+        params.j = null;
+        createBuilder.a().show();
+        return true;
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.json.JsonConverter;
+import app.filter.FilterRule;
+import app.list.AppIconAdapter;
+import app.list.ConnectionLogAdapter;
+import app.list.ItemListFragment;
+import app.log.ReasonFormatter;
+import app.log.dao.LogEntry;
+import app.model.FilterManager;
+import app.pkg.ConstantsHolder;
+import app.prefs.AppPrefs;
+import app.prefs.PrefsWriter;
+import app.ui.UiUtils;
+import ui.balloon.ActionClickListener;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.ui.activity.FiltersActivity;
+import ye.mtit.yfw.ui.activity.LogsActivity;
+
+/**
+ * Click handler whose fields mean different things per mode: mode 0 toggles a filter rule from its
+ * checkbox, any other mode fills the log stats panel for a LogEntry.
+ */
+public final class LogEntryClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final Object activity;
+    public final Object item;
+    public final Object view;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        Object target = this.view;
+        Object owner = this.activity;
+        // In mode 0, view is the CheckBox and item the FilterRule; in other modes view holds the
+        // LogEntry and item is not read.
+        switch (i) {
+            case 0:
+                FiltersActivity filtersActivity = (FiltersActivity) owner;
+                FilterRule filterRule = (FilterRule) this.item;
+                CheckBox checkBox = (CheckBox) target;
+                // Fails fast with a NullPointerException if the owner is null.
+                filtersActivity.getClass();
+                filterRule.enabled = checkBox.isChecked();
+                // Persist the edited rule first, then put it in the in-memory map under its id so
+                // later lookups see the new enabled state.
+                PrefsWriter.setString("user_filter", new JsonConverter().toJson(filterRule));
+                FilterManager.getInstance(filtersActivity).filters.put(filterRule.id, filterRule);
+                return;
+            default:
+                ItemListFragment itemListFragment = (ItemListFragment) owner;
+                LogEntry logEntry = (LogEntry) target;
+                LogsActivity logsActivity = (LogsActivity) itemListFragment.listener;
+                // Without a LogsActivity listener the click does nothing.
+                if (logsActivity != null) {
+                    // App name is the default argument for the reason text; reason 8 replaces it
+                    // with the matching filter's name.
+                    String name = FilterManager.getAppEntry(itemListFragment.context, logEntry.record.uid, false).name;
+                    logsActivity.getClass();
+                    UiUtils.hideKeyboard(logsActivity);
+                    FilterManager.getInstance(logsActivity);
+                    String resolveHostname = FilterManager.resolveHostname(logsActivity, logEntry.record.host, false);
+                    logsActivity.statsText.setText(resolveHostname);
+                    logsActivity.findViewById(R.id.copyStats).setOnClickListener(new ActionClickListener(3, logsActivity, resolveHostname));
+                    if(logEntry.record.hideDetails){
+                        logsActivity.detailsView.setVisibility(View.GONE);
+                    }else {
+                        logsActivity.detailsView.setVisibility(View.VISIBLE);
+                    }
+                    switch (logEntry.record.reason) {
+                        case 1:
+                            logsActivity.reasonText.setText(logsActivity.getString(R.string.connection_was_blocked));
+                            break;
+                        case 8:
+                            FilterManager filterManager = FilterManager.getInstance(logsActivity);
+                            String filterId = filterManager.findFilterId(logEntry.record.host, true);
+                            // No matching filter, or an id missing from the map, gives an empty
+                            // name rather than null.
+                            if (filterId == null) {
+                                name = "";
+                            } else {
+                                FilterRule filterRule2 = filterManager.filters.get(filterId);
+                                name = filterRule2 != null ? filterRule2.getName(AppPrefs.getLanguage()) : "";
+                            }
+                            logsActivity.reasonText.setText(ReasonFormatter.format(logsActivity, logEntry.record.reason, name));
+                            break;
+                        default:
+                            logsActivity.reasonText.setText(ReasonFormatter.format(logsActivity, logEntry.record.reason, name));
+                            break;
+                    }
+                    ConnectionLogAdapter connectionLogAdapter = new ConnectionLogAdapter(logsActivity, logEntry.connections);
+                    logsActivity.historyList.setAdapter(connectionLogAdapter);
+                    // The list is sorted so the joined text has a stable order; an empty list
+                    // hides both the IPs view and its area (8 is GONE, 0 is VISIBLE).
+                    if (logEntry.record.hasOtherIps) {
+                        ArrayList arrayList = new ArrayList(AppPrefs.getIps(logEntry.record.host));
+                        Collections.sort(arrayList);
+                        logsActivity.otherIpsTitle.setText(String.format(logsActivity.getString(R.string.other_ips), Integer.valueOf(arrayList.size())));
+                        TextView textView = logsActivity.otherIpsText;
+                        textView.setText(TextUtils.join(", ", arrayList));
+                        textView.setMaxLines(4);
+                        textView.setOnClickListener(new LogsLinesClickListener(logsActivity, 1));
+                        logsActivity.otherIpsView.setVisibility(arrayList.isEmpty() ? 8 : 0);
+                        View findViewById = logsActivity.findViewById(R.id.otherIPsArea);
+                        if (arrayList.isEmpty()) {
+                            findViewById.setVisibility(8);
+                        } else {
+                            findViewById.setVisibility(0);
+                        }
+                    } else {
+                        logsActivity.findViewById(R.id.otherIPsArea).setVisibility(8);
+                    }
+                    // Counts start at 0L for all time and at local midnight for today; the third
+                    // argument picks the filtered or unfiltered count, matching the field names.
+                    logsActivity.allTimeCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, 0L, true)));
+                    logsActivity.todayCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
+                    logsActivity.allTimeCountUnfiltered.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, 0L, false)));
+                    // Other apps appear only when more than one distinct uid used this host.
+                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).logDao().getUids(logEntry.record.host));
+                    if (hashSet.size() > 1) {
+                        ArrayList arrayList2 = new ArrayList();
+                        Iterator it = hashSet.iterator();
+                        while (it.hasNext()) {
+                            try {
+                                // A uid whose entry lookup throws is skipped, so the shown count
+                                // can be lower than the uid set size.
+                                arrayList2.add(FilterManager.getAppEntry(logsActivity, ((Integer) it.next()).intValue(), false));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        AppIconAdapter appIconAdapter = new AppIconAdapter(logsActivity, arrayList2);
+                        logsActivity.otherAppsList.setAdapter(appIconAdapter);
+                        logsActivity.otherAppsTitle.setText(String.format(logsActivity.getString(R.string.other_apps), Integer.valueOf(arrayList2.size())));
+                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(0);
+                    } else {
+                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(8);
+                    }
+                    // Panel content and drag view are set up before anchoring, so it opens on the
+                    // filled stats area with the filter area hidden.
+                    logsActivity.slidingPanel.setTouchEnabled(false);
+                    logsActivity.slidingPanel.setDragView(logsActivity.findViewById(R.id.statsAreaScroll));
+                    logsActivity.findViewById(R.id.filterArea).setVisibility(8);
+                    logsActivity.findViewById(R.id.statsArea).setVisibility(0);
+                    logsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
+                }
+                return;
+        }
+    }
+
+    public LogEntryClickListener(Object activity, Object item, Object view, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.item = item;
+        this.view = view;
+    }
+}

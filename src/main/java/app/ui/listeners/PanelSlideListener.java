@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.ui.activity.AppsActivity;
+
+public final class PanelSlideListener implements SlidingUpPanelLayout.c_2 {
+    public final AppsActivity activity;
+    /**
+     * Last offset reported by the panel. It starts at 0, so an anchor reached before any slide
+     * collapses the panel.
+     */
+    public float slideOffset;
+
+    public PanelSlideListener(AppsActivity activity) {
+        this.activity = activity;
+        this.slideOffset = 0.0F;
+    }
+
+    @Override
+    public final void a(float f) {
+        this.slideOffset = f;
+    }
+
+    @Override
+    public final void b(SlidingUpPanelLayout.d_2 d_2) {
+        SlidingUpPanelLayout.d_2 ANCHORED = SlidingUpPanelLayout.d_2.ANCHORED;
+        SlidingUpPanelLayout.d_2 COLLAPSED = SlidingUpPanelLayout.d_2.COLLAPSED;
+        if (d_2 == ANCHORED) {
+            // Never rest in the anchored state: snap to expanded or collapsed.
+            AppsActivity appsActivity = this.activity;
+            // Expands only when the last offset was exactly 1.0; any smaller value collapses.
+            if (this.slideOffset == 1.0F) {
+                appsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.d_2.EXPANDED);
+            } else {
+                appsActivity.slidingPanel.setPanelState(COLLAPSED);
+            }
+        } else if (d_2 == COLLAPSED) {
+            // 8 is View.GONE, so the filter area is hidden whenever the panel collapses.
+            this.activity.findViewById(R.id.filterArea).setVisibility(8);
+        }
+    }
+}

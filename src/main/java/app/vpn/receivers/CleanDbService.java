@@ -1,0 +1,39 @@
+package app.vpn.receivers;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.dns.DnsTaskUtil;
+import app.model.CleanupJob;
+import app.model.FilterManager;
+
+import ye.mtit.yfw.database.DatabaseChooser;
+
+public final class CleanDbService extends Service {
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+
+        if ("com.example.app.CLEAN_DB".equals(intent.getAction())) {
+
+            FilterManager instance = FilterManager.getInstance(getApplicationContext());
+            Context applicationContext = getApplicationContext();
+
+            if (!instance.initialized) {
+                instance.initialized = true;
+                DatabaseChooser instance2 = DatabaseChooser.getInstance(applicationContext);
+                int count = DnsTaskUtil.count;
+                new DnsTaskUtil.ClearDnsTask().execute(new CleanupJob(instance, instance2, applicationContext));
+            }
+        }
+        return 2;
+    }
+
+    @Override 
+    public final IBinder onBind(Intent intent) {
+
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.vpn.receivers;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.filters.FilterRule;
+import app.model.FilterManager;
+
+public final class DisableFilterReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        if (intent != null) {
+
+            if (intent.getAction() != null && intent.getAction().equals("ye.mtit.yfw.disable_filter")) {
+
+                int intExtra = intent.getIntExtra("EXTRA_UID", -1);
+                String stringExtra = intent.getStringExtra("EXTRA_FILTER_ID");
+
+                if (intExtra >= 0 && stringExtra != null && !stringExtra.isEmpty()) {
+
+                    FilterRule ruleById = FilterManager.getInstance(context).filters.get(stringExtra);
+
+                    if (ruleById != null) {
+                        ruleById.enabled = false;
+                        FilterManager.getInstance(context).saveFilter(context, ruleById);
+                    }
+                    ((NotificationManager) context.getSystemService("notification"))
+                            .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", intExtra + 100000));
+                }
+            }
+        }
+    }
+}

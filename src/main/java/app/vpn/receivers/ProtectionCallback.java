@@ -1,0 +1,14 @@
+package app.vpn.receivers;
+
+import app.task.TaskRunner;
+
+import ye.mtit.yfw.service.YfwVpnService;
+
+public final class ProtectionCallback implements TaskRunner.Callback {
+
+    public final YfwVpnService service;
+
+    public ProtectionCallback(YfwVpnService yfwVpnService) {
+        this.service = yfwVpnService;
+    }
+}

@@ -1,0 +1,58 @@
+package ye.mtit.yfw.database;
+
+import android.content.Context;
+
+import app.dns.DnsRecordDao;
+import app.log.dao.LogDao;
+
+import checks.Checks;
+
+import dao.SecondDao;
+
+import persistence.DatabaseBase;
+
+import tasks.DnsTaskUtil.ClearDnsTask;
+
+import text.Strings;
+
+public abstract class DatabaseChooser extends DatabaseBase {
+    /**
+     * volatile is required for the unlocked read to see a fully built instance under
+     * double-checked locking.
+     */
+    public static volatile DatabaseChooser instance;
+    public ClearDnsTask backgroundTask;
+
+    /**
+     * Returns one instance per process. Only the first call's context is used; later calls ignore
+     * their argument.
+     */
+    public static DatabaseChooser getInstance(Context context) {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (DatabaseChooser.class) {
+            if (instance != null) {
+                return instance;
+            }
+
+            Checks.paramNotNull(context, "context");
+            if (!(!Strings.isBlank("yfw.db"))) {
+                throw new IllegalArgumentException(
+                        ("Cannot build a database with null or empty name." +
+                                " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder").toString());
+            } else {
+                DatabaseBase.Builder builder = new DatabaseBase.Builder<>(context);
+                builder.optionEnabled = true;
+                instance = (DatabaseChooser) builder.build();
+            }
+            return instance;
+        }
+    }
+
+    public abstract LogDao getFirstDao();
+
+    public abstract SecondDao getSecondDao();
+
+    public abstract DnsRecordDao getThirdDao();
+}

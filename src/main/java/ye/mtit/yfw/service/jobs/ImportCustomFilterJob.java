@@ -1,0 +1,56 @@
+package ye.mtit.yfw.service.jobs;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.net.Uri;
+import android.view.View;
+
+import tasks.TaskRunner;
+
+/**
+ * Static fields carry the caller's progress view, listener and file into the job, so they must be
+ * set before job 12 is scheduled.
+ */
+public class ImportCustomFilterJob extends JobService {
+
+    public static View progressView;
+    public static FilterImportListener listener;
+    public static Uri fileUri;
+    public static boolean importing;
+
+    public ImportCustomFilterTask importTask;
+
+    @Override
+    public final boolean onStartJob(JobParameters params) {
+        if (params.getJobId() == 12) {
+            importing = true;
+            progressView.setVisibility(View.VISIBLE);
+            importTask = new ImportCustomFilterTask();
+            TaskRunner.TaskExecutor executor = new TaskRunner.TaskExecutor();
+            executor.setMode(1);
+            executor.execute(importTask);
+        }
+        // Returning true keeps the job running while the import task works on another thread.
+        return true;
+    }
+
+    @Override
+    public final boolean onStopJob(JobParameters jobParameters) {
+        // A stop reports a null result to the listener and flags the task so its read loop ends at
+        // the next line.
+        listener.importFinished(null);
+        importing = false;
+        progressView.setVisibility(View.GONE);
+        if (importTask != null) {
+            importTask.cancelled = true;
+        }
+        return false;
+    }
+
+
+    public interface FilterImportListener {
+        void importFinished(Boolean result);
+
+        void importProgress(String progress);
+    }
+}

@@ -1,0 +1,93 @@
+package ye.mtit.yfw.service.jobs;
+
+import android.view.View;
+
+import background.BackgroundTask;
+
+import domains.DomainNormalizer;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import ye.mtit.yfw.app.App;
+
+/**
+ * Reads the file set in ImportCustomFilterJob line by line and passes each valid domain to the
+ * listener.
+ */
+public final class ImportCustomFilterTask extends BackgroundTask {
+
+    @Override
+    public Object doInBackground() {
+        if (ImportCustomFilterJob.fileUri != null) {
+            try {
+                InputStream input = App.getInstance().
+                        getContentResolver().
+                        openInputStream(ImportCustomFilterJob.fileUri);
+
+                if(input == null) {
+                    // A null stream makes the result null, which reaches the listener as null
+                    // through onPostExecute.
+                    return null;
+                }
+
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(input));) {
+
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        // Cancellation is checked once per line, so a stop takes effect before the
+                        // next entry is reported.
+                        if(cancelled){
+                            break;
+                        }
+                        if (DomainNormalizer.isValid(line)) {
+                            ImportCustomFilterJob.listener.importProgress(line);
+                            try {
+                                // The 200 ms pause paces progress updates: 50 valid lines take at
+                                // least 10 seconds.
+                                Thread.sleep(200);
+                            } catch (InterruptedException e) {
+                                ImportCustomFilterJob.listener.importFinished(null);
+                            }
+                        }
+                    }
+
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    resetImportState(false);
+                }
+
+            } catch (IOException e) {
+                resetImportState(false);
+                e.printStackTrace();
+            }
+
+            return !cancelled;
+        }
+        return !cancelled;
+    }
+
+    /**
+     * Clears the importing flag, reports the result and hides the progress view; both completion
+     * and cancellation end here.
+     */
+    public void resetImportState(Boolean result) {
+        ImportCustomFilterJob.importing = false;
+        ImportCustomFilterJob.listener.importFinished(result);
+        ImportCustomFilterJob.progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        resetImportState((Boolean) result);
+    }
+
+    @Override
+    public void onCancelled() {
+        resetImportState(false);
+    }
+}

@@ -1,0 +1,209 @@
+package ye.mtit.yfw.service.jobs;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import background.BackgroundTask;
+
+import c0.n_2;
+import c0.o_2;
+
+import export.ExportOptions;
+
+import helpers.FileUtils;
+
+import app.log.dao.AppLogConnection;
+import app.log.dao.LogEntry;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.locale.LocaleManager;
+
+import names.ReasonNames;
+
+import app.notify.NotificationHelper;
+
+import tasks.TaskRunner;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.app.App;
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.ui.activity.ExportLogsActivity;
+
+/**
+ * Exports stored connection logs as text to the file in exportOptions, which must be set before
+ * job 403 starts.
+ */
+public class JobExportLogs extends JobService {
+
+    public static ExportOptions exportOptions;
+    public BackgroundTask exportTask;
+
+    @Override
+    public final boolean onStartJob(final JobParameters params) {
+        // The locale is applied first so notification strings use the app's chosen language.
+        LocaleManager.applyLocale(this);
+        if (params.getJobId() == 403) {
+            exportTask = new BackgroundTask() {
+                @Override
+                public Object doInBackground() {
+                    // Cutoff is local midnight today minus the chosen days; days = 3 run on the
+                    // 10th gives the 7th at 00:00.
+                    Calendar cal = Calendar.getInstance();
+                    cal.set(Calendar.HOUR_OF_DAY, 0);
+                    cal.set(Calendar.MINUTE, 0);
+                    cal.set(Calendar.SECOND, 0);
+                    cal.set(Calendar.MILLISECOND, 0);
+                    cal.add(Calendar.DATE, -1 * exportOptions.days);
+
+                    Context context = JobExportLogs.this;
+                    PackageManager pm = context.getPackageManager();
+                    StringBuilder logsStr = new StringBuilder();
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
+                    List<LogEntry> logs;
+                    // -200 selects the logs of all apps; 0 days exports everything
+                    if (exportOptions.source == -200) {
+                        logs = DatabaseChooser.getInstance(context).getFirstDao()
+                                .getLogsSince(exportOptions.days == 0
+                                        ? exportOptions.days
+                                        : cal.getTimeInMillis());
+                    } else {
+                        logs = DatabaseChooser.getInstance(context).getFirstDao()
+                                .getLogsForUidSince(exportOptions.source,
+                                        exportOptions.days == 0
+                                                ? exportOptions.days
+                                                : cal.getTimeInMillis());
+                    }
+                    for (LogEntry logEntry : logs) {
+                        if (cancelled) {
+                            break;
+                        }
+                        // Falls back to the numeric uid when no packages map to it; a shared uid
+                        // lists every package.
+                        String str = String.valueOf(logEntry.record.uid);
+                        String[] pkgs = pm.getPackagesForUid(logEntry.record.uid);
+                        if (pkgs != null) {
+                            str = Arrays.toString(pkgs);
+                        }
+                        logsStr.append(str)
+                                .append(" (")
+                                .append(logEntry.record.uid)
+                                .append(") -> ")
+                                .append(logEntry.record.summary)
+                                .append(logEntry.record.allowed ? "" : " (BLOCKED/R:" + (logEntry.record.reason == 0 ? "Unknown" : ReasonNames.nameOf(logEntry.record.reason)).toUpperCase() + ")")
+                                .append("\n");
+                        // The list is reversed in place, so the entry's own connection order
+                        // changes, not a copy.
+                        Collections.reverse(logEntry.connections);
+                        for (AppLogConnection connectionItem : logEntry.connections) {
+                            if (cancelled) {
+                                break;
+                            }
+                            // Each connection line is a marker, the formatted timestamp, a tab and
+                            // the connection summary.
+                            logsStr.append("\u2319 ")
+                                    .append(formatter.format(new Date(connectionItem.timestamp)))
+                                    .append("\t")
+                                    .append(connectionItem.getSummary())
+                                    .append("\n");
+                        }
+                    }
+                    // Nothing is written when cancelled, so a stopped export leaves the target
+                    // file as it was.
+                    if (!cancelled) {
+                        FileUtils.writeFile(App.getInstance()
+                                , exportOptions.file, logsStr.toString());
+                    }
+                    return !cancelled;
+                }
+
+                // Runs for both success and cancellation: posts the result notification,
+                // broadcasts the finish action and ends the job without rescheduling.
+                public void onExportFinished(Boolean result) {
+                    JobExportLogs context = JobExportLogs.this;
+                    o_2 notification = NotificationHelper.createNotificationBuilder(context
+                            , "log_export"
+                            , context.getString(R.string.export_logs)
+                            , ""
+                            , ""
+                            , 3
+                    );
+                    notification.d(context.getString(R.string.export_logs));
+                    String contentStr;
+                    if (result) {
+                        String exportPath = null;
+                        try {
+                            exportPath = FileUtils.getPath(App.getInstance(), exportOptions.file);
+                        } catch (Exception e) {
+                            // no readable path, a generic message is shown
+                        }
+                        // When the file has no resolvable path, a generic success message is shown
+                        // instead of one naming the location.
+                        if (exportPath == null) {
+                            contentStr = context.getString(R.string.logs_exported);
+                        } else {
+                            String shownPath = null;
+                            try {
+                                shownPath = FileUtils.getPath(App.getInstance(), exportOptions.file);
+                            } catch (Exception e) {
+                                // shown as null
+                            }
+                            contentStr = context.getString(R.string.logs_exported_to,
+                                    shownPath);
+                        }
+                    } else {
+                        contentStr = context.getString(R.string.logs_exported_error);
+                    }
+                    n_2 bigTextStyle = new n_2();
+                    bigTextStyle.e(contentStr);
+                    notification.f(bigTextStyle);
+                    notification.g = NotificationHelper.createActivityPendingIntent(context, ExportLogsActivity.class);
+
+                    // The current time cast to int serves as the id, so each export posts its own
+                    // notification instead of replacing the previous one.
+                    NotificationHelper.notifyIfPermitted(context,
+                            notification.a(),
+                            (int) System.currentTimeMillis());
+
+                    context.sendBroadcast(new Intent("ye.mtit.yfwlogs_exported_action"));
+                    context.jobFinished(params, false);
+                }
+
+                @Override
+                public void onPostExecute(Object result) {
+                    onExportFinished((Boolean) result);
+                }
+
+                @Override
+                public void onCancelled() {
+                    onExportFinished(false);
+                }
+            };
+            TaskRunner.TaskExecutor executor = new TaskRunner.TaskExecutor();
+            executor.setMode(1);
+            executor.execute(exportTask);
+        }
+        // Returning true keeps the job alive until onExportFinished calls jobFinished.
+        return true;
+    }
+
+    @Override
+    public final boolean onStopJob(JobParameters jobParameters) {
+        if (exportTask != null) {
+            // The task checks this flag between log entries and skips writing the file once it is
+            // set.
+            exportTask.cancelled = true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,244 @@
+package ye.mtit.yfw.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.h_2;
+import androidx.appcompat.app.c_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.emoji2.text.n_2;
+import androidx.fragment.app.w0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import actions.ActionClickListener;
+
+import adapters.FragmentPager;
+
+import clicks.AdvancedProtectionClickListener;
+
+import app.firstlaunch.PermissionsFragment;
+import app.firstlaunch.PolicyFragment;
+
+import app.ui.ViewAnimUtil;
+
+import app.ui.listeners.ActivityClickListener;
+import app.ui.listeners.DelayedTextUpdater;
+
+import app.locale.LocaleManager;
+
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
+
+import tasks.DnsTaskUtil;
+
+import utils.UiUtils;
+
+import java.util.Locale;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.util.view.CustomViewPager;
+import ye.mtit.yfw.util.view.MainButton;
+
+/**
+ * First-launch flow. When the firstLaunch preference is already false it forwards to MainActivity
+ * and shows nothing; otherwise it pages through intro texts, a policy page and a permissions page.
+ */
+public class RouterActivity extends c_2 {
+
+    public static final int FIRST_PAGE = 0;
+
+    public final Handler handler = new Handler();
+
+    public MainButton button;
+
+    public CustomViewPager viewPager;
+
+    public PermissionsFragment contentFragment;
+
+    public final FragmentPager.PageCallback pageListener = new FragmentPager.PageCallback() {
+    };
+
+    /**
+     * With countdown true the view starts at 0 and fades up to alpha; with false it starts at
+     * alpha and fades to 0. Either way the fade takes 200 ms.
+     */
+    public final void fadeView(boolean countdown, View view, float alpha) {
+        view.setAlpha(countdown ? 0.0f : alpha);
+        view.animate().alpha(countdown ? alpha : 0.0f).setDuration(200L);
+    }
+
+    /**
+     * Sets the title, text, buttons and indicator dots for page index i. dispenseCache is true
+     * only on the first call from onCreate.
+     */
+    public final void updatePage(boolean dispenseCache, TextView title, TextView desc, MainButton button, LinearLayout linearLayout, int i, TextView textView, AppCompatImageView appCompatImageView, PolicyFragment n) {
+        for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
+            linearLayout.getChildAt(i2).setBackgroundResource(R.drawable.position_indicator_off);
+        }
+        // If i has no indicator dot, getChildAt returns null and the call throws. The exception is
+        // only printed, so all dots stay off.
+        try {
+            linearLayout.getChildAt(i).setBackgroundResource(R.drawable.position_indicator_on);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Paging is turned back on for every page. Pages 3 and 4 turn it off again, so this line
+        // must run before the branches.
+        viewPager.setPagingEnabled(true);
+        // On the first render the back image was already hidden in onCreate, so the fade-out is
+        // skipped.
+        if (i == 0) {
+            // The title fades back in to 0.87 alpha and the description to 0.6.
+            animateText(0.87f, title, getString(R.string.firstlaunch_title_1));
+            animateText(0.6f, desc, getString(R.string.firstlaunch_desc_1));
+            if (!dispenseCache) {
+                ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
+            }
+        } else if (i == 1) {
+            animateText(0.87f, title, getString(R.string.firstlaunch_title_2));
+            animateText(0.6f, desc, getString(R.string.firstlaunch_desc_2));
+            ViewAnimUtil.fadeIn(appCompatImageView, 200);
+        } else if (i == 2) {
+            animateText(0.87f, title, getString(R.string.firstlaunch_title_3));
+            animateText(0.6f, desc, getString(R.string.firstlaunch_desc_3));
+            ViewAnimUtil.fadeIn(textView, 200);
+        } else if (i == 3) {
+            int i3 = DnsTaskUtil.TASK_COUNT;
+            DnsTaskUtil.ClearDnsTask clearDnsTask = new DnsTaskUtil.ClearDnsTask();
+            h_2 finishAction = new h_2(this, 11);
+            clearDnsTask.execute(finishAction);
+            // Drops text swaps still pending from animateText. Otherwise a late DelayedTextUpdater
+            // could restore title or desc after they fade out below.
+            this.handler.removeCallbacksAndMessages(null);
+            this.viewPager.setPagingEnabled(false);
+            fadeView(false, title, 0.0f);
+            fadeView(false, desc, 0.0f);
+            fadeView(false, linearLayout, 0.0f);
+            button.setEnabled(false);
+            button.setText(getString(R.string.accept));
+            ViewAnimUtil.fadeOut(textView, 200, false);
+            // This uses a fresh Handler, not this.handler, so the removeCallbacksAndMessages above
+            // does not cancel it. It runs 200 ms later, once the fades have finished.
+            new Handler().postDelayed(new n_2(n, 7), 200L);
+            ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
+        } else if (i == 4) {
+            animateText(0.87f, title, getString(R.string.firstlaunch_title_4));
+            animateText(0.6f, desc, getString(R.string.firstlaunch_desc_4));
+            button.setEnabled(false);
+            this.viewPager.setPagingEnabled(false);
+            button.setText(getString(R.string.s_continue));
+            ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
+            ViewAnimUtil.fadeOut(textView, 200, false);
+            // Gives the permissions fragment pageListener as its router callback before it
+            // refreshes its views.
+            PermissionsFragment permissionsFragment = this.contentFragment;
+            permissionsFragment.routerCallback = this.pageListener;
+            permissionsFragment.refreshPermissionViews();
+        }
+    }
+
+    /**
+     * Fades the view out now, then sets the new text 200 ms later, matching the fade length. The
+     * update is posted on this.handler so that page 3 can cancel it.
+     */
+    public final void animateText(float f, TextView textView, String str) {
+        fadeView(false, textView, f);
+        this.handler.postDelayed(new DelayedTextUpdater(this, textView, str, f), 200L);
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        Locale locale = LocaleManager.getLocale();
+        Locale.setDefault(locale);
+        configuration.setLocale(locale);
+        applyOverrideConfiguration(configuration);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        UiUtils.applyTheme(this);
+        AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
+        // A missing firstLaunch key counts as true, so a fresh install shows the flow. The return
+        // skips setting the layout after finish().
+        if (!PrefsWriter.getBoolean("firstLaunch", true)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        LocaleManager.applyLocale(this);
+        setContentView(R.layout.activity_firstlaunch);
+
+        final TextView title = findViewById(R.id.title);
+        final TextView desc = findViewById(R.id.desc);
+        final TextView textView = findViewById(R.id.skip);
+        final LinearLayout linearLayout = findViewById(R.id.pos);
+        button = findViewById(R.id.button);
+        final AppCompatImageView appCompatImageView = findViewById(R.id.back);
+        viewPager = findViewById(R.id.viewPager);
+
+        FragmentPager fragmentPager = new FragmentPager(x.a.k);
+
+        contentFragment = new PermissionsFragment();
+
+        final PolicyFragment policyFragment = new PolicyFragment();
+        policyFragment.callback = new w0_2(button, 8);
+        fragmentPager.fragments.add(policyFragment);
+        fragmentPager.fragments.add(contentFragment);
+        viewPager.setAdapter(fragmentPager);
+        viewPager.setPagingEnabled(true);
+        // Keeping as many offscreen pages as there are pages keeps every fragment alive. The
+        // fragment references held here therefore stay attached while the user pages.
+        viewPager.setOffscreenPageLimit(fragmentPager.getCount());
+        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+            @Override
+            public final void a(int i) {
+            }
+
+            @Override
+            public final void b(int i) {
+                updatePage(false, title, desc, button, linearLayout, i, textView, appCompatImageView, policyFragment);
+            }
+
+            @Override
+            public final void d(float f, int i, int i2) {
+            }
+        };
+        viewPager.b(pageChangeListener);
+
+        button.setText(getString(R.string.s_instructions));
+        button.setOnClickListener(new AdvancedProtectionClickListener(this, 7));
+        // Hides the back image at once (0 ms). The first updatePage call then skips its own
+        // fade-out.
+        ViewAnimUtil.fadeOut(appCompatImageView, 0, false);
+        appCompatImageView.setOnClickListener(new ActivityClickListener(this, 8));
+        textView.setOnClickListener(new ActionClickListener(this, 5));
+        // One dot fewer than the fragment count. With the two fragments added above, that is one
+        // dot.
+        int count = fragmentPager.getCount() - 1;
+        // Margins are 2.5 dp top and bottom and 4 dp left and right. Each dot is 10 dp square.
+        int dpToPx = UiUtils.dpToPx(this, 2.5d);
+        int dpToPx2 = UiUtils.dpToPx(this, 4.0d);
+        for (int i = 0; i < count; i++) {
+            View view = new View(this);
+            view.setBackgroundResource(R.drawable.position_indicator_off);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(dpToPx2, dpToPx, dpToPx2, dpToPx);
+            layoutParams.height = UiUtils.dpToPx(this, 10.0);
+            layoutParams.width = UiUtils.dpToPx(this, 10.0);
+            view.setLayoutParams(layoutParams);
+            linearLayout.addView(view);
+        }
+        // Renders page 0 directly, because no page-change callback fires for the starting page.
+        updatePage(true, title, desc, button, linearLayout, 0, textView, appCompatImageView, policyFragment);
+    }
+}

@@ -1,0 +1,68 @@
+package ye.mtit.yfw.ui.activity.settings;
+
+import android.view.View;
+
+import androidx.appcompat.app.c_2;
+
+import dialogs.AlertBuilder;
+
+import app.ui.DialogHelper;
+import app.ui.ToastHelper;
+
+import logging.LogUtils;
+
+import app.net.ResponseCallback;
+
+import app.ui.listeners2.DismissDialogListener;
+import app.ui.listeners2.MultiActionDialogListener;
+
+import app.pkg.Constants;
+
+import java.io.File;
+
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.app.App;
+
+/**
+ * Handles the result of the log upload. Both outcomes hide the progress view and enable the button
+ * again.
+ */
+public final class SendLogsCallback extends ResponseCallback {
+    public final SettingsBugReporting reporting;
+    public final View button;
+
+    @Override
+    public final void onHttpError() {
+        SettingsBugReporting settingsBugReporting = this.reporting;
+        settingsBugReporting.findViewById(R.id.progress).setVisibility(View.GONE);
+        ToastHelper.showAppToast(settingsBugReporting.getString(R.string.failed_sending_logs_to_server));
+        this.button.setEnabled(true);
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        c_2 activity = this.reporting;
+        activity.findViewById(R.id.progress).setVisibility(View.GONE);
+        int i = SettingsBugReporting.FLAG;
+        AlertBuilder builder = DialogHelper.createBuilder(activity);
+        builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));
+        builder.setNegativeButton(R.string.close, new DismissDialogListener());
+        builder.setTitle(R.string.successfully_sent_logs_to_server);
+        builder.params.message = str;
+        builder.create().show();
+        int i2 = LogUtils.FLAG;
+        // The local logs folder is deleted only after a successful send. On an HTTP error it is
+        // kept, so the same logs can be sent again.
+        File file = new File(App.getInstance().getExternalCacheDir() + "/logs/");
+        if (file.exists()) {
+            Constants.deleteRecursively(file);
+        }
+        this.button.setEnabled(true);
+    }
+
+    public SendLogsCallback(SettingsBugReporting settingsBugReporting, View view) {
+        super();
+        this.reporting = settingsBugReporting;
+        this.button = view;
+    }
+}

@@ -1,0 +1,37 @@
+package ye.mtit.yfw.util.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pkg.UiUtils;
+
+/**
+ * RecyclerView whose measured height is held to 125 dp.
+ */
+public class MaxRecyclerView125 extends RecyclerView {
+    public final Context context;
+
+    public MaxRecyclerView125(Context context, AttributeSet attr) {
+        super(context, attr);
+        this.context = context;
+    }
+
+    public MaxRecyclerView125(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
+        this.context = context;
+    }
+
+    @Override
+    public final void onMeasure(int widthSpec, int heightSpec) {
+        // AT_MOST spec holding 125 dp converted to pixels for this context.
+        int maxHeight = MeasureSpec.makeMeasureSpec(UiUtils.dpToPx(context, 125.0), MeasureSpec.AT_MOST);
+
+        // Swaps in the capped spec only when the raw spec int is greater than it.
+        if (heightSpec > maxHeight)
+            heightSpec = maxHeight;
+
+        super.onMeasure(widthSpec, heightSpec);
+    }
+}
