@@ -2,7 +2,7 @@ package taskexec;
 
 import java.util.concurrent.Executor;
 
-import taskexec.b_2;
+import m.b_2;
 
 public final class DelegatingExecutor implements Executor {
   @Override

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import core.Registry;
-import model.FilterEntry;
+import app.filter.FilterRule;
 import repository.FilterRepository;
 import seq.Sequence;
 import storage.DomainStore;
@@ -74,12 +74,12 @@ public final class FilterSyncTask implements Traversal.Step {
                 if (Strings.isEmpty(yfwFilter.getName().toString()) || Strings.isEmpty(yfwFilter.getDescription().toString())) {
                     return;
                 }
-                FilterEntry entry = new FilterEntry(yfwFilter.getId(), LocalizedText.resolve(yfwFilter.getName()), LocalizedText.resolve(yfwFilter.getDescription()), yfwFilter.getLast_updated(), true, false, yfwFilter.isVisible(), LocalizedText.resolve(yfwFilter.getHead_category()));
-                // Matching uses FilterEntry.equals. For a known filter, the existing modified and
+                FilterRule entry = new FilterRule(yfwFilter.getId(), LocalizedText.resolve(yfwFilter.getName()), LocalizedText.resolve(yfwFilter.getDescription()), yfwFilter.getLast_updated(), true, false, yfwFilter.isVisible(), LocalizedText.resolve(yfwFilter.getHead_category()));
+                // Matching uses FilterRule.equals. For a known filter, the existing modified and
                 // enabled values replace the freshly built ones, so the local state survives a
                 // sync.
                 if (filters.contains(entry)) {
-                    FilterEntry existing = (FilterEntry) filters.get(filters.indexOf(entry));
+                    FilterRule existing = (FilterRule) filters.get(filters.indexOf(entry));
                     entry.modified = existing.modified;
                     entry.enabled = existing.enabled;
                 }
@@ -111,7 +111,7 @@ public final class FilterSyncTask implements Traversal.Step {
         Registry registry = Registry.getInstance();
         return holder
                 .getList()
-                .iterateTyped(holder, (ItemDefinition.ItemType) registry.defaultType, new ItemArrayPredicate(owner, num));
+                .iterateTyped(holder, (ItemDefinition.ItemType) registry.defaultType, new ArrayFilter(owner, num));
     }
 
     public FilterSyncTask(Object obj, Serializable serializable, int i) {

@@ -44,7 +44,7 @@ public final class ClearLogsConfirmListener implements DialogInterface.OnClickLi
 				
 			} else if (dao.countBefore(time) > 0) {
 				adapter.dataChanged = true;
-				dao.deleteBefore(time);
+				dao.deleteLogsOlderThan(time);
 			}
 		} else if (adapter.filters.contains(LogsActivity.ConnectionFilter.Application)) {
 			final int idx = adapter.filters.indexOf(LogsActivity.ConnectionFilter.Application);

@@ -113,20 +113,20 @@ public final class LogsLoadTask extends BackgroundTask {
 							// The search text is wrapped in % for a LIKE substring match. It is
 							// not escaped, so any % or _ typed by the user also acts as a
 							// wildcard.
-							loadedCount += dao.countSearchTypes("%" + adapter.searchText + "%",
+							loadedCount += dao.countByDestinationInTimeRange("%" + adapter.searchText + "%",
 									LogsAdapter.toIdArray(types),
 									start, end);
 							// offset and limit select one page. The count above covers every
 							// match, not just this page.
-							results = dao.querySearchApps(LogsAdapter.toIdArray(appUids),
+							results = dao.findLogsByUidsOrDestination(LogsAdapter.toIdArray(appUids),
 									"%" + adapter.searchText + "%", LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
 						} else {
-							loadedCount = dao.countSearchAllowed("%" + adapter.searchText + "%",
+							loadedCount = dao.countByDestinationEnabledInTimeRange("%" + adapter.searchText + "%",
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.querySearch("%" + adapter.searchText + "%",
+							results = dao.findLogsByDestinationEnabledInTimeRange("%" + adapter.searchText + "%",
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
@@ -134,15 +134,15 @@ public final class LogsLoadTask extends BackgroundTask {
 					} else {
 						if (adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed) &&
 								adapter.filters.contains(LogsActivity.ConnectionFilter.Blocked)) {
-							loadedCount = dao.countTypes(LogsAdapter.toIdArray(types),
+							loadedCount = dao.countByNetworkTypesInTimeRange(LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryTypes(LogsAdapter.toIdArray(types),
+							results = dao.findLogsByNetworkTypesInTimeRange(LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
 						} else {
-							loadedCount = dao.countAllowed(adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
+							loadedCount = dao.countByEnabledInTimeRange(adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryAllowed(adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
+							results = dao.findLogsByEnabledInTimeRange(adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
 						}
@@ -154,18 +154,18 @@ public final class LogsLoadTask extends BackgroundTask {
 					if (adapter.searchText.isEmpty()) {
 						if (adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed) &&
 								adapter.filters.contains(LogsActivity.ConnectionFilter.Blocked)) {
-							loadedCount = dao.countAppTypes(appUid,
+							loadedCount = dao.countByUidInTimeRange(appUid,
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryAppTypes(appUid,
+							results = dao.findLogsByUidInTimeRange(appUid,
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
 						} else {
-							loadedCount = dao.countAppAllowed(appUid,
+							loadedCount = dao.countByUidEnabledInTimeRange(appUid,
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryAppAllowed(appUid,
+							results = dao.findLogsByUidEnabledInTimeRange(appUid,
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
@@ -173,18 +173,18 @@ public final class LogsLoadTask extends BackgroundTask {
 					} else {
 						if (adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed) &&
 								adapter.filters.contains(LogsActivity.ConnectionFilter.Blocked)) {
-							loadedCount = dao.countAppSearch(appUid, "%" + adapter.searchText + "%",
+							loadedCount = dao.countByUidDestinationInTimeRange(appUid, "%" + adapter.searchText + "%",
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryAppSearch(appUid, "%" + adapter.searchText + "%",
+							results = dao.findLogsByUidDestinationInTimeRange(appUid, "%" + adapter.searchText + "%",
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);
 						} else {
-							loadedCount = dao.countAppSearchAllowed(appUid, "%" + adapter.searchText + "%",
+							loadedCount = dao.countByUidDestinationEnabledInTimeRange(appUid, "%" + adapter.searchText + "%",
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									start, end);
-							results = dao.queryAppSearchAllowed(appUid, "%" + adapter.searchText + "%",
+							results = dao.findLogsByUidDestinationEnabledInTimeRange(appUid, "%" + adapter.searchText + "%",
 									adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed),
 									LogsAdapter.toIdArray(types),
 									offset, start, end, limit);

@@ -20,7 +20,7 @@ import c0.p_2;
 import c0.u_2;
 
 import app.apps.AppInfo;
-import app.filters.FilterRule;
+import app.filter.FilterRule;
 import app.locale.LocaleManager;
 import app.logs.LogEntry;
 import app.logs.LogPacket;
@@ -293,7 +293,7 @@ public final class AccessNotifyTask implements Runnable {
             }
         } else {
             // Lists every log for this uid since local midnight.
-            final List<LogEntry> logs = database.logDao().getSince(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
+            final List<LogEntry> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 
                 // The time format follows the system 12/24-hour setting.
@@ -346,9 +346,9 @@ public final class AccessNotifyTask implements Runnable {
         final DatabaseChooser db = database;
         // Three lookups: any entry for the host, any for this uid and host, and the latest for the
         // same host, uid, protocol and verdict.
-        final LogEntry lastEntry = db.logDao().findByHost(entry.host);
-        final LogEntry entry1 = db.logDao().findByUidAndHost(entry.uid, entry.host);
-        final LogEntry entry2 = db.logDao().findLatest(entry.host, entry.uid, entry.protocol, entry.allowed);
+        final LogEntry lastEntry = db.getFirstDao().findLatestByDestination(entry.host);
+        final LogEntry entry1 = db.getFirstDao().findLatestByDestinationAndUid(entry.uid, entry.host);
+        final LogEntry entry2 = db.getFirstDao().findLatestByDestinationUidNetwork(entry.host, entry.uid, entry.protocol, entry.allowed);
 
         // New for the app when this uid never reached the host; new overall when no app has.
         entry.isNewForApp = entry2 == null && entry1 == null;
@@ -366,10 +366,10 @@ public final class AccessNotifyTask implements Runnable {
         // This branch saves every packet as a new row, ignoring persist and the merge window
         // below.
         if (androidx.activity.n_2.h) {
-            final long pref_id = db.logDao().save(entry);
+            final long pref_id = db.getFirstDao().insertAppLog(entry);
             entry.id = pref_id;
 
-            db.logDao().savePacket(new LogPacket(pref_id, packet));
+            db.getFirstDao().insertConnections(new LogPacket(pref_id, packet));
 
             notifyIfRemote(false);
 
@@ -395,9 +395,9 @@ public final class AccessNotifyTask implements Runnable {
                     entry2.count++;
                     entry2.time = entry.time;
                     entry2.sessionId = entry.sessionId;
-                    db.logDao().save(entry2);
+                    db.getFirstDao().insertAppLog(entry2);
 
-                    db.logDao().savePacket(new LogPacket(entry2.id, packet));
+                    db.getFirstDao().insertConnections(new LogPacket(entry2.id, packet));
 
                     final FilterManager.UpdateListener listener = manager.updateListener;
                     if (listener != null) {
@@ -413,10 +413,10 @@ public final class AccessNotifyTask implements Runnable {
         }
 
         if (persist) {
-            final long prefId = db.logDao().save(entry);
+            final long prefId = db.getFirstDao().insertAppLog(entry);
             entry.id = prefId;
 
-            db.logDao().savePacket(new LogPacket(prefId, packet));
+            db.getFirstDao().insertConnections(new LogPacket(prefId, packet));
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {

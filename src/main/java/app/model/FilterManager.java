@@ -23,7 +23,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import app.apps.AppInfo;
-import app.filters.FilterRule;
+import app.filter.FilterRule;
 import app.matching.CompiledFilter;
 import app.matching.FilterEntry;
 import app.prefs.AppPrefs;
@@ -209,9 +209,9 @@ public final class FilterManager {
             DnsRecord answer = null;
 
             if (exactMatch) {
-                answer = DatabaseChooser.getInstance(context).dnsDao().findActive(hostname, System.currentTimeMillis());
+                answer = DatabaseChooser.getInstance(context).getThirdDao().getValidRecord(hostname, System.currentTimeMillis());
             } else {
-                answer = DatabaseChooser.getInstance(context).dnsDao().find(hostname);
+                answer = DatabaseChooser.getInstance(context).getThirdDao().getLatestRecord(hostname);
             }
 
             if (answer != null) {
@@ -222,7 +222,7 @@ public final class FilterManager {
                 // reverse lookup gave no other name: use any stored record
                 final InetAddress inetAddress = InetAddress.getByName(hostname);
                 if (inetAddress.getHostName().equals(hostname)) {
-                    answer = DatabaseChooser.getInstance(context).dnsDao().find(hostname);
+                    answer = DatabaseChooser.getInstance(context).getThirdDao().getLatestRecord(hostname);
                     if (answer != null) {
                         name = answer.getQName();
                     }
@@ -407,7 +407,7 @@ public final class FilterManager {
             @Override
             public final Object doInBackground() {
 
-                final List<FilterRule> filters = db.filterDao().getAll();
+                final List<FilterRule> filters = db.getSecondDao().getAll();
                 // The user filter is inserted first; getAll must return a mutable list.
                 filters.add(0, FilterRule.userFilter(context));
                 for (final FilterRule item : filters) {

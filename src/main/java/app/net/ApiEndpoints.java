@@ -1,7 +1,6 @@
 package app.net;
 
 import app.coroutines.CoroutineUtils;
-import app.log.LogUploadCallback;
 import app.util.Helpers;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public final class ApiEndpoints {
      * Sends the file as multipart field "file" and its name as field "key". The callback runs on
      * an OkHttp thread.
      */
-    public static void uploadLog(File file, LogUploadCallback callback) {
+    public static void uploadLog(File file, ResponseCallback callback) {
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),

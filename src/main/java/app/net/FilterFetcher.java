@@ -111,6 +111,7 @@ public final class FilterFetcher implements Callback {
      */
     public final class FilterParseTask extends BackgroundTask {
         public static final int FLAG = 0;
+        public final FilterFetcher fetcher = FilterFetcher.this;
         public final ResponseFilter response;
 
         public FilterParseTask(String json) {
@@ -140,9 +141,9 @@ public final class FilterFetcher implements Callback {
                 if (!response.getLists().isEmpty()) {
                     List<YfwFilter> filters = response.getLists();
                     if (filters != null) {
-                        ArrayList<YfwFilter> list;
-                        // Page 1 starts from the filters already loaded, and later pages start
-                        // empty.
+                        ArrayList list;
+                        // Page 1 starts from the filters already loaded (FilterRule), and later
+                        // pages start empty.
                         if (FilterFetcher.this.page == 1) {
                             list = new ArrayList<>(FilterManager.getInstance(context).filters.values());
                         } else {

@@ -58,7 +58,7 @@ public final class PingSessionManager {
                 DnsServersAdapter adapter = (DnsServersAdapter)li;
                 int pos = adapter.servers.indexOf(stats);
                 // Sessions remain, so only this server's row is redrawn.
-                adapter.refreshItem(pos);
+                adapter.notifyItemChanged(pos);
             }
         }
     }

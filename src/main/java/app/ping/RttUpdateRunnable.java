@@ -32,7 +32,7 @@ public final class RttUpdateRunnable implements Runnable {
         if (listener != null){
             DnsServersAdapter adapter = (DnsServersAdapter)listener;
             // Redraws only this server's row.
-            adapter.refreshItem(adapter.servers.indexOf(stats));
+            adapter.notifyItemChanged(adapter.servers.indexOf(stats));
         }
     }
 }

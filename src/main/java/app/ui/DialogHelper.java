@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import androidx.annotation.StringRes;
 
 import app.ui.base.BaseActivity;
-import app.ui.dialog.AlertBuilder;
 
 import ye.mtit.yfw.R;
 
@@ -15,16 +14,16 @@ public final class DialogHelper {
 	public interface DialogTarget {
 	}
 
-	public static AlertBuilder createBuilder(final Context context) {
+	public static j3.b_2 createBuilder(final Context context) {
 		// Every builder made here uses the app's alert dialog theme.
-		return new AlertBuilder(context, R.style.AlertDialogTheme);
+		return new j3.b_2(context, R.style.AlertDialogTheme);
 	}
 
 	public static void showAlert(final BaseActivity context,
 	                             @StringRes final int title, @StringRes final int message,
 	                             @StringRes final int okBtn, @StringRes final int cancelBtn,
 	                             final DialogInterface.OnClickListener listener) {
-		AlertBuilder builder = createBuilder(context);
+		j3.b_2 builder = createBuilder(context);
 
 		builder.l(title);
 		builder.a.m = true;

@@ -173,9 +173,9 @@ public final class UiUtils {
 
 		final Balloon toolTip = new Balloon(builder.a, builder);
 
-		final r4.h_2 align = r4.h_2.BOTTOM;
-		final r4.l_2 placement = new r4.l_2(view, 0, 0);
-		final View anchor = placement.a;
+		final ui.balloon.AnchorAlign align = ui.balloon.AnchorAlign.BOTTOM;
+		final ui.balloon.BalloonPlacement placement = new ui.balloon.BalloonPlacement(view, 0, 0);
+		final View anchor = placement.anchor;
 
 		// Shows the tooltip on the anchor once the balloon can be displayed there
 		if (toolTip.i(anchor))

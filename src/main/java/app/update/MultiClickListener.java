@@ -68,7 +68,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     Long[] chunk = chunks[i];
                     if (dao.countByIds(chunk) > 0) {
                         parent2.changed = true;
-                        dao.deleteByIds(chunk);
+                        dao.deleteLogsByIds(chunk);
                     }
                 }
                 mode.finish();

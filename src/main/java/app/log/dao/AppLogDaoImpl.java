@@ -1135,7 +1135,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_3 = new LogEntry();
-                    _item_3.appLog = _item_2;
+                    _item_3.record = _item_2;
                     _item_3.connections = _r_1;
                     _result.add(_item_3);
                 }
@@ -1260,7 +1260,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1385,7 +1385,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1503,7 +1503,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1629,7 +1629,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1745,7 +1745,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1868,7 +1868,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -1993,7 +1993,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -2196,7 +2196,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -2292,7 +2292,7 @@ public final class AppLogDaoImpl implements LogDao {
                         _r_1 = new ArrayList<AppLogConnection>();
                     }
                     final LogEntry _item_2 = new LogEntry();
-                    _item_2.appLog = _item_1;
+                    _item_2.record = _item_1;
                     _item_2.connections = _r_1;
                     _result.add(_item_2);
                 }
@@ -2436,6 +2436,62 @@ public final class AppLogDaoImpl implements LogDao {
             }
         } finally {
             _cursor.close();
+        }
+    }
+
+    // The counts below guard the clear and delete actions: each counts the rows its delete would
+    // remove.
+    @Override
+    public final int countAll() {
+        return count(SqlQuery.acquire(0, "SELECT COUNT(id) FROM AppLog"));
+    }
+
+    @Override
+    public final int countBefore(final long cutoff) {
+        final SqlQuery _statement = SqlQuery.acquire(1, "SELECT COUNT(id) FROM AppLog WHERE time < ?");
+        _statement.bindLong(1, cutoff);
+        return count(_statement);
+    }
+
+    @Override
+    public final int countAppBefore(final int uid, final long cutoff) {
+        final SqlQuery _statement = SqlQuery.acquire(2, "SELECT COUNT(id) FROM AppLog WHERE uid = ? AND time < ?");
+        _statement.bindLong(1, (long) uid);
+        _statement.bindLong(2, cutoff);
+        return count(_statement);
+    }
+
+    @Override
+    public final int countAppLogs(final int uid) {
+        final SqlQuery _statement = SqlQuery.acquire(1, "SELECT COUNT(id) FROM AppLog WHERE uid = ?");
+        _statement.bindLong(1, (long) uid);
+        return count(_statement);
+    }
+
+    @Override
+    public final int countByIds(final Long... ids) {
+        StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE id in (");
+        n_2.m(_stringBuilder, ids.length);
+        _stringBuilder.append(")");
+        final SqlQuery _statement = SqlQuery.acquire(ids.length, _stringBuilder.toString());
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == null) {
+                _statement.bindNull(i + 1);
+            } else {
+                _statement.bindLong(i + 1, ids[i]);
+            }
+        }
+        return count(_statement);
+    }
+
+    public final int count(final SqlQuery _statement) {
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = n_2.H(database, _statement, false);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DnsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Kind 0 only collapses the panel.
-                activity.slidingPanel.setPanelState(SlidingUpPanelLayout.d_2.COLLAPSED);
+                activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             default:
                 // Stop a running scan.

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertController;
 
-import dialog.AlertBuilder;
 import app.ui.DialogHelper;
 
 import ye.mtit.yfw.R;
@@ -30,7 +29,7 @@ public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickLis
         EditText editText = new EditText(this.contextActivity);
         editText.setInputType(160);
         editText.setText(customFilterActivity.rulesAdapter.getItem(this.position));
-        AlertBuilder createBuilder = DialogHelper.createBuilder(this.contextActivity);
+        j3.b_2 createBuilder = DialogHelper.createBuilder(this.contextActivity);
         createBuilder.m(R.string.domain_editor);
         AlertController.b_2 params = createBuilder.a;
         params.s = editText;

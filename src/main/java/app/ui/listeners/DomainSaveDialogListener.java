@@ -57,7 +57,7 @@ public final class DomainSaveDialogListener implements DialogInterface.OnClickLi
             FilterManager.getInstance(context).removeUserId(context, rulesAdapter2.items.get(i3));
             FilterManager.getInstance(context).addUserId(context, obj2);
             rulesAdapter2.items.set(i3, obj2);
-            rulesAdapter2.refreshItem(i3);
+            rulesAdapter2.notifyItemChanged(i3);
             return;
         }
         ToastHelper.showToastText(customFilterActivity, customFilterActivity.getString(R.string.text_not_ip_or_domain));

@@ -47,12 +47,12 @@ public final class FilterUpdateFinishedTask implements Runnable {
 				final DatabaseChooser chooser = DatabaseChooser.getInstance(activity);
 				// The background task is made once with pool size 1 and then reused for every
 				// later reload.
-				if (chooser.backgroundTask == null) {
+				if (chooser.executor == null) {
 					DnsTaskUtil.ClearDnsTask task = new DnsTaskUtil.ClearDnsTask();
 					task.setPoolSize(1);
-					chooser.backgroundTask = task;
+					chooser.executor = task;
 				}
-				chooser.backgroundTask.execute(new FiltersLoader(activity));
+				chooser.executor.execute(new FiltersLoader(activity));
 			}
 			// The toast reflects showUpdated: updated when true, up to date when false.
 			ToastHelper.showToastText(activity, activity.getString(flag ? R.string.successfull_update : R.string.up_to_date));

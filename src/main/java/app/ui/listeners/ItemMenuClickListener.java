@@ -38,7 +38,7 @@ public final class ItemMenuClickListener implements MenuItem.OnMenuItemClickList
                 Context context = rulesAdapter.context;
                 FilterManager.getInstance(context).removeUserId(context, rulesAdapter.getItem(i2));
                 rulesAdapter.items.remove(i2);
-                rulesAdapter.refreshItem(i2);
+                rulesAdapter.notifyItemChanged(i2);
                 return true;
             default:
                 // Remove a DNS server and save the remaining list.

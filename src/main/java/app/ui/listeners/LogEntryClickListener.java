@@ -127,11 +127,11 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     }
                     // Counts start at 0L for all time and at local midnight for today; the third
                     // argument picks the filtered or unfiltered count, matching the field names.
-                    logsActivity.allTimeCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, 0L, true)));
-                    logsActivity.todayCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
-                    logsActivity.allTimeCountUnfiltered.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).logDao().countConnections(logEntry.record.host, 0L, false)));
+                    logsActivity.allTimeCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, 0L, true)));
+                    logsActivity.todayCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
+                    logsActivity.allTimeCountUnfiltered.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, 0L, false)));
                     // Other apps appear only when more than one distinct uid used this host.
-                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).logDao().getUids(logEntry.record.host));
+                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getFirstDao().getUidsByDestination(logEntry.record.host));
                     if (hashSet.size() > 1) {
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = hashSet.iterator();

@@ -24,15 +24,15 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.c_2 {
     }
 
     @Override
-    public final void b(SlidingUpPanelLayout.d_2 d_2) {
-        SlidingUpPanelLayout.d_2 ANCHORED = SlidingUpPanelLayout.d_2.ANCHORED;
-        SlidingUpPanelLayout.d_2 COLLAPSED = SlidingUpPanelLayout.d_2.COLLAPSED;
+    public final void b(SlidingUpPanelLayout.PanelState d_2) {
+        SlidingUpPanelLayout.PanelState ANCHORED = SlidingUpPanelLayout.PanelState.ANCHORED;
+        SlidingUpPanelLayout.PanelState COLLAPSED = SlidingUpPanelLayout.PanelState.COLLAPSED;
         if (d_2 == ANCHORED) {
             // Never rest in the anchored state: snap to expanded or collapsed.
             AppsActivity appsActivity = this.activity;
             // Expands only when the last offset was exactly 1.0; any smaller value collapses.
             if (this.slideOffset == 1.0F) {
-                appsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.d_2.EXPANDED);
+                appsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             } else {
                 appsActivity.slidingPanel.setPanelState(COLLAPSED);
             }

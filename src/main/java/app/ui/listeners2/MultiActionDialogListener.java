@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.list.RulesAdapter;
 import app.model.FilterManager;
 import prefs.PrefsWriter;
-import rules.FilterRule;
+import app.filter.FilterRule;
 
 import ye.mtit.yfw.ui.activity.settings.SettingsBugReporting;
 

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import alert.AlertBuilder;
 import app.ui.DialogHelper;
 import app.ui.MessageDialogBuilder;
 import app.ui.ThemeClickListener;
@@ -69,8 +68,8 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 mThemes[1] = new ThemeHelper.ThemeItem(mThemesNames[1], Color.DKGRAY);
                 mThemes[2] = new ThemeHelper.ThemeItem(mThemesNames[2], Color.YELLOW);
 
-                final AlertBuilder b = DialogHelper.createBuilder(settings);
-                b.params.title = settings.getString(R.string.select_theme);
+                final j3.b_2 b = DialogHelper.createBuilder(settings);
+                b.a.d = settings.getString(R.string.select_theme);
                 // The chosen theme is handled by ThemeClickListener, which is given themeModeView.
                 b.setAdapter(new ThemeHelper.ThemeItemAdapter(settings, mThemes), new ThemeClickListener(settings, themeModeView));
                 b.create().show();

@@ -34,7 +34,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        AppPrefs.PrefsWriter prefsWriter = AppPrefs.editor;
+        AppPrefs.PrefsEditor prefsWriter = AppPrefs.editor;
 
         boolean autoUpdates = Prefs.getBoolean("automatic_filter_updates", true);
         YfwVpnService yfwVpnService = this.service;

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.filters.FilterRule;
+import app.filter.FilterRule;
 import app.model.FilterManager;
 
 public final class DisableFilterReceiver extends BroadcastReceiver {

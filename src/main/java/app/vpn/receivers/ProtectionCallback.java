@@ -1,6 +1,6 @@
 package app.vpn.receivers;
 
-import app.task.TaskRunner;
+import scheduler.TaskRunner;
 
 import ye.mtit.yfw.service.YfwVpnService;
 

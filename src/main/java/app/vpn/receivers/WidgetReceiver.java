@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.prefs.AppPrefs;
 import app.prefs.Prefs;
-import app.task.TaskRunner;
+import scheduler.TaskRunner;
 import app.ui.ToastHelper;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -40,9 +40,9 @@ public final class WidgetReceiver extends BroadcastReceiver {
             if (protectionTime > 0) {
                 // Run the restart task once after the configured delay.
                 TaskRunner taskRunner = yfwVpnService.taskRunner;
-                if (taskRunner.timer == null) {
+                if (taskRunner.executor == null) {
                     ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
-                    taskRunner.timer = scheduledThreadPoolExecutor;
+                    taskRunner.executor = scheduledThreadPoolExecutor;
                     scheduledThreadPoolExecutor.schedule(taskRunner.task, protectionTime, TimeUnit.MILLISECONDS);
                 }
                 YfwVpnService.stop("Stop over widget with auto protection.", yfwVpnService, true, false);

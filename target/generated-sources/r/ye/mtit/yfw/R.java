@@ -8,9 +8,87 @@
 package ye.mtit.yfw;
 
 public final class R {
+    public static final class anim {
+        public static final int activity_fade_in=0x7f040000;
+        public static final int activity_fade_out=0x7f040001;
+    }
+    public static final class array {
+        /**  Language codes the app has texts for; LocaleManager picks the device's one when listed. 
+         */
+        public static final int supported_lang=0x7f070000;
+    }
     public static final class attr {
     }
+    public static final class color {
+        public static final int background=0x7f080000;
+        public static final int black=0x7f080005;
+        public static final int colorAccent=0x7f080002;
+        public static final int navigationItem=0x7f080003;
+        public static final int navigation_item=0x7f080006;
+        public static final int primaryTextColor=0x7f080001;
+        public static final int white=0x7f080004;
+    }
+    public static final class dimen {
+        public static final int mtrl_navigation_rail_icon_margin=0x7f090000;
+    }
+    public static final class drawable {
+        public static final int ic_baseline_cancel=0x7f020000;
+        public static final int ic_baseline_help=0x7f020001;
+        public static final int ic_notify=0x7f020002;
+    }
+    public static final class id {
+        public static final int header_back=0x7f0a0011;
+        public static final int header_help=0x7f0a0013;
+        public static final int header_title=0x7f0a0012;
+        public static final int mButtonNeg=0x7f0a000f;
+        public static final int mButtonNeu=0x7f0a000e;
+        public static final int mButtonPos=0x7f0a0010;
+        public static final int mButtons=0x7f0a000d;
+        public static final int mListView=0x7f0a000b;
+        public static final int mListViewArea=0x7f0a000a;
+        public static final int mMessage=0x7f0a0009;
+        public static final int mTitleNormal=0x7f0a0008;
+        public static final int mViews=0x7f0a000c;
+        public static final int nav_apps=0x7f0a0004;
+        public static final int nav_content=0x7f0a0001;
+        public static final int nav_filterse=0x7f0a0005;
+        public static final int nav_home=0x7f0a0003;
+        public static final int nav_logs=0x7f0a0006;
+        public static final int nav_setting=0x7f0a0007;
+        public static final int navigation=0x7f0a0002;
+        public static final int navigation_bar_item_icon_view=0x7f0a0014;
+        public static final int navigation_bar_item_label=0x7f0a0015;
+        /**  The SearchView stand-in's text field, looked up by the screens under this id. 
+         */
+        public static final int search_src_text=0x7f0a0000;
+        public static final int toastTitle=0x7f0a0016;
+    }
+    public static final class layout {
+        public static final int activity_navigation=0x7f030000;
+        public static final int dialog_design=0x7f030001;
+        public static final int header_bar=0x7f030002;
+        public static final int mtrl_navigation_rail_item=0x7f030003;
+        public static final int toast_design=0x7f030004;
+    }
+    public static final class raw {
+        public static final int android=0x7f060000;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f0b0000;
+        public static final int desc_no_description_or_help=0x7f0b0008;
+        public static final int header_back=0x7f0b0006;
+        public static final int header_help=0x7f0b0007;
+        public static final int nav_apps=0x7f0b0002;
+        public static final int nav_filters=0x7f0b0003;
+        public static final int nav_home=0x7f0b0001;
+        public static final int nav_logs=0x7f0b0004;
+        public static final int nav_settings=0x7f0b0005;
+    }
+    public static final class style {
+        public static final int AlertDialogTheme=0x7f0c0001;
+        public static final int AppTheme=0x7f0c0000;
+    }
+    public static final class xml {
+        public static final int file_provider_paths=0x7f050000;
     }
 }

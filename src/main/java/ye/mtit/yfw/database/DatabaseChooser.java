@@ -2,12 +2,14 @@ package ye.mtit.yfw.database;
 
 import android.content.Context;
 
+import app.AppDao;
 import app.dns.DnsRecordDao;
+import app.dns.DnsRecordDaoImpl;
 import app.log.dao.LogDao;
 
 import checks.Checks;
 
-import dao.SecondDao;
+import filter.FilterDao;
 
 import persistence.DatabaseBase;
 
@@ -21,7 +23,8 @@ public abstract class DatabaseChooser extends DatabaseBase {
      * double-checked locking.
      */
     public static volatile DatabaseChooser instance;
-    public ClearDnsTask backgroundTask;
+    public ClearDnsTask executor;
+    public DnsRecordDaoImpl dnsRecordDao;
 
     /**
      * Returns one instance per process. Only the first call's context is used; later calls ignore
@@ -42,7 +45,7 @@ public abstract class DatabaseChooser extends DatabaseBase {
                         ("Cannot build a database with null or empty name." +
                                 " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder").toString());
             } else {
-                DatabaseBase.Builder builder = new DatabaseBase.Builder<>(context);
+                DatabaseBase.Builder builder = new DatabaseBase.Builder<>(context, DatabaseChooser.class, "yfw.db");
                 builder.optionEnabled = true;
                 instance = (DatabaseChooser) builder.build();
             }
@@ -50,9 +53,17 @@ public abstract class DatabaseChooser extends DatabaseBase {
         }
     }
 
+    public abstract AppDao getDao();
+
     public abstract LogDao getFirstDao();
 
-    public abstract SecondDao getSecondDao();
+    public abstract FilterDao getSecondDao();
 
-    public abstract DnsRecordDao getThirdDao();
+    // The generated class has no getter for this DAO; it is made here on first use.
+    public synchronized DnsRecordDao getThirdDao() {
+        if (dnsRecordDao == null) {
+            dnsRecordDao = new DnsRecordDaoImpl(this);
+        }
+        return dnsRecordDao;
+    }
 }

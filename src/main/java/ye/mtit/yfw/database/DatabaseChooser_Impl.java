@@ -5,8 +5,8 @@ import android.content.Context;
 import app.AppDao;
 import app.AppDao_Impl;
 
-import applog.AppLogDao;
-import applog.AppLogDao_Impl;
+import app.log.dao.AppLogDaoImpl;
+import app.log.dao.LogDao;
 
 import app.dns.DnsRecordDao;
 
@@ -38,7 +38,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
    */
   public volatile AppDao_Impl _appDao;
 
-  public volatile AppLogDao_Impl _appLogDao;
+  public volatile AppLogDaoImpl _appLogDao;
 
   public volatile FilterDao_Impl _filterDao;
 
@@ -238,7 +238,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
     final HashMap<Class<?>, List<Class<?>>> _typesMap = new HashMap<Class<?>, List<Class<?>>>();
     _typesMap.put(RuleDao.class, Collections.<Class<?>>emptyList());
     _typesMap.put(AppDao.class, Collections.<Class<?>>emptyList());
-    _typesMap.put(AppLogDao.class, Collections.<Class<?>>emptyList());
+    _typesMap.put(LogDao.class, Collections.<Class<?>>emptyList());
     _typesMap.put(FilterDao.class, Collections.<Class<?>>emptyList());
     _typesMap.put(DnsRecordDao.class, Collections.<Class<?>>emptyList());
     return _typesMap;
@@ -261,7 +261,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public AppLogDao getAppLogDAO() {
+  public LogDao getFirstDao() {
     // Same pattern as getDao, guarded by the same monitor, so creating one DAO briefly blocks
     // creating another.
     if (_appLogDao != null) {
@@ -269,7 +269,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
     } else {
       synchronized(this) {
         if(_appLogDao == null) {
-          _appLogDao = new AppLogDao_Impl(this);
+          _appLogDao = new AppLogDaoImpl(this);
         }
         return _appLogDao;
       }
@@ -277,7 +277,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public FilterDao getFilterDAO() {
+  public FilterDao getSecondDao() {
     if (_filterDao != null) {
       return _filterDao;
     } else {

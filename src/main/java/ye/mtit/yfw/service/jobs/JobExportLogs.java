@@ -73,12 +73,12 @@ public class JobExportLogs extends JobService {
                     // -200 selects the logs of all apps; 0 days exports everything
                     if (exportOptions.source == -200) {
                         logs = DatabaseChooser.getInstance(context).getFirstDao()
-                                .getLogsSince(exportOptions.days == 0
+                                .findLogsSince(exportOptions.days == 0
                                         ? exportOptions.days
                                         : cal.getTimeInMillis());
                     } else {
                         logs = DatabaseChooser.getInstance(context).getFirstDao()
-                                .getLogsForUidSince(exportOptions.source,
+                                .findLogsByUidSince(exportOptions.source,
                                         exportOptions.days == 0
                                                 ? exportOptions.days
                                                 : cal.getTimeInMillis());

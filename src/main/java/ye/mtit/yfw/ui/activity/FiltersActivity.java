@@ -34,7 +34,7 @@ import app.ui.UiUtils;
 
 import i6.DnsTaskUtil;
 
-import j7.FilterRule;
+import app.filter.FilterRule;
 
 import c4.AdvancedProtectionClickListener;
 import c4.ClickListener;

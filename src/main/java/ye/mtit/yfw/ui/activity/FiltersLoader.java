@@ -6,7 +6,7 @@ import consumers.CollectionConsumer;
 
 import app.model.FilterManager;
 
-import models.FilterRule;
+import app.filter.FilterRule;
 
 import tasks.BackgroundTask;
 

@@ -184,7 +184,7 @@ public class MainActivity extends NavigationBaseActivity {
 
                     // Setup dismiss listener & show alert
                     CheckBoxDismissListener checkboxStats = new CheckBoxDismissListener(ignoreCheckBox);
-                    batteryOptimizationDialog.dialogBuilder.n = checkboxStats;
+                    batteryOptimizationDialog.a.n = checkboxStats;
                     batteryOptimizationDialog.showDialog();
                 }
             }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import b2.ListenerHolder;
 
-import j7.FilterRule;
+import app.filter.FilterRule;
 
 import java.util.List;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.c_2;
 
-import dialogs.AlertBuilder;
 
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
@@ -44,11 +43,11 @@ public final class SendLogsCallback extends ResponseCallback {
         c_2 activity = this.reporting;
         activity.findViewById(R.id.progress).setVisibility(View.GONE);
         int i = SettingsBugReporting.FLAG;
-        AlertBuilder builder = DialogHelper.createBuilder(activity);
+        j3.b_2 builder = DialogHelper.createBuilder(activity);
         builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));
         builder.setNegativeButton(R.string.close, new DismissDialogListener());
         builder.setTitle(R.string.successfully_sent_logs_to_server);
-        builder.params.message = str;
+        builder.a.f = str;
         builder.create().show();
         int i2 = LogUtils.FLAG;
         // The local logs folder is deleted only after a successful send. On an HTTP error it is

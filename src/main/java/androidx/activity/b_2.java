@@ -1,0 +1,34 @@
+package androidx.activity;
+
+import app.dialog.ConfirmDialog.ConfirmCallback;
+import app.net.FilterFetcher;
+
+/**
+ * Runnable chosen by kind (R8 merged these under this name). 13: a filter request could not be
+ * sent; 14: it failed on the way. Both report a failed refresh.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public b_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 13: {
+                ConfirmCallback callback = (ConfirmCallback) target;
+                // Refreshes started without a callback (automatic updates) report nothing.
+                if (callback != null) callback.onResult(false, false);
+                return;
+            }
+            case 14:
+                ((FilterFetcher) target).listener.onResult(false, false);
+                return;
+            default:
+        }
+    }
+}

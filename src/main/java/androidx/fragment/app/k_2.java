@@ -1,0 +1,46 @@
+package androidx.fragment.app;
+
+import com.google.gson.JsonParseException;
+
+import app.net.FilterFetcher;
+
+import okhttp3.Response;
+
+import tasks.DnsTaskUtil;
+
+/**
+ * Runnable chosen by kind (R8 merged these under this name). 1: on the main thread, parses one
+ * filters page and applies it in the background; a body that is not that JSON fails the refresh.
+ */
+public final class k_2 implements Runnable {
+    public final Object target;
+    public final String text;
+    public final Response response;
+    public final int kind;
+
+    public k_2(Object target, String text, Response response, int kind) {
+        this.target = target;
+        this.text = text;
+        this.response = response;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1: {
+                FilterFetcher fetcher = (FilterFetcher) target;
+                FilterFetcher.FilterParseTask task;
+                try {
+                    task = fetcher.new FilterParseTask(text);
+                } catch (JsonParseException e) {
+                    if (fetcher.listener != null) fetcher.listener.onResult(false, false);
+                    return;
+                }
+                new DnsTaskUtil.ClearDnsTask().execute(task);
+                return;
+            }
+            default:
+        }
+    }
+}

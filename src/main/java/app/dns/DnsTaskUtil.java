@@ -1,0 +1,5 @@
+package app.dns;
+
+// The background executor of tasks.DnsTaskUtil, under the name some callers import.
+public class DnsTaskUtil extends tasks.DnsTaskUtil {
+}

@@ -1,0 +1,27 @@
+package app.func;
+
+import com.annimon.stream.function.Predicate;
+
+import org.xbill.DNS.ARecord;
+
+import z6.u1_2;
+
+/**
+ * Predicate chosen by kind: 6 keeps the A records of a DNS answer (ListDns).
+ */
+public final class PackageFlagFilter implements Predicate {
+    public final int kind;
+
+    public PackageFlagFilter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        switch (kind) {
+            case 6:
+            default:
+                return ((u1_2) value).record instanceof ARecord;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.log.dao;
+
+import java.util.ArrayList;
+
+/**
+ * An AppLog row with its connections, as the paged log reads return it.
+ */
+public class LogEntry {
+    public AppLog record;
+    public ArrayList<AppLogConnection> connections;
+}

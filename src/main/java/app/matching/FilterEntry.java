@@ -1,0 +1,5 @@
+package app.matching;
+
+// An entry of FilterManager.pending; nothing in the app adds one yet.
+public final class FilterEntry {
+}

@@ -1,0 +1,57 @@
+package app.ui.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.locale.LocaleManager;
+
+import theme.ThemeDelegate;
+
+import ye.mtit.yfw.ui.activity.LockActivity;
+
+/**
+ * Base of the app's screens: each is created in the chosen language and night mode, and a locked
+ * screen asks for the PIN first.
+ */
+public class BaseActivity extends AppCompatActivity implements LocaleManager.OnLocaleChangeListener {
+
+    // Set when the PIN was entered; cleared when the home screen closes.
+    public static boolean lockActive;
+    // The click-hint mode that the header help icon turns on and off.
+    public static boolean lockShown;
+
+    public LocaleManager lockManager;
+
+    public interface OnUnlockListener {
+        void onUnlocked();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(LocaleManager.getLocale());
+        configuration.uiMode = ThemeDelegate.applyTo(configuration.uiMode);
+        super.attachBaseContext(base.createConfigurationContext(configuration));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lockManager = new LocaleManager(this, this);
+    }
+
+    /**
+     * A locked screen, until the PIN has been entered, closes and opens the lock screen instead,
+     * which comes back to it (code 1 apps, 2 filters, 3 logs, 4 settings, 0 home).
+     */
+    public final void enforceLock(int activityCode, boolean locked) {
+        if (locked && !lockActive) {
+            startActivity(new Intent(this, LockActivity.class).putExtra("auth_key", 2).putExtra("activity", activityCode));
+            finish();
+        }
+    }
+}

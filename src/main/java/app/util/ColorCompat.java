@@ -1,0 +1,5 @@
+package app.util;
+
+// compat.ColorCompat under the name some callers import.
+public class ColorCompat extends compat.ColorCompat {
+}

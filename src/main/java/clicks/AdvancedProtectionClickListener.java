@@ -1,0 +1,26 @@
+package clicks;
+
+import android.view.View;
+
+/**
+ * Click dispatcher: kind selects the action on target. Cases are added with the jobs that use
+ * them; other kinds do nothing.
+ */
+public class AdvancedProtectionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public AdvancedProtectionClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            default:
+                break;
+        }
+    }
+}

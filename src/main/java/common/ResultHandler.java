@@ -1,0 +1,24 @@
+package common;
+
+import app.update.Updater;
+
+/**
+ * Update-check callback dispatcher: kind selects what follows the check. Cases are added with the
+ * jobs that use them; other kinds do nothing.
+ */
+public final class ResultHandler implements Updater.UpdateCallback {
+
+    public final int kind;
+
+    public ResultHandler(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onComplete() {
+        switch (kind) {
+            default:
+                break;
+        }
+    }
+}

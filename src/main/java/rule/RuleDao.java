@@ -1,0 +1,8 @@
+package rule;
+
+/**
+ * The DAO of table Rule (per-app rules). The app keeps its rules in preferences; nothing queries
+ * this table yet.
+ */
+public interface RuleDao {
+}

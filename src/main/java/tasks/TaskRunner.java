@@ -1,0 +1,5 @@
+package tasks;
+
+// The background executor of tasks.DnsTaskUtil, under the name some callers import.
+public class TaskRunner extends tasks.DnsTaskUtil {
+}

@@ -1,0 +1,11 @@
+// Stands in for androidx.fragment.app.FragmentController: field a is the host.
+package androidx.fragment.app;
+
+public final class FragmentController {
+
+    public final FragmentHostCallback a;
+
+    public FragmentController(s_2 activity) {
+        a = new FragmentHostCallback(activity);
+    }
+}

@@ -1,0 +1,53 @@
+// Stands in for androidx.fragment.app.FragmentManager: attaches fragments to their activity,
+// puts their views in a container, and resumes them while the activity is resumed.
+package androidx.fragment.app;
+
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public final class FragmentManager {
+
+    public final s_2 activity;
+    public final ArrayList<n_2> added = new ArrayList<>();
+    public boolean resumed;
+
+    public FragmentManager(s_2 activity) {
+        this.activity = activity;
+    }
+
+    public void add(ViewGroup container, n_2 fragment) {
+        fragment.activity = activity;
+        fragment.view = fragment.w(activity.getLayoutInflater(), container, null);
+        if (fragment.view != null) {
+            container.addView(fragment.view);
+        }
+        added.add(fragment);
+        if (resumed) {
+            resume(fragment);
+        }
+    }
+
+    public void remove(ViewGroup container, n_2 fragment) {
+        if (fragment.view != null) {
+            container.removeView(fragment.view);
+        }
+        added.remove(fragment);
+    }
+
+    public void resume() {
+        resumed = true;
+        for (n_2 fragment : new ArrayList<>(added)) {
+            resume(fragment);
+        }
+    }
+
+    // An onResume override (A) must call through to the base, which sets J.
+    public static void resume(n_2 fragment) {
+        fragment.J = false;
+        fragment.A();
+        if (!fragment.J) {
+            throw new IllegalStateException("Fragment " + fragment + " did not call through to super.onResume()");
+        }
+    }
+}

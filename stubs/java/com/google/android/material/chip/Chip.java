@@ -1,0 +1,92 @@
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+import chips.ChipEntry;
+
+// Stand-in for Material's Chip: a checkable pill. Its own change listener passes a new state
+// first to the group (p), then to the user's listener (o), as app.ui.listeners2.
+// ChipCheckListener's default case does (that file can't be named here until its
+// SettingsProtection compiles).
+public class Chip extends CheckBox implements ChipEntry {
+	// The group's hook, set by ChipGroup while the chip is its child.
+	public o3.g_2.a_2<Chip> p;
+	public OnCheckedChangeListener o;
+	// Shown at the start while checked.
+	public final Drawable checkedIcon;
+
+	public Chip(Context context) {
+		this(context, null);
+	}
+
+	public Chip(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		float density = getResources().getDisplayMetrics().density;
+		setButtonDrawable(null);
+		StateListDrawable background = new StateListDrawable();
+		background.addState(new int[]{android.R.attr.state_checked}, pill(0xFFB3D4FC, density));
+		background.addState(new int[0], pill(0xFFE0E0E0, density));
+		setBackground(background);
+		setTextColor(0xFF212121);
+		int padding = (int) (12 * density);
+		setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+		GradientDrawable dot = new GradientDrawable();
+		dot.setShape(GradientDrawable.OVAL);
+		dot.setColor(0xFF1565C0);
+		dot.setSize((int) (10 * density), (int) (10 * density));
+		checkedIcon = dot;
+		setCompoundDrawablePadding((int) (6 * density));
+		showCheckedIcon();
+		super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
+				if (p != null) {
+					o3.b_2 group = ((o3.a_2) (Object) p).a;
+					if (checked ? group.a(Chip.this) : group.e(Chip.this, group.e))
+						group.d();
+				}
+				if (o != null)
+					o.onCheckedChanged(button, checked);
+			}
+		});
+	}
+
+	private static GradientDrawable pill(int color, float density) {
+		GradientDrawable d = new GradientDrawable();
+		d.setColor(color);
+		d.setCornerRadius(16 * density);
+		return d;
+	}
+
+	private void showCheckedIcon() {
+		setCompoundDrawablesRelativeWithIntrinsicBounds(isChecked() ? checkedIcon : null, null, null, null);
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		super.setChecked(checked);
+		// The field is still null while the super constructor applies android:checked.
+		if (checkedIcon != null)
+			showCheckedIcon();
+	}
+
+	// The user's listener runs after the group has been updated.
+	@Override
+	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+		o = listener;
+	}
+
+	public Drawable getCheckedIcon() {
+		return checkedIcon;
+	}
+
+	// The app gives its chips no icon.
+	public Drawable getChipIcon() {
+		return null;
+	}
+}

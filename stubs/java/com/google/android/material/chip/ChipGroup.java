@@ -1,0 +1,49 @@
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import chips.ChipSelectionModel;
+
+// Stand-in for Material's ChipGroup: chips wrap in rows, and checking one unchecks the others
+// (single selection). n is its CheckableGroup (an o3.b_2).
+public class ChipGroup extends FlexboxLayout {
+	public final ChipSelectionModel n = new o3.b_2();
+
+	public ChipGroup(Context context) {
+		this(context, null);
+	}
+
+	public ChipGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void onViewAdded(View child) {
+		super.onViewAdded(child);
+		if (!(child instanceof Chip))
+			return;
+		Chip chip = (Chip) child;
+		// The group finds chips by id, so each needs its own.
+		if (chip.getId() == View.NO_ID || n.items.containsKey(chip.getId()))
+			chip.setId(View.generateViewId());
+		n.items.put(chip.getId(), chip);
+		chip.p = new o3.a_2((o3.b_2) n);
+		if (chip.isChecked())
+			n.check(chip);
+	}
+
+	@Override
+	public void onViewRemoved(View child) {
+		super.onViewRemoved(child);
+		if (!(child instanceof Chip))
+			return;
+		Chip chip = (Chip) child;
+		chip.p = null;
+		n.items.remove(chip.getId());
+		n.checkedIds.remove(chip.getId());
+	}
+}

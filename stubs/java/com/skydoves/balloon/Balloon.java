@@ -1,0 +1,162 @@
+package com.skydoves.balloon;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import ui.balloon.BalloonDismissListener;
+import ui.balloon.BalloonDismissRunnable;
+import ui.balloon.BalloonPlacement;
+
+// Stand-in for skydoves' Balloon: a popup window under its anchor with an arrow on top, an
+// optional icon and the text. Built from a Builder (h); i_4 holds its views.
+public final class Balloon {
+	// Read by the merged lambdas of ui.balloon; it carries no value.
+	public static int p;
+
+	public final Builder h;
+	public final Body i_4;
+	public final PopupWindow window;
+	public final Handler handler = new Handler(Looper.getMainLooper());
+	public final BalloonDismissRunnable autoDismiss = new BalloonDismissRunnable(this);
+
+	public Balloon(Context context, Builder builder) {
+		this.h = builder;
+		this.i_4 = new Body(context, builder);
+		window = new PopupWindow(i_4.b, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setOutsideTouchable(true);
+		window.setFocusable(builder.P);
+		window.setOnDismissListener(new BalloonDismissListener(this));
+		// ui.balloon.ActionClickListener case 0 does the same; it can't be named here until its
+		// other cases' classes compile.
+		i_4.b.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (h.D)
+					j();
+			}
+		});
+	}
+
+	// canShowBalloonWindow: not shown yet and the anchor is in a window.
+	public boolean i(View anchor) {
+		return !window.isShowing() && anchor.isAttachedToWindow() && anchor.getWindowToken() != null;
+	}
+
+	// Shows the balloon centred under the placement's anchor, moved by its offsets.
+	public void show(BalloonPlacement placement) {
+		View anchor = placement.anchor;
+		i_4.b.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		int x = (anchor.getWidth() - i_4.b.getMeasuredWidth()) / 2 + placement.xOff;
+		window.showAsDropDown(anchor, x, placement.yOff);
+		if (h.I == r4.i_2.CIRCULAR) {
+			Animation grow = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f);
+			grow.setDuration(300L);
+			i_4.b.startAnimation(grow);
+		}
+	}
+
+	// dismiss
+	public void j() {
+		handler.removeCallbacks(autoDismiss);
+		if (window.isShowing())
+			window.dismiss();
+	}
+
+	// The balloon's views: b is the root (arrow above the card with icon and text).
+	public static final class Body {
+		public final LinearLayout b;
+		public final TextView text;
+
+		public Body(Context context, Builder builder) {
+			float density = context.getResources().getDisplayMetrics().density;
+			b = new LinearLayout(context);
+			b.setOrientation(LinearLayout.VERTICAL);
+			b.setGravity(Gravity.CENTER_HORIZONTAL);
+			b.setAlpha(builder.z);
+			if (builder.e && builder.k == a_2.TOP) {
+				Path path = new Path();
+				path.moveTo(0.5f, 0f);
+				path.lineTo(1f, 1f);
+				path.lineTo(0f, 1f);
+				path.close();
+				ShapeDrawable triangle = new ShapeDrawable(new PathShape(path, 1f, 1f));
+				triangle.getPaint().setColor(builder.m);
+				View arrow = new View(context);
+				arrow.setBackground(triangle);
+				b.addView(arrow, new LinearLayout.LayoutParams(builder.g, builder.g / 2));
+			}
+			LinearLayout card = new LinearLayout(context);
+			card.setGravity(Gravity.CENTER_VERTICAL);
+			GradientDrawable background = new GradientDrawable();
+			background.setColor(builder.m);
+			background.setCornerRadius(builder.n);
+			card.setBackground(background);
+			int padding = (int) (8 * density);
+			card.setPadding(padding, padding, padding, padding);
+			float textSize = builder.s != null ? builder.s.b : builder.q;
+			if (builder.y != null && builder.y.a != null) {
+				ImageView icon = new ImageView(context);
+				icon.setImageDrawable(builder.y.a);
+				int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics());
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+				lp.setMarginEnd(padding);
+				card.addView(icon, lp);
+			}
+			text = new TextView(context);
+			text.setText(builder.s != null ? builder.s.a : builder.o);
+			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			text.setTextColor(builder.p);
+			card.addView(text);
+			b.addView(card);
+		}
+	}
+
+	public static final class Builder {
+		public final Context a;
+		// arrow size in px
+		public int g;
+		// arrow orientation
+		public a_2 k = a_2.TOP;
+		// arrow shown
+		public boolean e;
+		public IconForm y;
+		// text size in sp when there is no TextForm
+		public float q = 12f;
+		// corner radius in px
+		public float n;
+		public TextForm s;
+		// alpha of the whole balloon
+		public float z = 1f;
+		public CharSequence o = "";
+		// text colour
+		public int p = 0xFFFFFFFF;
+		// background colour
+		public int m = 0xFF000000;
+		public r4.i_2 I;
+		// focusable: the popup takes focus (and the back key)
+		public boolean P = true;
+		// dismissWhenClicked
+		public boolean D;
+
+		public Builder(Context context) {
+			this.a = context;
+		}
+	}
+}

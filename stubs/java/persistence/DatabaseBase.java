@@ -1,0 +1,39 @@
+// Stands in for androidx.room.RoomDatabase with its Builder (Room.databaseBuilder): build() makes the
+// generated "<class>_Impl" and hands it the context and file name.
+package persistence;
+
+import android.content.Context;
+
+import i1.b_2;
+import i1.m_2;
+
+public abstract class DatabaseBase extends m_2 {
+
+    public static class Builder<T extends DatabaseBase> {
+        public final Context context;
+        public final Class<T> databaseClass;
+        public final String name;
+        /** Lets the UI thread run queries. */
+        public boolean optionEnabled;
+
+        public Builder(Context context, Class<T> databaseClass, String name) {
+            this.context = context;
+            this.databaseClass = databaseClass;
+            this.name = name;
+        }
+
+        public T build() {
+            final T database;
+            try {
+                database = databaseClass.cast(Class.forName(databaseClass.getName() + "_Impl", true,
+                        databaseClass.getClassLoader()).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create the implementation of " + databaseClass.getName(), e);
+            }
+            database.allowMainThreadQueries = optionEnabled;
+            // The file outlives any screen, so it holds the application context.
+            database.init(new b_2(context.getApplicationContext(), name));
+            return database;
+        }
+    }
+}
