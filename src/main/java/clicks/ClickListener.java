@@ -1,6 +1,11 @@
 package clicks;
 
 import android.view.View;
+import android.widget.CheckBox;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
  * Click dispatcher: kind selects the action on target. Cases are added with the jobs that use
@@ -19,6 +24,18 @@ public class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 2:
+                // A filter list's header row ticks its checkbox.
+                ((CheckBox) target).performClick();
+                break;
+            case 3:
+                // Logs screen: a tap beside the panel closes it.
+                ((LogsActivity) target).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                break;
+            case 8:
+                // Server dialog: cancel leaves without saving (RESULT_CANCELED).
+                ((android.app.Activity) target).finish();
+                break;
             default:
                 break;
         }

@@ -12,4 +12,14 @@ public final class ListMode {
         }
         return modes;
     }
+
+    // The mode of filter type 1..4 (All, IPs, Domains, Wildcard) as an ordinal, 0..3.
+    public static int getMode(int type) {
+        return type - 1;
+    }
+
+    // The tag of the chip for filter type 1..4.
+    public static Integer tagFor(int type) {
+        return type - 1;
+    }
 }

@@ -99,6 +99,23 @@ public final class FilterDao_Impl implements FilterDao {
     }
 
     @Override
+    public final ArrayList<String> getCategories() {
+        final SqlQuery _statement = SqlQuery.acquire(0, "SELECT DISTINCT category FROM FilterList WHERE category IS NOT NULL");
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = n_2.H(database, _statement, false);
+        try {
+            final ArrayList<String> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.getString(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public final void delete(String id) {
         database.assertNotSuspendingTransaction();
         final SqlStatement _stmt = deleteStatement.acquire();

@@ -45,10 +45,6 @@ public class PrefsWriter {
         putInt(value, key);
     }
 
-    public static long getLong(int def, String key) {
-        return prefs.getLong(key, def);
-    }
-
     public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }

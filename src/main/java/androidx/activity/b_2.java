@@ -28,6 +28,13 @@ public final class b_2 implements Runnable {
             case 14:
                 ((FilterFetcher) target).listener.onResult(false, false);
                 return;
+            case 18: {
+                // A ping run ended: its session finishes with the status it has (0, or the error
+                // a failure posted before).
+                app.ping.PingSession session = (app.ping.PingSession) target;
+                session.manager.finishSession(session.host, session.stats);
+                return;
+            }
             default:
         }
     }

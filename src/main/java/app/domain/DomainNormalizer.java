@@ -1,7 +1,21 @@
 package app.domain;
 
+import android.util.Patterns;
+
+/**
+ * The form a domain or address rule is compared and stored in.
+ */
 public final class DomainNormalizer {
 
     // R8 leftover that callers read before use; its value has no meaning.
     public static int flags;
+
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().toLowerCase();
+    }
+
+    // A domain name or an IP address (a wildcard is neither).
+    public static boolean isValid(String text) {
+        return text != null && Patterns.DOMAIN_NAME.matcher(text).matches();
+    }
 }

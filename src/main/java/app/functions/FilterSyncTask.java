@@ -9,12 +9,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import app.net.FilterFetcher;
 import core.Registry;
 import app.filter.FilterRule;
 import repository.FilterRepository;
 import seq.Sequence;
 import storage.DomainStore;
-import sync.FilterSync;
 import text.LocalizedText;
 import text.Strings;
 import traversal.Element;
@@ -38,10 +38,10 @@ public final class FilterSyncTask implements Traversal.Step {
         Object target = this.target;
         switch (kind) {
             case 1:
-                FilterSync.Callback callback = (FilterSync.Callback) target;
+                FilterFetcher.FilterParseTask callback = (FilterFetcher.FilterParseTask) target;
                 ArrayList filters = (ArrayList) serializable;
                 YfwFilter yfwFilter = (YfwFilter) value;
-                FilterSync filterSync = callback.this$0;
+                FilterFetcher filterSync = callback.fetcher;
                 if (filterSync.updateDomains) {
                     List<String> domains = yfwFilter.getDomains();
                     List<String> removed_domains = yfwFilter.getRemoved_domains();
@@ -75,12 +75,12 @@ public final class FilterSyncTask implements Traversal.Step {
                     return;
                 }
                 FilterRule entry = new FilterRule(yfwFilter.getId(), LocalizedText.resolve(yfwFilter.getName()), LocalizedText.resolve(yfwFilter.getDescription()), yfwFilter.getLast_updated(), true, false, yfwFilter.isVisible(), LocalizedText.resolve(yfwFilter.getHead_category()));
-                // Matching uses FilterRule.equals. For a known filter, the existing modified and
+                // Matching uses FilterRule.equals. For a known filter, the existing notify and
                 // enabled values replace the freshly built ones, so the local state survives a
                 // sync.
                 if (filters.contains(entry)) {
                     FilterRule existing = (FilterRule) filters.get(filters.indexOf(entry));
-                    entry.modified = existing.modified;
+                    entry.notifyEnabled = existing.notifyEnabled;
                     entry.enabled = existing.enabled;
                 }
                 FilterRepository.getInstance(filterSync.context).save(filterSync.context, entry);
@@ -95,7 +95,7 @@ public final class FilterSyncTask implements Traversal.Step {
                 ArrayList matching = Sequence.of(collection).filter(new w0_2(category, 6))
                         .toList();
                 if (!matching.isEmpty()) {
-                    groups.add(new FiltersActivity.FilterGroup(category, matching));
+                    groups.add(new FiltersActivity.FilterCategory(category, matching));
                 }
         }
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.update.ViewClickListener;
-import appinfo.AppInfo;
+import app.apps.AppInfo;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
@@ -46,7 +46,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ap
         // If the icon can't be resolved or loaded for any reason, the system default app icon is
         // shown instead.
         try {
-            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.c()).resolvePackageName(context)));
+            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.c()).packages[0]));
         } catch (Throwable ex) {
             imageView.setImageResource(android.R.drawable.sym_def_app_icon);
         }
@@ -55,7 +55,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ap
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 AppInfo appLog = apps.get(holder.c());
-                if (appLog != null) imageView.setTooltipText(appLog.label);
+                if (appLog != null) imageView.setTooltipText(appLog.name);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

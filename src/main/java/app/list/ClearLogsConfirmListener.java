@@ -39,7 +39,7 @@ public final class ClearLogsConfirmListener implements DialogInterface.OnClickLi
 				// that case.
 				if (idx >= 0 && dao.countAppBefore(adapter.filters.get(idx).appUid, time) > 0) {
 					adapter.dataChanged = true;
-					dao.deleteAppLogs();
+					dao.deleteLogsByUidAndTime(adapter.filters.get(idx).appUid, time);
 				}
 				
 			} else if (dao.countBefore(time) > 0) {
@@ -50,7 +50,7 @@ public final class ClearLogsConfirmListener implements DialogInterface.OnClickLi
 			final int idx = adapter.filters.indexOf(LogsActivity.ConnectionFilter.Application);
 			if (idx >= 0 && dao.countAppLogs(adapter.filters.get(idx).appUid) > 0) {
 				adapter.dataChanged = true;
-				dao.deleteAppLogs();
+				dao.deleteLogsForUid(adapter.filters.get(idx).appUid);
 			}
 		} else if (dao.countAll() > 0) {
 			adapter.dataChanged = true;

@@ -22,10 +22,10 @@ import ye.mtit.yfw.R;
 public final class ClearLogsItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public final LogsAdapter.LogsSelectionCallback callback;
-	public final DayRangeAdapter rangeAdapter;
+	public final LogFileDeleteAdapter rangeAdapter;
 	public final ActionMode actionMode;
 	
-	public ClearLogsItemClickListener(LogsAdapter.LogsSelectionCallback callback, DayRangeAdapter rangeAdapter, ActionMode actionMode) {
+	public ClearLogsItemClickListener(LogsAdapter.LogsSelectionCallback callback, LogFileDeleteAdapter rangeAdapter, ActionMode actionMode) {
 		this.callback = callback;
 		this.rangeAdapter = rangeAdapter;
 		this.actionMode = actionMode;
@@ -35,7 +35,7 @@ public final class ClearLogsItemClickListener implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ActionMode action = actionMode;
 		LogsAdapter.LogsSelectionCallback callback = this.callback;
-		int days = rangeAdapter.ranges[position].days;
+		int days = rangeAdapter.items[position].code;
 		Date date = new Date();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);

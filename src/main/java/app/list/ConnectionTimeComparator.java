@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class ConnectionTimeComparator implements Comparator<AppLogConnection> {
     @Override
     public final int compare(AppLogConnection o1, AppLogConnection o2) {
-       return Long.compare(o2.sortKey, o1.time);
+       return Long.compare(o2.time, o1.time);
     }
 }

@@ -28,20 +28,20 @@ public final class DateSelectListener implements View.OnClickListener {
 			try {
 				// The clicked row's current state decides the result: if it is selected, the whole
 				// run is deselected; if not, the run is selected without adding duplicates.
-				final boolean selected = adapter.selectedIds.contains(item.log.id);
-				String date = adapter.dateFormat.format(new Date(item.getTime()));
+				final boolean selected = adapter.selectedIds.contains(item.record.id);
+				String date = adapter.dateFormat.format(new Date(item.record.time));
 				for (int i = position; i < adapter.getItemCount(); i++) {
-					if (adapter.matchesDate(i, date)) {
+					if (adapter.isSameDay(i, date)) {
 						LogEntry entry = adapter.getItem(i);
 						if (selected)
-							adapter.selectedIds.remove(Long.valueOf(entry.log.id));
-						else if (!adapter.selectedIds.contains(entry.log.id))
-							adapter.selectedIds.add(Long.valueOf(entry.log.id));
+							adapter.selectedIds.remove(Long.valueOf(entry.record.id));
+						else if (!adapter.selectedIds.contains(entry.record.id))
+							adapter.selectedIds.add(Long.valueOf(entry.record.id));
 					} else
 						break;
 				}
 				adapter.notifyDataSetChanged();
-				adapter.updateSelectionTitle();
+				adapter.updateSelectionUi();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -38,9 +38,9 @@ public final class DnsServerMenuListener implements View.OnClickListener {
 			Menu menu = popup.getMenu();
 			MenuItem editItem = menu.add(R.string.edit);
 			// Both menu actions receive the row position captured at bind time, not the server id.
-			editItem.setOnMenuItemClickListener(new ItemMenuClickListener(activity, position));
+			editItem.setOnMenuItemClickListener(new DnsMenuItemClickListener(activity, position));
 			MenuItem deleteItem = menu.add(R.string.delete);
-			deleteItem.setOnMenuItemClickListener(new DnsMenuItemClickListener(activity, position, 1));
+			deleteItem.setOnMenuItemClickListener(new ItemMenuClickListener(activity, position, 1));
 			popup.show();
 		}
 	}

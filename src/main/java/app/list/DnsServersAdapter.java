@@ -22,13 +22,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.ping.PingCallback;
+import app.ping.Pinger;
 import app.ping.PingSession;
 import app.ping.PingSessionManager;
-import app.ui.UiUtils;
-import app.view.ViewUtils;
+import utils.UiUtils;
+import ui.ViewUtils;
 import blocklist.FilterList;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import ordering.ResultComparator;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
@@ -178,32 +178,32 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
                 ImageView image = iconView.findViewById(R.id.icon);
                 TextView desc = iconView.findViewById(R.id.desc);
                 switch (c) {
-                    case ADS_TRACKERS:
+                    case AdBlocking:
                         image.setImageResource(R.drawable.vector_ad);
                         desc.setText(R.string.block_ads_trackers);
                         layout.addView(iconView);
                         break;
-                    case PRIVACY:
+                    case Privacy:
                         image.setImageResource(R.drawable.vector_privacy);
                         desc.setText(R.string.block_privacy);
                         layout.addView(iconView);
                         break;
-                    case SECURITY:
+                    case Security:
                         image.setImageResource(R.drawable.vector_security);
                         desc.setText(R.string.block_security);
                         layout.addView(iconView);
                         break;
-                    case UNCENSORED:
+                    case Uncensored:
                         image.setImageResource(R.drawable.vector_world);
                         desc.setText(R.string.block_uncensored);
                         layout.addView(iconView);
                         break;
-                    case PARENTAL:
+                    case ParentalControl:
                         image.setImageResource(R.drawable.vector_parental);
                         desc.setText(R.string.block_parental);
                         layout.addView(iconView);
                         break;
-                    case OTHERS:
+                    case GamblingDrugsAlc:
                         image.setImageResource(R.drawable.vector_other);
                         desc.setText(R.string.block_others);
                         layout.addView(iconView);
@@ -270,7 +270,7 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
             int count = getItemCount();
             try {
                 // A failure to resize the pool is logged and pinging goes on.
-                manager.executor.setPoolSize(count);
+                manager.limiter.setPoolSize(count);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -296,10 +296,10 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
                     // Only the first address from collectUrls(true) is pinged. An empty list
                     // throws and ends up in the catch below.
                     String addr = (String) item.collectUrls(true).get(0);
-                    PingSession session = new PingSession(InetAddress.getByName(addr), Integer.parseInt(time),
-                            new PingCallback(pinger, item, sessionId));
+                    Pinger session = new Pinger(InetAddress.getByName(addr), Integer.parseInt(time),
+                            new PingSession(pinger, item, sessionId));
                     pinger.sessions.put(sessionId, session);
-                    pinger.executor.execute(session);
+                    pinger.limiter.execute(session);
                 } catch (Exception e) {
                     // A bad address, a non-numeric time or an empty URL list clears the pending
                     // flag for this item only; the other items still run.
@@ -317,8 +317,8 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
         } else {
             PingSessionManager manager = tester;
             if (manager != null) {
-                for (PingSession session : manager.sessions.values()) {
-                    session.getClass();
+                for (Pinger session : manager.sessions.values()) {
+                    session.stopPinger();
                 }
             }
         }

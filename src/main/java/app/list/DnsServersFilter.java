@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.ui.ToastHelper;
 import blocklist.FilterList;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import ordering.ResultComparator;
 import sorting.TypeComparator;
 import ui.balloon.ActionClickListener;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import domain.DomainNormalizer;
+import app.domain.DomainNormalizer;
 import app.model.FilterManager;
 import app.log.dao.LogEntry;
 import app.ui.ToastHelper;
@@ -58,13 +58,13 @@ public final class DomainBlockClickListener implements View.OnClickListener {
                 String normalizedMatch = manager.matchFilterForHosts(normalized, this.scope, true);
                 if (normalizedMatch != null) {
                     if (normalizedMatch.equals("user_id")) {
-                        manager.save();
-                        successful = manager.removeUserDomain(mCtx, normalized);
+                        manager.clearPending();
+                        successful = manager.removeUserId(mCtx, normalized);
                     } else {
                         // A match that is not a user entry is overridden by a temporary allowance;
                         // the manager saves only when the domain was newly added.
-                        if (manager.tempAllowed.add(normalized)) {
-                            manager.save();
+                        if (manager.whitelist.add(normalized)) {
+                            manager.clearPending();
                         }
                         successful = true;
                     }
@@ -88,12 +88,12 @@ public final class DomainBlockClickListener implements View.OnClickListener {
             // If the host still matches, such as a temporary allowance, that allowance is ended;
             // otherwise a user entry is added.
             if (manager.matchFilterForHosts(host, this.scope, true) != null) {
-                if (manager.tempAllowed.remove(host)) {
-                    manager.save();
+                if (manager.whitelist.remove(host)) {
+                    manager.clearPending();
                 }
             } else {
-                manager.addUserDomain(mCtx, host);
-                manager.save();
+                manager.addUserId(mCtx, host);
+                manager.clearPending();
             }
             successful = true;
             isAdd = true;
@@ -110,7 +110,7 @@ public final class DomainBlockClickListener implements View.OnClickListener {
         if (successful) {
             String msg = String.format(
                     mCtx.getString(messageResId),
-                    this.entry.record.domain);
+                    this.entry.record.destination);
             ToastHelper.showToastText(mCtx, msg);
             int count = this.adapter.getItemCount();
             // All rows are refreshed because other rows may show the same domain.

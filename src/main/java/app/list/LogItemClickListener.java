@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.log.dao.LogEntry;
-import model.AppInfo;
+import app.apps.AppInfo;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 public final class LogItemClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class LogItemClickListener implements View.OnClickListener {
             // ConnectionFilter.Application carries the uid in a field that is set just before
             // setFilter.
             cf.appUid = this.entry.record.uid;
-            this.adapter.setFilter(cf);
+            this.adapter.addFilter(cf);
 
         } else if (this.groupSelect) {
             try {
@@ -52,21 +52,21 @@ public final class LogItemClickListener implements View.OnClickListener {
                 // rows are selected, or all are deselected.
                 boolean inList = ids.contains(this.entry.record.id);
                 String date = this.adapter.dateFormat
-                        .format(new Date(this.entry.time()));
+                        .format(new Date(this.entry.record.time));
 
                 // select or deselect the following rows of the same app and day
                 for (int k = this.startPosition; k < this.adapter.getItemCount(); k++) {
                     boolean sameUid = false;
                     try {
                         sameUid = this.entry.record.uid
-                                == this.adapter.getEntry(k).record.uid;
+                                == this.adapter.getItem(k).record.uid;
                     } catch (Throwable ignored) { }
 
                     // The run stops at the first row with a different uid or day. A row whose
                     // lookup throws counts as a different uid.
                     if (!sameUid || !this.adapter.isSameDay(k, date)) break;
 
-                    LogEntry item = this.adapter.getEntry(k);
+                    LogEntry item = this.adapter.getItem(k);
                     if (inList) {
                         // Long.valueOf makes this remove(Object) rather than remove by index.
                         ids.remove(Long.valueOf(item.record.id));

@@ -11,11 +11,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import comparators.TypeComparator;
+import sorting.TypeComparator;
 import app.log.dao.LogDao;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
-import model.AppInfo;
+import app.apps.AppInfo;
 import stream.ListStream;
 import tasks.BackgroundTask;
 import app.pkg.ConstantsHolder;

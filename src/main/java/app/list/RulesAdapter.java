@@ -147,6 +147,7 @@ public final class RulesAdapter extends RecyclerView.Adapter {
 	}
 	
 	public final class RulesActionModeCallback implements ActionMode.Callback {
+		public final RulesAdapter rulesAdapter = RulesAdapter.this;
 		
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {

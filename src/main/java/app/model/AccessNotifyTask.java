@@ -22,8 +22,8 @@ import c0.u_2;
 import app.apps.AppInfo;
 import app.filter.FilterRule;
 import app.locale.LocaleManager;
-import app.logs.LogEntry;
-import app.logs.LogPacket;
+import app.log.dao.AppLog;
+import app.log.dao.AppLogConnection;
 import app.notify.NotificationHelper;
 import app.prefs.AppPrefs;
 import app.prefs.PrefsWriter;
@@ -293,27 +293,27 @@ public final class AccessNotifyTask implements Runnable {
             }
         } else {
             // Lists every log for this uid since local midnight.
-            final List<LogEntry> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
+            final List<AppLog> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 
                 // The time format follows the system 12/24-hour setting.
                 final java.text.DateFormat format = new SimpleDateFormat(DateFormat.is24HourFormat(context) ? "HH:mm:ss" : "h:mm:ss a", LocaleManager.getLocale());
                 final boolean darkTheme = UiUtils.isDarkMode(context);
 
-                for (final LogEntry log : logs) {
-                    String customStr = String.format("%s - %s", format.format(new Date(log.time)), log.host.replace("www.", ""));
+                for (final AppLog log : logs) {
+                    String customStr = String.format("%s - %s", format.format(new Date(log.time)), log.destination.replace("www.", ""));
 
-                    if (!log.allowed && darkTheme) {
+                    if (!log.enabled && darkTheme) {
                         customStr += ' ' + context.getString(R.string.blocked_suffix);
                     }
-                    if (log.isNew) {
+                    if (log.newConnectionAllTime) {
                         customStr += ' ' + context.getString(R.string.new_suffix);
                     }
 
                     final SpannableString summaryText1 = new SpannableString(customStr);
 
                     // Only blocked entries are coloured.
-                    if (!log.allowed) {
+                    if (!log.enabled) {
                         final int color = d0.a_2.a(context, R.color.accentRed);
 
                         // change the color
@@ -342,24 +342,24 @@ public final class AccessNotifyTask implements Runnable {
 
         // Session -1 is stored as 0.
         final int sessionId = this.sessionId == -1 ? 0 : this.sessionId;
-        final LogEntry entry = new LogEntry(packet, hostname, protocol, sessionId);
+        final AppLog entry = new AppLog(packet, hostname, protocol, sessionId);
         final DatabaseChooser db = database;
         // Three lookups: any entry for the host, any for this uid and host, and the latest for the
         // same host, uid, protocol and verdict.
-        final LogEntry lastEntry = db.getFirstDao().findLatestByDestination(entry.host);
-        final LogEntry entry1 = db.getFirstDao().findLatestByDestinationAndUid(entry.uid, entry.host);
-        final LogEntry entry2 = db.getFirstDao().findLatestByDestinationUidNetwork(entry.host, entry.uid, entry.protocol, entry.allowed);
+        final AppLog lastEntry = db.getFirstDao().findLatestByDestination(entry.destination);
+        final AppLog entry1 = db.getFirstDao().findLatestByDestinationAndUid(entry.uid, entry.destination);
+        final AppLog entry2 = db.getFirstDao().findLatestByDestinationUidNetwork(entry.destination, entry.uid, entry.networkType, entry.enabled);
 
         // New for the app when this uid never reached the host; new overall when no app has.
-        entry.isNewForApp = entry2 == null && entry1 == null;
-        entry.isNew = entry.isNewForApp && lastEntry == null;
+        entry.newConnection = entry2 == null && entry1 == null;
+        entry.newConnectionAllTime = entry.newConnection && lastEntry == null;
 
-        if (entry.resolved) {
-            final HashSet<String> ipSet = AppPrefs.getStringSet(entry.host);
+        if (entry.isDomain) {
+            final HashSet<String> ipSet = AppPrefs.getStringSet(entry.destination);
             // Resolved IPs are gathered per host in prefs only when persist is set. A known IP
             // makes add() return false, so nothing is written.
             if (persist && ipSet.add(packet.daddr)) {
-                AppPrefs.putStringSet(entry.host, ipSet);
+                AppPrefs.putStringSet(entry.destination, ipSet);
             }
         }
 
@@ -369,7 +369,7 @@ public final class AccessNotifyTask implements Runnable {
             final long pref_id = db.getFirstDao().insertAppLog(entry);
             entry.id = pref_id;
 
-            db.getFirstDao().insertConnections(new LogPacket(pref_id, packet));
+            db.getFirstDao().insertConnections(new AppLogConnection(pref_id, packet));
 
             notifyIfRemote(false);
 
@@ -392,12 +392,14 @@ public final class AccessNotifyTask implements Runnable {
         if (entry2 != null && interval <= TimeUnit.MINUTES.toMillis(10)) {
             if (interval > TimeUnit.MINUTES.toMillis(7)) {
                 if (persist) {
-                    entry2.count++;
+                    entry2.connectedCount++;
                     entry2.time = entry.time;
                     entry2.sessionId = entry.sessionId;
+                    // The insert ignores an existing id, so the old row goes first.
+                    db.getFirstDao().deleteLogById(entry2.id);
                     db.getFirstDao().insertAppLog(entry2);
 
-                    db.getFirstDao().insertConnections(new LogPacket(entry2.id, packet));
+                    db.getFirstDao().insertConnections(new AppLogConnection(entry2.id, packet));
 
                     final FilterManager.UpdateListener listener = manager.updateListener;
                     if (listener != null) {
@@ -416,7 +418,7 @@ public final class AccessNotifyTask implements Runnable {
             final long prefId = db.getFirstDao().insertAppLog(entry);
             entry.id = prefId;
 
-            db.getFirstDao().insertConnections(new LogPacket(prefId, packet));
+            db.getFirstDao().insertConnections(new AppLogConnection(prefId, packet));
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {
@@ -425,6 +427,6 @@ public final class AccessNotifyTask implements Runnable {
         }
 
         // Flags a new connection only when no app has reached this host before.
-        notifyIfRemote(entry.isNew);
+        notifyIfRemote(entry.newConnectionAllTime);
     }
 }

@@ -46,6 +46,8 @@ public final class FilterFetcher implements Callback {
     public final Context context;
     public final String currentVersion;
     public final ConfirmCallback listener;
+    // Every request asks for the domains (includeDomains), so each synced list updates its set.
+    public final boolean updateDomains = true;
 
     public FilterFetcher(int page, long scanTime, boolean storeVersion, Context context, String currentVersion, ConfirmCallback listener) {
         this.page = page;

@@ -1,6 +1,6 @@
 package app.ping;
 
-import adapters.DnsServersAdapter;
+import app.list.DnsServersAdapter;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +9,7 @@ import blocklist.FilterList;
 
 import app.pkg.Constants;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class PingSessionManager {
             // The last session is done: resort by average, reset the scan button and refresh.
             if (sessions.isEmpty()) {
                 DnsServersAdapter adapter = (DnsServersAdapter)li;
-                new DnsServersAdapter.DnsServersFilter(adapter).filter("sort_avg"); // re-apply the sort by average time
+                new app.list.DnsServersFilter(adapter).filter("sort_avg"); // re-apply the sort by average time
                 ConfirmDialog.ServerSelectListener listener = adapter.listener;
                 if(listener != null)  {
                     DnsServersActivity act = (DnsServersActivity)listener;

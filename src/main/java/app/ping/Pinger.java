@@ -36,8 +36,14 @@ public final class Pinger implements Runnable {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public IcmpPacket packet;
     public int failureCount = 0;
+    // Set by stopPinger; the run ends before its next packet.
+    public volatile boolean stopped = false;
 
     public interface PingCallback {}
+
+    public final void stopPinger() {
+        stopped = true;
+    }
 
     public Pinger(final InetAddress address, final int count, final Pinger.PingCallback callback) {
         this.address = address;
@@ -99,7 +105,7 @@ public final class Pinger implements Runnable {
                     final StructPollfd[] fds = {pollfd};
 
                     int i = 0;
-                    while (i < count) {
+                    while (i < count && !stopped) {
                         final ByteBuffer b = this.packet.encode();
                         // The receive buffer matches the sent packet's length.
                         final byte[] buf = new byte[b.limit()];

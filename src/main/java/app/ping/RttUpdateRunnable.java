@@ -1,6 +1,6 @@
 package app.ping;
 
-import adapters.DnsServersAdapter;
+import app.list.DnsServersAdapter;
 
 import blocklist.FilterList;
 

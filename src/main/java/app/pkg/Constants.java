@@ -1,6 +1,10 @@
 package app.pkg;
 
 import android.content.Context;
+import android.net.Uri;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import ye.mtit.yfw.service.YfwVpnService;
 
@@ -13,5 +17,24 @@ public final class Constants {
     // changes.
     public static void onFiltersDownloaded(Context context) {
         YfwVpnService.reload(context, "Filters downloaded");
+    }
+
+    // A DNS server test has ended; a running protection reloads so its session is checked again.
+    public static void refresh(Context context) {
+        YfwVpnService.reload(context, "DNS test done");
+    }
+
+    // Writes text to a document the user picked; false when it can't be opened or written.
+    public static boolean writeToUri(Context context, Uri uri, String text) {
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
+            if (out == null) {
+                return false;
+            }
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

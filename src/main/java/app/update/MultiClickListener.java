@@ -50,9 +50,9 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             default:
                 LogsAdapter parent2 = ((LogsAdapter.LogsSelectionCallback) target).adapter;
                 ActionMode mode = (ActionMode) extra;
-                if (parent2.database == null)
-                    parent2.database = DatabaseChooser.getInstance(parent2.context);
-                LogDao dao = parent2.database.getFirstDao();
+                if (parent2.databaseChooser == null)
+                    parent2.databaseChooser = DatabaseChooser.getInstance(parent2.context);
+                LogDao dao = parent2.databaseChooser.getFirstDao();
                 Long[] ids = parent2.selectedIds.toArray(new Long[0]);
                 // process the selected ids in chunks of 500
                 int parts = (int) Math.ceil((double) ids.length / 500);
@@ -67,7 +67,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 for (int i = 0; i < parts; i++) {
                     Long[] chunk = chunks[i];
                     if (dao.countByIds(chunk) > 0) {
-                        parent2.changed = true;
+                        parent2.dataChanged = true;
                         dao.deleteLogsByIds(chunk);
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import app.functions.ProtectionTimeSaver;
 import app.list.AppIconAdapter;
 import app.list.LogsAdapter;
-import app.model.AppInfo;
+import app.apps.AppInfo;
 import app.receivers.MinutesInputFilter;
 import app.ui.AutoProtectionTimeClick;
 import app.ui.DialogHelper;
@@ -86,16 +86,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 parent2 = (LogsAdapter) target;
                 AppInfo info = (AppInfo) extra;
                 int uid = info.uid;
-                LogsActivity logsActivity = (LogsActivity) parent2.activity;
+                LogsActivity logsActivity = (LogsActivity) parent2.host;
                 Intent in = new Intent(logsActivity, AppInfoActivity.class);
                 in.putExtra("EXTRA_UID", uid);
                 logsActivity.startActivityForResult(in, 878);
                 break;
             default:
                 AppIconAdapter parent3 = (AppIconAdapter) target;
-                AppIconAdapter.ItemViewHolder holder = (AppIconAdapter.ItemViewHolder) extra;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && holder.iconView.getTooltipText() != null)
-                    holder.iconView.performLongClick();
+                AppIconAdapter.AppIconViewHolder holder = (AppIconAdapter.AppIconViewHolder) extra;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && holder.icon.getTooltipText() != null)
+                    holder.icon.performLongClick();
                 else {
                     try {
                         AppInfo appInfo = parent3.apps.get(holder.c());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skydoves.balloon.Balloon;
 
 import app.list.DnsServersAdapter;
-import app.list.ItemListFragment;
+import app.list.LogsAdapter;
 import app.ui.MessageDialogBuilder;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
@@ -71,13 +71,13 @@ public final class ActionClickListener implements View.OnClickListener {
 		// Filtering runs again only if the scope was present; removing an absent scope changes
 		// nothing.
 		if (removed) {
-		    DnsServersAdapter.DnsServersFilter filter = new DnsServersAdapter.DnsServersFilter(f);
+		    app.list.DnsServersFilter filter = new app.list.DnsServersFilter(f);
 		    filter.filter("");
 		}
 		return;
 	    }
 	    case 4: { // ItemListFragment: new connection dialog
-		ItemListFragment f = (ItemListFragment) target;
+		LogsAdapter f = (LogsAdapter) target;
 		context1 = f.context;
 		MessageDialogBuilder dialog = new MessageDialogBuilder(context1);
 		dialog.setTitle(context1.getString(R.string.dialog_title_new_connection));

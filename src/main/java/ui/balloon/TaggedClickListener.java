@@ -14,7 +14,7 @@ import app.net.FilterResult;
 import app.ui.ToastHelper;
 import blocklist.FilterList;
 import common.CapturedValues;
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import json.JsonConverter;
 import app.log.dao.AppLogConnection;
 import prefs.AppPrefs;

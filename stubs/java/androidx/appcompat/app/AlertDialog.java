@@ -5,6 +5,7 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -135,6 +136,10 @@ public class AlertDialog extends b_2 {
             a.i = text;
             a.j = listener;
             return this;
+        }
+
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            return setAdapter(new ArrayAdapter<>(a.a, android.R.layout.simple_list_item_1, items), listener);
         }
 
         public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {

@@ -23,6 +23,10 @@ public final class f_2 implements Runnable {
             case 5:
                 ((ResponseCallback) target).onHttpError();
                 return;
+            case 8:
+                // Pinger: the ICMP socket it was given is not valid.
+                ((app.ping.PingSession) ((app.ping.Pinger) target).callback).complete(-6);
+                return;
             default:
         }
     }

@@ -8,4 +8,10 @@ import java.util.ArrayList;
 public class LogEntry {
     public AppLog record;
     public ArrayList<AppLogConnection> connections;
+    // Whether the row shows its connections; a screen state, not stored.
+    public boolean expanded;
+
+    public int count() {
+        return connections.size();
+    }
 }

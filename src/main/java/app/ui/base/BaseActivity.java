@@ -33,13 +33,13 @@ public class BaseActivity extends AppCompatActivity implements LocaleManager.OnL
     @Override
     public void attachBaseContext(Context base) {
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
-        configuration.setLocale(LocaleManager.getLocale());
         configuration.uiMode = ThemeDelegate.applyTo(configuration.uiMode);
         super.attachBaseContext(base.createConfigurationContext(configuration));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        LocaleManager.applyLocale(this);
         super.onCreate(savedInstanceState);
         lockManager = new LocaleManager(this, this);
     }

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Toggle the selection of every following entry that belongs to the same day
                     int next = i2 + 1;
                     try {
-                        String day = logsAdapter.dateFormat.format(new Date(logsAdapter.getItem(next).getTimestamp()));
+                        String day = logsAdapter.dateFormat.format(new Date(logsAdapter.getItem(next).record.time));
                         ArrayList<Long> selectedIds = logsAdapter.selectedIds;
                         // The first entry decides the direction. If it is selected the whole day
                         // is cleared; otherwise the missing entries are added without duplicates.
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                         logsAdapter.notifyDataSetChanged();
-                        logsAdapter.updateTitle();
+                        logsAdapter.updateSelectionUi();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

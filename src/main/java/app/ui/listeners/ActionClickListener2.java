@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.list.AppsAdapter;
-import adapters.DnsServersAdapter;
+import app.list.DnsServersAdapter;
 import app.ui.base.BaseActivity;
 import blocklist.FilterList;
 import prefs.AppPrefs;
@@ -104,7 +104,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (dnsServersAdapter2.visibleTypes.remove(listScope)) {
                             // The DNS list is refiltered with an empty query, so no search text is
                             // reapplied.
-                            new DnsServersAdapter.DnsServersFilter(dnsServersAdapter2).filter("");
+                            new app.list.DnsServersFilter(dnsServersAdapter2).filter("");
                         }
                         view3.setBackgroundResource(R.drawable.view_filter_off);
                         // Only the Public and Custom scopes are written to preferences; toggling
@@ -123,7 +123,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     DnsServersAdapter dnsServersAdapter3 = dnsServersActivity2.serverAdapter;
                     if (!dnsServersAdapter3.visibleTypes.contains(listScope)) {
                         dnsServersAdapter3.visibleTypes.add(listScope);
-                        new DnsServersAdapter.DnsServersFilter(dnsServersAdapter3).filter("");
+                        new app.list.DnsServersFilter(dnsServersAdapter3).filter("");
                     }
                     view3.setBackgroundResource(R.drawable.view_filter_on);
                     if (listScope == FilterList.ListScope.Public) {
@@ -142,10 +142,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FiltersActivity.CategoryAdapter categoryAdapter = (FiltersActivity.CategoryAdapter) target;
                 View hintButton = (AppCompatImageView) extra;
                 View anchorView = (View) secondExtra;
-                // No tooltip appears while the category list is in edit mode or while the hint
+                // No tooltip appears while the category list is loading or while the hint
                 // button is disabled.
-                if (!categoryAdapter.editMode && hintButton.isEnabled()) {
-                    UiUtils.showTooltip(categoryAdapter.activity, anchorView);
+                if (!categoryAdapter.loading && hintButton.isEnabled()) {
+                    UiUtils.showTooltip(categoryAdapter.context, anchorView);
                 }
                 return;
             default:

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.filter.FilterRule;
-import app.util.ListStream;
+import stream.ListStream;
 
 import ye.mtit.yfw.ui.activity.FiltersActivity;
 import ye.mtit.yfw.util.view.AllowDenyCheckbox;

@@ -7,7 +7,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import chips.ChipEntry;
 import chips.ChipSelectionModel;
-import mode.ListMode;
+import enums.ListMode;
 
 import ye.mtit.yfw.ui.activity.CustomFilterActivity;
 

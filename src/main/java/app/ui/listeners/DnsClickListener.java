@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import adapters.DnsServersAdapter;
+import app.list.DnsServersAdapter;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.DnsServersActivity;

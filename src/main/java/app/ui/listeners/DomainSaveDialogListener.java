@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.list.RulesAdapter;
-import domain.DomainNormalizer;
+import app.domain.DomainNormalizer;
 import app.model.FilterManager;
 import app.ui.ToastHelper;
 

@@ -11,9 +11,9 @@ public final class ExportOptionList extends ArrayList<Object> {
      * Export choices in display order. The number is the day count, with 0 standing for all logs.
      */
     public ExportOptionList(ExportLogsActivity exportLogsActivity) {
-        add(new LogFileDeleteAdapter.ExportOption(exportLogsActivity.getString(R.string.export_today), 1));
-        add(new LogFileDeleteAdapter.ExportOption(exportLogsActivity.getString(R.string.export_last_3), 3));
-        add(new LogFileDeleteAdapter.ExportOption(exportLogsActivity.getString(R.string.export_last_7), 7));
-        add(new LogFileDeleteAdapter.ExportOption(exportLogsActivity.getString(R.string.all_logs), 0));
+        add(new LogFileDeleteAdapter.LogFileItem(exportLogsActivity.getString(R.string.export_today), 1));
+        add(new LogFileDeleteAdapter.LogFileItem(exportLogsActivity.getString(R.string.export_last_3), 3));
+        add(new LogFileDeleteAdapter.LogFileItem(exportLogsActivity.getString(R.string.export_last_7), 7));
+        add(new LogFileDeleteAdapter.LogFileItem(exportLogsActivity.getString(R.string.all_logs), 0));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.filter.FilterRule;
 import app.ui.ToastHelper;
-import app.ui.common.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.FiltersActivity;
@@ -31,7 +31,7 @@ public final class FilterToggleClickListener implements View.OnClickListener {
         // Ignored only while both showLastUpdate and loading are true.
         if (!this.model.showLastUpdate || !this.model.loading) {
             this.filter.notifyEnabled = !this.filter.notifyEnabled;
-            ConfirmDialog.FilterListener filterListener = this.model.listener;
+            ConfirmDialog.OnConfirmListener filterListener = this.model.listener;
             if (filterListener != null) {
                 String charSequence = this.label.getText().toString();
                 boolean enabled = this.filter.notifyEnabled;

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.widget.Button;
 
 import app.pkg.MainThreadRunner;
-import app.ui.common.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import ye.mtit.yfw.ui.activity.FiltersActivity;
 
@@ -24,7 +24,7 @@ public final class FilterUpdateCallback implements ConfirmDialog.ConfirmCallback
 	}
 
 	@Override
-	public void onUpdateRequested(final boolean success, final boolean updated) {
-		MainThreadRunner.run(new FilterUpdateFinishedTask(activity, button, success, enabled, updated));
+	public void onResult(final boolean success, final boolean updated) {
+		MainThreadRunner.runOnMainThread(new FilterUpdateFinishedTask(activity, button, success, enabled, updated));
 	}
 }

@@ -34,8 +34,8 @@ public final class FilterUpdateFinishedTask implements Runnable {
 		final FiltersActivity activity = this.activity;
 		activity.getClass();
 		this.button.setEnabled(true);
-		activity.filterAdapter.loading = false;
-		activity.filterAdapter.d();
+		activity.adapter.loading = false;
+		activity.adapter.d();
 		// Failure only shows a toast; nothing is broadcast or reloaded.
 		if (!this.success) {
 			ToastHelper.showToastText(activity, activity.getString(R.string.try_again_later));

@@ -47,7 +47,7 @@ public final class ItemMenuClickListener implements MenuItem.OnMenuItemClickList
                 // The server object is read before filtering so the saved copy can be filtered
                 // against it. Only the remaining list is saved, and then the screen's list is
                 // reloaded.
-                FilterList filterList = (FilterList) arrayList.get(i2);
+                FilterList filterList = dnsServersActivity.serverAdapter.servers.get(i2);
                 AppPrefs.saveFilterList(new ArrayList(ListStream.of(arrayList).filter(new androidx.fragment.app.w0_2(filterList, 10)).toList()));
                 dnsServersActivity.loadServerList();
                 return true;

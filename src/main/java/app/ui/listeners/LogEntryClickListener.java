@@ -12,11 +12,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.filter.FilterRule;
 import app.list.AppIconAdapter;
 import app.list.ConnectionLogAdapter;
-import app.list.ItemListFragment;
+import app.list.LogsAdapter;
 import app.log.ReasonFormatter;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
@@ -63,9 +63,9 @@ public final class LogEntryClickListener implements View.OnClickListener {
                 FilterManager.getInstance(filtersActivity).filters.put(filterRule.id, filterRule);
                 return;
             default:
-                ItemListFragment itemListFragment = (ItemListFragment) owner;
+                LogsAdapter itemListFragment = (LogsAdapter) owner;
                 LogEntry logEntry = (LogEntry) target;
-                LogsActivity logsActivity = (LogsActivity) itemListFragment.listener;
+                LogsActivity logsActivity = (LogsActivity) itemListFragment.host;
                 // Without a LogsActivity listener the click does nothing.
                 if (logsActivity != null) {
                     // App name is the default argument for the reason text; reason 8 replaces it
@@ -74,48 +74,48 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     logsActivity.getClass();
                     UiUtils.hideKeyboard(logsActivity);
                     FilterManager.getInstance(logsActivity);
-                    String resolveHostname = FilterManager.resolveHostname(logsActivity, logEntry.record.host, false);
-                    logsActivity.statsText.setText(resolveHostname);
+                    String resolveHostname = FilterManager.resolveHostname(logsActivity, logEntry.record.destination, false);
+                    logsActivity.titleText.setText(resolveHostname);
                     logsActivity.findViewById(R.id.copyStats).setOnClickListener(new ActionClickListener(3, logsActivity, resolveHostname));
-                    if(logEntry.record.hideDetails){
-                        logsActivity.detailsView.setVisibility(View.GONE);
+                    if(logEntry.record.enabled){
+                        logsActivity.domainBlockedArea.setVisibility(View.GONE);
                     }else {
-                        logsActivity.detailsView.setVisibility(View.VISIBLE);
+                        logsActivity.domainBlockedArea.setVisibility(View.VISIBLE);
                     }
-                    switch (logEntry.record.reason) {
+                    switch (logEntry.record.blockedReason) {
                         case 1:
-                            logsActivity.reasonText.setText(logsActivity.getString(R.string.connection_was_blocked));
+                            logsActivity.domainBlockedDesc.setText(logsActivity.getString(R.string.connection_was_blocked));
                             break;
                         case 8:
                             FilterManager filterManager = FilterManager.getInstance(logsActivity);
-                            String filterId = filterManager.findFilterId(logEntry.record.host, true);
+                            String filterId = filterManager.matchFilter(logEntry.record.destination, true);
                             // No matching filter, or an id missing from the map, gives an empty
                             // name rather than null.
                             if (filterId == null) {
                                 name = "";
                             } else {
                                 FilterRule filterRule2 = filterManager.filters.get(filterId);
-                                name = filterRule2 != null ? filterRule2.getName(AppPrefs.getLanguage()) : "";
+                                name = filterRule2 != null ? filterRule2.getTitle(AppPrefs.getLanguage()) : "";
                             }
-                            logsActivity.reasonText.setText(ReasonFormatter.format(logsActivity, logEntry.record.reason, name));
+                            logsActivity.domainBlockedDesc.setText(ReasonFormatter.format(logsActivity, logEntry.record.blockedReason, name));
                             break;
                         default:
-                            logsActivity.reasonText.setText(ReasonFormatter.format(logsActivity, logEntry.record.reason, name));
+                            logsActivity.domainBlockedDesc.setText(ReasonFormatter.format(logsActivity, logEntry.record.blockedReason, name));
                             break;
                     }
                     ConnectionLogAdapter connectionLogAdapter = new ConnectionLogAdapter(logsActivity, logEntry.connections);
-                    logsActivity.historyList.setAdapter(connectionLogAdapter);
+                    logsActivity.otherConnectionsList.setAdapter(connectionLogAdapter);
                     // The list is sorted so the joined text has a stable order; an empty list
                     // hides both the IPs view and its area (8 is GONE, 0 is VISIBLE).
-                    if (logEntry.record.hasOtherIps) {
-                        ArrayList arrayList = new ArrayList(AppPrefs.getIps(logEntry.record.host));
+                    if (logEntry.record.isDomain) {
+                        ArrayList arrayList = new ArrayList(AppPrefs.getIps(logEntry.record.destination));
                         Collections.sort(arrayList);
                         logsActivity.otherIpsTitle.setText(String.format(logsActivity.getString(R.string.other_ips), Integer.valueOf(arrayList.size())));
                         TextView textView = logsActivity.otherIpsText;
                         textView.setText(TextUtils.join(", ", arrayList));
                         textView.setMaxLines(4);
                         textView.setOnClickListener(new LogsLinesClickListener(logsActivity, 1));
-                        logsActivity.otherIpsView.setVisibility(arrayList.isEmpty() ? 8 : 0);
+                        logsActivity.otherIpsArea.setVisibility(arrayList.isEmpty() ? 8 : 0);
                         View findViewById = logsActivity.findViewById(R.id.otherIPsArea);
                         if (arrayList.isEmpty()) {
                             findViewById.setVisibility(8);
@@ -127,11 +127,11 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     }
                     // Counts start at 0L for all time and at local midnight for today; the third
                     // argument picks the filtered or unfiltered count, matching the field names.
-                    logsActivity.allTimeCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, 0L, true)));
-                    logsActivity.todayCount.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
-                    logsActivity.allTimeCountUnfiltered.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.host, 0L, false)));
+                    logsActivity.totalConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, true)));
+                    logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
+                    logsActivity.blockedConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, false)));
                     // Other apps appear only when more than one distinct uid used this host.
-                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getFirstDao().getUidsByDestination(logEntry.record.host));
+                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getFirstDao().getUidsByDestination(logEntry.record.destination));
                     if (hashSet.size() > 1) {
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = hashSet.iterator();
@@ -153,11 +153,11 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     }
                     // Panel content and drag view are set up before anchoring, so it opens on the
                     // filled stats area with the filter area hidden.
-                    logsActivity.slidingPanel.setTouchEnabled(false);
-                    logsActivity.slidingPanel.setDragView(logsActivity.findViewById(R.id.statsAreaScroll));
+                    logsActivity.slidingLayout.setTouchEnabled(false);
+                    logsActivity.slidingLayout.setDragView(logsActivity.findViewById(R.id.statsAreaScroll));
                     logsActivity.findViewById(R.id.filterArea).setVisibility(8);
                     logsActivity.findViewById(R.id.statsArea).setVisibility(0);
-                    logsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
+                    logsActivity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
                 }
                 return;
         }

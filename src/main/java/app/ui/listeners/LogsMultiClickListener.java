@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import app.list.ItemListFragment;
+import app.list.LogsAdapter;
 import app.ui.UiUtils;
 
 import ye.mtit.yfw.R;
@@ -52,8 +52,8 @@ public final class LogsMultiClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ItemListFragment itemListFragment = ((ItemListFragment) first);
-                itemListFragment.onConnectionSelected((LogsActivity.ConnectionFilter) second);
+                LogsAdapter itemListFragment = ((LogsAdapter) first);
+                itemListFragment.removeFilter((LogsActivity.ConnectionFilter) second);
                 // finishes the action mode only when one is active.
                 if (itemListFragment.actionMode != null) {
                     itemListFragment.actionMode.finish();

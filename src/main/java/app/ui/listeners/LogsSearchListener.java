@@ -16,11 +16,11 @@ public final class LogsSearchListener implements SearchView.m_2 {
         LogsActivity activity2 = this.activity;
         // This pre-check ignores every space, while the check below trims only the ends. A reload
         // from the start happens only on a real change.
-        if (activity2.logsAdapter != null && !activity2.logsAdapter.filterText.replace(" ", "").equals(str.replace(" ", "").toLowerCase())) {
+        if (activity2.logsAdapter != null && !activity2.logsAdapter.searchText.replace(" ", "").equals(str.replace(" ", "").toLowerCase())) {
             LogsAdapter logsAdapter = activity2.logsAdapter;
             String query = str.trim().toLowerCase();
-            if (!logsAdapter.filterText.equals(query)) {
-                logsAdapter.filterText = query;
+            if (!logsAdapter.searchText.equals(query)) {
+                logsAdapter.searchText = query;
                 logsAdapter.loadLogs(0, 99, 3);
             }
         }
@@ -29,11 +29,11 @@ public final class LogsSearchListener implements SearchView.m_2 {
     @Override
     public void b(String str) {
         LogsActivity activity2 = this.activity;
-        if (activity2.logsAdapter != null && !activity2.logsAdapter.filterText.replace(" ", "").equals(str.replace(" ", "").toLowerCase())) {
+        if (activity2.logsAdapter != null && !activity2.logsAdapter.searchText.replace(" ", "").equals(str.replace(" ", "").toLowerCase())) {
             LogsAdapter logsAdapter = activity2.logsAdapter;
             String query = str.trim().toLowerCase();
-            if (!logsAdapter.filterText.equals(query)) {
-                logsAdapter.filterText = query;
+            if (!logsAdapter.searchText.equals(query)) {
+                logsAdapter.searchText = query;
                 logsAdapter.loadLogs(0, 99, 3);
             }
         }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.filter.FilterRule;
-import app.list.ItemListFragment;
+import app.list.LogsAdapter;
 import app.model.FilterManager;
 import app.prefs.PrefsWriter;
 import app.ui.ToastHelper;
 import app.ui.base.BaseActivity;
 import app.util.ColorCompat;
-import app.util.ImageTint;
+import r0.TintUtils;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.FiltersActivity;
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // (0.87 alpha when on, 0.3 when off).
                 filterRule.notifyEnabled = !filterRule.notifyEnabled;
                 imageView.setAlpha(filterRule.notifyEnabled ? 0.87f : 0.3f);
-                ImageTint.setTintList(imageView, ColorStateList.valueOf(ColorCompat.getColor(filtersActivity, filterRule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
+                TintUtils.applyTint(imageView, ColorStateList.valueOf(ColorCompat.getColor(filtersActivity, filterRule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
                 // Saved under the same "user_filter" key as the enabled toggle, then cached by
                 // rule id.
                 PrefsWriter.setString("user_filter", new JsonConverter().toJson(filterRule));
@@ -63,10 +63,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 LogsActivity logsActivity = (LogsActivity)this.context;
                 LogsActivity.ConnectionFilter connectionFilter = (LogsActivity.ConnectionFilter)this.item;
-                ItemListFragment itemListFragment = logsActivity.listFragment;
+                LogsAdapter itemListFragment = logsActivity.logsAdapter;
                 // With no list fragment the click is ignored and no preference is written.
                 if (itemListFragment != null) {
-                    boolean contains = itemListFragment.activeFilters.contains(connectionFilter);
+                    boolean contains = itemListFragment.filters.contains(connectionFilter);
                     LogsActivity.ConnectionFilter roaming = LogsActivity.ConnectionFilter.Roaming;
                     LogsActivity.ConnectionFilter mobile = LogsActivity.ConnectionFilter.Mobile;
                     LogsActivity.ConnectionFilter wifi = LogsActivity.ConnectionFilter.Wifi;
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // otherwise it is added and set true, so the list and the preferences stay in
                     // step.
                     if (contains) {
-                        logsActivity.listFragment.removeFilter(connectionFilter);
+                        logsActivity.logsAdapter.removeFilter(connectionFilter);
                         targetView.setBackgroundResource(R.drawable.view_filter_off);
                         // Only the five named filters have a preference; any other value changes
                         // only the list and background.
@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    logsActivity.listFragment.addFilter(connectionFilter);
+                    logsActivity.logsAdapter.addFilter(connectionFilter);
                     targetView.setBackgroundResource(R.drawable.view_filter_on);
                     if (connectionFilter == allowed) {
                         PrefsWriter.setBoolean("show_allowed", true);

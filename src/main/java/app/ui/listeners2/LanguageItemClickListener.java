@@ -22,7 +22,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
         // locale is stored.
         String str = settings.languagePicker.items[i].locale.getLanguage();
         // Picking the current language does nothing, which avoids a needless restart.
-        if (!settings.localeManager.currentLanguage.equals(str)) {
+        if (!settings.lockManager.language.equals(str)) {
             PrefsWriter.putString("language", str);
             UiUtils.restartActivity(settings);
         }

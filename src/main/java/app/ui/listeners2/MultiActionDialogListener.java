@@ -61,7 +61,7 @@ public final class MultiActionDialogListener  implements DialogInterface.OnClick
 				if(userIds.removeAll(ls)) {
 					PrefsWriter.putStringList("user_id", userIds);
 					//add the user rule
-					instance.addFilterPattern(FilterRule.createUserRule(a.context));
+					instance.addFilterPattern(FilterRule.userFilter(a.context));
 				}
 				// The selection is removed from the list before the action mode ends.
 				a.items.removeAll(ls);

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.widget.Button;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.pkg.MainThreadRunner;
 import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;
 
@@ -25,7 +25,7 @@ public final class UpdateFiltersCallback implements ConfirmDialog.ConfirmCallbac
     }
 
     @Override
-    public final void onUpdateResult(boolean succeeded, boolean hasUpdate) {
+    public final void onResult(boolean succeeded, boolean hasUpdate) {
         final Button button = this.button;
         final boolean autoUpdate = this.autoUpdate;
         final int i = SettingsGeneral.FLAG;

@@ -16,8 +16,9 @@ import java.util.Iterator;
 import app.compat.AlarmCompat;
 import app.prefs.AppPrefs;
 import app.prefs.Prefs;
-import app.ui.dialog.FilterUpdateScheduler;
 import app.ui.dialog.UpdateReceiver;
+
+import screen.ScreenMonitor;
 
 import ye.mtit.yfw.service.YfwVpnService;
 
@@ -39,7 +40,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
         boolean autoUpdates = Prefs.getBoolean("automatic_filter_updates", true);
         YfwVpnService yfwVpnService = this.service;
         if (!autoUpdates || !AppPrefs.isAutoUpdateAllowed()) {
-            FilterUpdateScheduler filterUpdateScheduler = yfwVpnService.screenMonitor;
+            ScreenMonitor filterUpdateScheduler = yfwVpnService.screenMonitor;
             filterUpdateScheduler.getClass();
             try {
                 filterUpdateScheduler.context.unregisterReceiver(null);
@@ -53,12 +54,12 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
             return;
         }
         this.scheduled = true;
-        FilterUpdateScheduler filterUpdateScheduler2 = yfwVpnService.screenMonitor;
+        ScreenMonitor filterUpdateScheduler2 = yfwVpnService.screenMonitor;
         filterUpdateScheduler2.getClass();
         // Pick three distinct update hours at random.
         ArrayList arrayList = new ArrayList();
         while (arrayList.size() < 3) {
-            int hour = FilterUpdateScheduler.hours[filterUpdateScheduler2.random.nextInt(13)];
+            int hour = ScreenMonitor.hours[filterUpdateScheduler2.random.nextInt(13)];
             if (!arrayList.contains(Integer.valueOf(hour))) {
                 arrayList.add(Integer.valueOf(hour));
             }

@@ -66,4 +66,10 @@ public abstract class DatabaseChooser extends DatabaseBase {
         }
         return dnsRecordDao;
     }
+
+    // The user DNS changed: the stored answers came from the old servers, so all of them count as
+    // expired.
+    public void resetDnsServers() {
+        getThirdDao().deleteExpired(Long.MAX_VALUE);
+    }
 }

@@ -1,5 +1,12 @@
 package ye.mtit.yfw.vpn;
 
+import app.apps.AppInfo;
+import app.model.AccessNotifyTask;
+import app.model.FilterManager;
+
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.service.YfwVpnService;
+
 /**
  * The JNI side of the native packet engine libyfw, loaded by App. One handle per init; run blocks
  * on the tun descriptor until stop is called for the same handle.
@@ -23,4 +30,29 @@ public class Nat {
     public native void done(long handle);
 
     public native int getMtu();
+
+    /**
+     * Called by the engine, on its own thread, for each connection it allowed or blocked: the
+     * connection is logged under the name its address was resolved from, and the app's warn-mode
+     * or the matched filter list's notice is posted.
+     */
+    public void logPacket(Packet packet) {
+        YfwVpnService service = YfwVpnService.instance;
+        FilterManager manager = FilterManager.getInstance(service);
+        String hostname = FilterManager.resolveHostname(service, packet.daddr, true);
+        String filterId = manager.matchFilterForHosts(hostname, packet.daddr, false);
+        AppInfo app = FilterManager.getAppEntry(service, packet.uid, false);
+        new AccessNotifyTask(manager, service, packet, hostname, DatabaseChooser.getInstance(service), true,
+                filterId, app.notifyEnabled, -1, service.activeNetworkType, true).run();
+    }
+
+    /**
+     * Called by the engine for each DNS answer: the address is kept with the name asked for, so
+     * later connections to it are logged under that name.
+     */
+    public void dnsResolved(DnsRecord record) {
+        YfwVpnService service = YfwVpnService.instance;
+        DatabaseChooser.getInstance(service).getThirdDao().insertAll(record);
+        FilterManager.dnsCache.put(record.Resource, record);
+    }
 }

@@ -25,7 +25,7 @@ public class ImportCustomFilterJob extends JobService {
         if (params.getJobId() == 12) {
             importing = true;
             progressView.setVisibility(View.VISIBLE);
-            importTask = new ImportCustomFilterTask();
+            importTask = new ImportCustomFilterTask(this, params);
             TaskRunner.TaskExecutor executor = new TaskRunner.TaskExecutor();
             executor.setMode(1);
             executor.execute(importTask);

@@ -1,10 +1,11 @@
 package ye.mtit.yfw.service.jobs;
 
+import android.app.job.JobParameters;
 import android.view.View;
 
 import background.BackgroundTask;
 
-import domains.DomainNormalizer;
+import app.domain.DomainNormalizer;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -19,6 +20,13 @@ import ye.mtit.yfw.app.App;
  * listener.
  */
 public final class ImportCustomFilterTask extends BackgroundTask {
+    public final ImportCustomFilterJob job;
+    public final JobParameters params;
+
+    public ImportCustomFilterTask(ImportCustomFilterJob job, JobParameters params) {
+        this.job = job;
+        this.params = params;
+    }
 
     @Override
     public Object doInBackground() {
@@ -84,6 +92,8 @@ public final class ImportCustomFilterTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         resetImportState((Boolean) result);
+        // The job ends with its task, so the system does not stop it later.
+        job.jobFinished(params, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.locale.LocaleManager;
 
-import names.ReasonNames;
+import text.EnumNames;
 
 import app.notify.NotificationHelper;
 
@@ -98,8 +98,8 @@ public class JobExportLogs extends JobService {
                                 .append(" (")
                                 .append(logEntry.record.uid)
                                 .append(") -> ")
-                                .append(logEntry.record.summary)
-                                .append(logEntry.record.allowed ? "" : " (BLOCKED/R:" + (logEntry.record.reason == 0 ? "Unknown" : ReasonNames.nameOf(logEntry.record.reason)).toUpperCase() + ")")
+                                .append(logEntry.record.destination)
+                                .append(logEntry.record.enabled ? "" : " (BLOCKED/R:" + (logEntry.record.blockedReason == 0 ? "Unknown" : EnumNames.blockedReasonName(logEntry.record.blockedReason)).toUpperCase() + ")")
                                 .append("\n");
                         // The list is reversed in place, so the entry's own connection order
                         // changes, not a copy.
@@ -111,9 +111,9 @@ public class JobExportLogs extends JobService {
                             // Each connection line is a marker, the formatted timestamp, a tab and
                             // the connection summary.
                             logsStr.append("\u2319 ")
-                                    .append(formatter.format(new Date(connectionItem.timestamp)))
+                                    .append(formatter.format(new Date(connectionItem.time)))
                                     .append("\t")
-                                    .append(connectionItem.getSummary())
+                                    .append(connectionItem.getAddress())
                                     .append("\n");
                         }
                     }

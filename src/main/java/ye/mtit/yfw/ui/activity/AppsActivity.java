@@ -46,7 +46,7 @@ import model.AppInfo;
 import tasks.BackgroundTask;
 import tasks.DnsTaskUtil;
 
-import streams.ListStream;
+import stream.ListStream;
 
 import prefs.AppPrefs;
 import prefs.PrefsWriter;

@@ -33,6 +33,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.notify.NotificationHelper;
 import app.list.RulesAdapter;
+import app.model.FilterManager;
 import app.pkg.Constants;
 import util.UiUtils;
 import uikit.ActivityHelper;
@@ -58,13 +59,13 @@ import system.SystemServices;
 import hosts.DomainFilter;
 import hosts.WildcardFilter;
 
-import streams.ListStream;
+import stream.ListStream;
 
 import progress.NoOpClickListener;
 
 import prefs.PrefsWriter;
 
-import modes.ListMode;
+import enums.ListMode;
 
 import clicks.ActionClickListener;
 
@@ -79,6 +80,7 @@ import callbacks.RulesHost;
  */
 public class CustomFilterActivity extends BaseActivity implements RulesHost, BaseActivity.OnUnlockListener {
 
+    public static final int defaultValue = 0;
 
     public RulesAdapter rulesAdapter;
     public EditText domainInput;
@@ -215,8 +217,17 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
                     // The job reads its Uri, listener and progress view from static fields, so
                     // these must be set before the job is scheduled.
                     ImportCustomFilterJob.fileUri = data.getData();
-                    // Relies only on the interface's default methods.
+                    // Each valid line becomes a custom rule; the list is shown again at the end.
                     ImportCustomFilterJob.listener = new ImportCustomFilterJob.FilterImportListener() {
+                        @Override
+                        public void importFinished(Boolean result) {
+                            runOnUiThread(CustomFilterActivity.this::loadRules);
+                        }
+
+                        @Override
+                        public void importProgress(String progress) {
+                            FilterManager.getInstance(CustomFilterActivity.this).addUserId(CustomFilterActivity.this, progress);
+                        }
                     };
 
                     // onCreateOptionsMenu also assigns this field, from the action bar view; the

@@ -34,7 +34,7 @@ import app.ui.listeners.DnsPanelStateListener;
 import app.ui.listeners.DnsSeekBarClickListener;
 import app.ui.listeners.DnsSeekBarProgressListener;
 
-import adapters.DnsServersAdapter;
+import app.list.DnsServersAdapter;
 
 import ui.UiUtils;
 
@@ -62,7 +62,7 @@ import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
 import ye.mtit.yfw.util.view.MainButton;
 import ye.mtit.yfw.util.view.ServerDialog;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public class DnsServersActivity extends BaseActivity implements ConfirmDialog.ServerSelectListener, BaseActivity.OnUnlockListener {
     /**
@@ -87,7 +87,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         ArrayList<FilterList> servers = serverAdapter.allServers;
         // -1 opens the dialog for a new server
         intent.putExtra("id", id != -1 ? serverAdapter.servers.get(id).id : (long) id);
-        intent.putExtra("server_item", servers);
+        intent.putParcelableArrayListExtra("server_item", servers);
         // The request code must match the check in onActivityResult, which rebuilds the list only
         // when the dialog returns RESULT_OK.
         startActivityForResult(intent, 1144);
@@ -217,7 +217,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
 
         UiUtils.HeaderBinder.bindWithListener(this, getString(R.string.servers), this);
 
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);

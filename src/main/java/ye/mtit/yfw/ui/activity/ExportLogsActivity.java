@@ -17,7 +17,7 @@ import app.model.FilterManager;
 
 import java.util.concurrent.TimeUnit;
 
-import records.ExportRecord;
+import export.ExportOptions;
 
 import system.SystemServices;
 
@@ -61,7 +61,7 @@ public class ExportLogsActivity extends BaseActivity {
 
             // The static exportOptions is set before scheduling, and the job extras carry the
             // serialized form of the same record.
-            JobExportLogs.exportOptions = new ExportRecord(targetUid, uri, selectedAppUid);
+            JobExportLogs.exportOptions = new ExportOptions(targetUid, uri, selectedAppUid);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 ComponentName serviceName = new ComponentName(this, JobExportLogs.class);
                 PersistableBundle bundle = new PersistableBundle();
@@ -103,7 +103,7 @@ public class ExportLogsActivity extends BaseActivity {
         if (targetUid == -200) {
             title = getString(R.string.export_logs_for_app, getString(R.string.all_apps));
         } else {
-            title = getString(R.string.export_logs_for_app, FilterManager.getAppEntry(this, targetUid, false).appName);
+            title = getString(R.string.export_logs_for_app, FilterManager.getAppEntry(this, targetUid, false).name);
         }
         ((TextView) findViewById(R.id.el_title)).setText(title);
 
@@ -113,8 +113,8 @@ public class ExportLogsActivity extends BaseActivity {
                 super.onItemSelected(parent, view, position, id);
                 // Only ExportOption entries carry a uid. Picking any other entry leaves
                 // selectedAppUid unchanged.
-                if (logSourceAdapter.getOption(selectedPosition) instanceof LogFileDeleteAdapter.ExportOption) {
-                    selectedAppUid = ((LogFileDeleteAdapter.ExportOption) logSourceAdapter.getOption(selectedPosition)).uid;
+                if (logSourceAdapter.getOption(selectedPosition) instanceof LogFileDeleteAdapter.LogFileItem) {
+                    selectedAppUid = ((LogFileDeleteAdapter.LogFileItem) logSourceAdapter.getOption(selectedPosition)).code;
                 }
             }
         });

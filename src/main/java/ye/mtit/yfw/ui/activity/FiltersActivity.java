@@ -26,7 +26,7 @@ import b2.CategoryCheckListener;
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationBaseActivity;
 
-import d0.ColorCompat;
+import compat.ColorCompat;
 
 import app.model.FilterManager;
 
@@ -46,12 +46,12 @@ import r7.PrefsWriter;
 
 import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners.AllowDenyClickListener;
-import app.ui.listeners.CategoryClickListener;
 import app.ui.listeners.FilterCheckBoxListener;
 import app.ui.listeners.FilterToggleClickListener;
-import app.ui.listeners.InfoClickListener;
 import app.ui.listeners.LogEntryClickListener;
 import app.ui.listeners.MultiActionClickListener;
+import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.ToggleClickListener;
 
 import v3.ActionClickListener;
 
@@ -70,7 +70,7 @@ import ye.mtit.yfw.R;
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.util.view.AllowDenyCheckbox;
 
-import z7.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 public class FiltersActivity extends NavigationBaseActivity implements ConfirmDialog.OnConfirmListener, BaseActivity.OnUnlockListener {
 
@@ -160,7 +160,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
         // Reloaded on every resume, so the header reflects changes made while the activity was
         // paused.
-        FilterRule rule = FilterRule.load(this);
+        FilterRule rule = FilterRule.userFilter(this);
 
         TextView filterSubtitle = findViewById(R.id.filterSubtitle);
         filterSubtitle.setAlpha(0.6f);
@@ -175,9 +175,9 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
         ImageView filterNotify = findViewById(R.id.filterNotify);
         // Notify on gives accent tint at 0.87 alpha; off gives the plain tint colour at 0.3.
-        TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(this, rule.notifyOn ? R.color.colorAccent : R.color.colorTint)));
+        TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(this, rule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
         filterNotify.setVisibility(View.VISIBLE);
-        filterNotify.setAlpha(rule.notifyOn ? 0.87f : 0.3f);
+        filterNotify.setAlpha(rule.notifyEnabled ? 0.87f : 0.3f);
         filterNotify.setOnClickListener(new MultiActionClickListener(this, rule, filterNotify, 0));
 
         findViewById(R.id.clickBackground).setOnClickListener(new AdvancedProtectionClickListener(filterCheckbox, 5));
@@ -272,7 +272,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
                 filterTitle.setText(rule.getTitle(AppPrefs.getLanguageKey()));
                 filterTitle.setAlpha(0.87f);
-                filterSubtitle.setText(n_2.v(rule.hitCount));
+                filterSubtitle.setText(n_2.v(rule.count));
                 filterSubtitle.setAlpha(0.6f);
                 // lastUpdate is read as epoch milliseconds by the Date constructor.
                 updateDisplay.setText(showLastUpdate ? String.format(context.getString(R.string.last_update), dateFormat.format(new Date(rule.lastUpdate))) : "");
@@ -288,7 +288,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
                 setSelectableBackground(filterHeader, showLastUpdate, false);
                 filterHeader.setOnClickListener(new ClickListener(filterCheckbox, 2));
                 // Hidden while loading or when the rule has no details.
-                filterBody.setVisibility(!loading && rule.hasDetails ? View.VISIBLE : View.GONE);
+                filterBody.setVisibility(!loading && rule.expanded ? View.VISIBLE : View.GONE);
                 // This depends on the category position, not the rule's index, so every rule in
                 // the last category gets the bottom body drawable.
                 filterBody.setBackgroundResource(
@@ -297,10 +297,10 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
                                 : R.drawable.item_middle_body
                 );
                 filterDesc.setText(rule.getDescription(AppPrefs.getLanguageKey()));
-                TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(context, showLastUpdate && rule.notifyOn ? R.color.colorAccent : R.color.black)));
+                TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(context, showLastUpdate && rule.notifyEnabled ? R.color.colorAccent : R.color.black)));
                 setSelectableBackground(filterNotify, showLastUpdate, true);
                 filterNotify.setVisibility(showLastUpdate ? View.VISIBLE : View.GONE);
-                filterNotify.setAlpha(showLastUpdate && rule.notifyOn ? 1f : 0.3f);
+                filterNotify.setAlpha(showLastUpdate && rule.notifyEnabled ? 1f : 0.3f);
                 filterNotify.setOnClickListener(new FilterToggleClickListener(this, rule, filterTitle, position));
                 filterProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
                 // The info icon needs a non-blank description and no load in progress. Rows are
@@ -311,7 +311,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
                     filterInfo.setAlpha(0.3f);
                 }
                 itemView.setContentDescription(rule.getDescription(AppPrefs.getLanguageKey()));
-                filterInfo.setOnClickListener(new InfoClickListener(this, filterInfo, itemView, 3));
+                filterInfo.setOnClickListener(new ActionClickListener2(this, filterInfo, itemView, 3));
                 // Hidden for every rule of the last category, for the same position-based reason.
                 if (position == getItemCount()-1) {
                     filterDivider.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
             holder.stateCheckbox.setOnCheckStateChangedListener(new CategoryCheckListener(category, 7));
             // The expanded flag is captured at bind time, so the listener sees the value from the
             // last bind.
-            holder.itemView.setOnClickListener(new CategoryClickListener(this, category, category.expanded, position));
+            holder.itemView.setOnClickListener(new ToggleClickListener(this, category, category.expanded, position));
         }
 
         /**

@@ -2,7 +2,7 @@ package ye.mtit.yfw.ui.activity;
 
 import androidx.activity.f_2;
 
-import consumers.CollectionConsumer;
+import app.functions.FilterSyncTask;
 
 import app.model.FilterManager;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import streams.ListStream;
+import stream.ListStream;
 
 import app.pkg.MainThreadRunner;
 
@@ -36,10 +36,10 @@ public final class FiltersLoader extends BackgroundTask {
     public final Object doInBackground() {
         ArrayList filterList = new ArrayList();
         FiltersActivity filtersActivity = this.activity;
-        ArrayList menuItems = DatabaseChooser.getInstance(filtersActivity).getSecondDao().getAll();
+        ArrayList menuItems = DatabaseChooser.getInstance(filtersActivity).getSecondDao().getCategories();
         Collection<FilterRule> filters = FilterManager.getInstance(filtersActivity).filters.values();
         ListStream stream = ListStream.of(menuItems);
-        CollectionConsumer consumer = new CollectionConsumer(filters, filterList, 2);
+        FilterSyncTask consumer = new FilterSyncTask(filters, filterList, 2);
         // Each menu item read from the database goes to the consumer. The consumer was built with
         // the current filter rules and fills filterList.
         while (true) {

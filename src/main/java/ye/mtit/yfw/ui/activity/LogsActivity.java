@@ -48,7 +48,7 @@ import app.ui.listeners.LogsSearchListener;
 import app.ui.listeners.MultiActionClickListener;
 import app.ui.listeners.ActivityClickListener;
 
-import adapter.LogsAdapter;
+import app.list.LogsAdapter;
 
 import prefs.AppPrefs;
 
@@ -74,8 +74,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
      * Registered with FilterManager only when n_2.i is set; onDestroy clears it under the same
      * condition.
      */
-    public final FilterManager.UpdateListener statusListener = new FilterManager.UpdateListener() {
-    };
+    public final FilterManager.UpdateListener statusListener = new LogsUpdateListener(this);
     public TextView titleText;
     public LinearLayout domainBlockedArea;
     public TextView domainBlockedDesc;
@@ -224,7 +223,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         // case swipeRefresh stays null, so any code touching it must check for null.
         if (n_2.i) {
             // Listen for filter updates
-            FilterManager.getInstance(LogsActivity.this).listener = statusListener;
+            FilterManager.getInstance(LogsActivity.this).updateListener = statusListener;
         } else {
             // Setup SwipeRefreshLayout
             swipeRefresh = findViewById(R.id.swipeRefreshLayout);
@@ -359,7 +358,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
 
         // Remove listener
         if (n_2.i)
-            FilterManager.getInstance(LogsActivity.this).listener = null;
+            FilterManager.getInstance(LogsActivity.this).updateListener = null;
     }
 
     @Override
@@ -374,12 +373,12 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
 
             if (uid != null && !uid.isEmpty()) {
                 // Set type to application (UID)
-                logsAdapter.lastRefreshTime = System.currentTimeMillis();
+                logsAdapter.defaultTime = System.currentTimeMillis();
                 ConnectionFilter.Application.appUid = Integer.parseInt(uid);
-                logsAdapter.setFilter(ConnectionFilter.Application);
+                logsAdapter.addFilter(ConnectionFilter.Application);
             } else {
                 // Show all logs
-                logsAdapter.loadPage(0, 99, 1);
+                logsAdapter.loadLogs(0, 99, 1);
             }
         }
     }
@@ -431,7 +430,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
             }
         } else if (item.getItemId() == R.id.action_export) {
             Intent export = new Intent(this, ExportLogsActivity.class);
-            export.putExtra("EXTRA_UID", logsAdapter.exportUid);
+            export.putExtra("EXTRA_UID", logsAdapter.filterUid);
             startActivity(export);
         }
 
@@ -446,6 +445,18 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
     @Override
     public final int getMenuItemId() {
         return R.id.nav_logs;
+    }
+
+    /**
+     * Told through androidx.activity.h_2 case 10, on the main thread, each time AccessNotifyTask
+     * has logged a connection.
+     */
+    public static final class LogsUpdateListener implements FilterManager.UpdateListener {
+        public final LogsActivity activity;
+
+        public LogsUpdateListener(LogsActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -77,7 +77,7 @@ public class AllowDenyCheckbox extends AppCompatImageView implements View.OnClic
         updateImage();
 
         if (listener != null) {
-            ((FiltersActivity.FiltersAdapter) ((ListenerHolder) listener).adapter).getClass();
+            ((FiltersActivity.CategoryAdapter) ((ListenerHolder) listener).adapter).getClass();
         }
     }
 

@@ -127,7 +127,7 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
         autoProtectLayout.setBackgroundResource(typedValue.resourceId);
         // The time is stored in milliseconds, with a default of 5 minutes (300000 ms), and shown
         // as whole minutes. Values under a minute truncate, so 30000 ms shows as "0".
-        String[] displayTime = {String.valueOf(TimeUnit.MILLISECONDS.toMinutes(PrefsWriter.getLong((int) TimeUnit.MINUTES.toMillis(5), "auto_protection_time")))};
+        String[] displayTime = {String.valueOf(TimeUnit.MILLISECONDS.toMinutes(PrefsWriter.getInt((int) TimeUnit.MINUTES.toMillis(5), "auto_protection_time")))};
         // Zero minutes is blanked so the label falls back to the "disabled" text. The same
         // one-element array is handed to the click listener below.
         if (displayTime[0].equals("0")) {

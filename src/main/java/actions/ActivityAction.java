@@ -1,0 +1,40 @@
+package actions;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.annimon.stream.function.Predicate;
+
+import ye.mtit.yfw.ui.activity.CustomFilterActivity;
+
+/**
+ * Dispatcher of the list screens under one name (R8 merged these): kind selects what it does with
+ * target. Cases are added with the jobs that use them; other kinds keep nothing.
+ */
+public final class ActivityAction implements Predicate<String>, SearchView.OnCloseListener {
+    public final Object target;
+    public final int kind;
+
+    public ActivityAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(String item) {
+        switch (kind) {
+            case 6:
+                // The custom rules that contain the search text, in any case.
+                return item.toLowerCase().contains(((CustomFilterActivity) target).query.toLowerCase());
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean onClose() {
+        switch (kind) {
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.list;
+
+import android.view.View;
+
+import blocklist.FilterList;
+
+/**
+ * Row switches of the lists, picked by kind: target is the adapter, item the row's entry. 1: opens
+ * or closes a DNS server row's body.
+ */
+public final class AppSwitchListener implements View.OnClickListener {
+    public final Object target;
+    public final Object item;
+    public final int position;
+    public final int kind;
+
+    public AppSwitchListener(Object target, Object item, int position, int kind) {
+        this.target = target;
+        this.item = item;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                DnsServersAdapter adapter = (DnsServersAdapter) target;
+                FilterList server = (FilterList) item;
+                // One row is open at a time: opening a row closes the one opened before.
+                FilterList last = adapter.lastServer;
+                if (last != null && last != server) last.selected = false;
+                server.selected = !server.selected;
+                adapter.lastServer = server;
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package b2;
+
+import ye.mtit.yfw.util.view.AllowDenyCheckbox;
+
+// A category checkbox's state listener, with the adapter of its list.
+public class ListenerHolder implements AllowDenyCheckbox.CheckStateListener {
+    public Object adapter;
+}

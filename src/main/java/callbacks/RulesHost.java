@@ -1,0 +1,5 @@
+package callbacks;
+
+// The screen that shows a RulesAdapter (CustomFilterActivity).
+public interface RulesHost {
+}

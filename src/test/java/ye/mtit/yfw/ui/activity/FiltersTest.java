@@ -1,0 +1,187 @@
+package ye.mtit.yfw.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import app.filter.FilterRule;
+import app.model.FilterManager;
+import prefs.PrefsWriter;
+import storage.DomainStore;
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.app.App;
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.service.jobs.ImportCustomFilterJob;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiltersTest {
+
+    public App app;
+
+    // The sandbox keeps statics between tests: each test starts the app on fresh storage.
+    @Before
+    public void start() {
+        app = (App) RuntimeEnvironment.getApplication();
+        App.instance = null;
+        DatabaseChooser.instance = null;
+        FilterManager.instance = null;
+        app.onCreate();
+        waitFor(() -> !FilterManager.getInstance(app).loading);
+    }
+
+    // Background work runs on real threads and reports on the main looper.
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTitle)).getText().toString();
+    }
+
+    @Test
+    public void aListTurnedOffStopsMatchingWhileTheUsersRuleStillMatches() {
+        FilterRule ads = new FilterRule("ads", "{\"name\":{\"en\":\"Ads\"}}", "{\"name\":{\"en\":\"Ad servers\"}}",
+                1733011200000L, true, false, true, "{\"name\":{\"en\":\"Privacy\"}}");
+        DatabaseChooser.getInstance(app).getSecondDao().insert(ads);
+        DomainStore.save("ads", new HashSet<>(Arrays.asList("ads.example.com", "*.banners.example.net")));
+        PrefsWriter.putBoolean("filters_downloaded", true);
+        FilterManager manager = FilterManager.getInstance(app);
+        manager.loadFilters(app, null);
+        waitFor(() -> !manager.loading);
+        manager.addUserId(app, "tracker.example.org");
+        assertEquals("ads", manager.matchFilter("ads.example.com", false));
+        assertEquals("ads", manager.matchFilterForHosts("www.top.banners.example.net", null, false));
+
+        FiltersActivity activity = Robolectric.buildActivity(FiltersActivity.class).setup().get();
+        waitFor(() -> activity.adapter != null);
+        activity.rulesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        activity.rulesList.layout(0, 0, 1080, activity.rulesList.getMeasuredHeight());
+        View category = activity.rulesList.getChildAt(0);
+        assertEquals("Privacy", ((TextView) category.findViewById(R.id.checkbox_category_menu)).getText().toString());
+        category.performClick();
+        waitFor(() -> activity.adapter.items.get(0).expanded);
+        activity.rulesList.layout(0, 0, 1080, activity.rulesList.getMeasuredHeight());
+        View row = ((android.view.ViewGroup) activity.rulesList.getChildAt(0).findViewById(R.id.filter_layout)).getChildAt(0);
+        assertEquals("Ads", ((TextView) row.findViewById(R.id.filterTitle)).getText().toString());
+        CheckBox box = row.findViewById(R.id.filterCheckbox);
+        assertTrue(box.isChecked());
+        box.performClick();
+
+        assertNull(manager.matchFilter("ads.example.com", false));
+        assertNull(manager.matchFilterForHosts("top.banners.example.net", null, false));
+        assertEquals("user_id", manager.matchFilter("tracker.example.org", false));
+        // The change is stored: the list is stored turned off.
+        waitFor(() -> !DatabaseChooser.getInstance(app).getSecondDao().getAll().get(0).enabled);
+    }
+
+    @Test
+    public void anInvalidRuleIsRefusedAndAValidOneIsListed() {
+        CustomFilterActivity activity = Robolectric.buildActivity(CustomFilterActivity.class).setup().get();
+        activity.domainInput.setText("not a domain");
+        activity.addButton.performClick();
+        assertEquals(app.getString(R.string.text_not_ip_or_domain), toast());
+        assertTrue(PrefsWriter.getStringList("user_id").isEmpty());
+
+        activity.domainInput.setText("Example.ORG");
+        activity.addButton.performClick();
+        assertEquals(Arrays.asList("example.org"), PrefsWriter.getStringList("user_id"));
+        assertEquals(Arrays.asList("example.org"), activity.rulesAdapter.items);
+        assertEquals("user_id", FilterManager.getInstance(app).matchFilter("example.org", false));
+    }
+
+    @Test
+    public void exportedRulesImportAgainAsTheSameRules() throws Exception {
+        FilterManager manager = FilterManager.getInstance(app);
+        for (String rule : new String[]{"ads.example.com", "192.0.2.7", "tracker.example.org"}) {
+            manager.addUserId(app, rule);
+        }
+        HashSet<String> rules = new HashSet<>(PrefsWriter.getStringList("user_id"));
+        CustomFilterActivity activity = Robolectric.buildActivity(CustomFilterActivity.class).setup().get();
+        File file = new File(app.getFilesDir(), "filters.txt");
+        Uri uri = Uri.fromFile(file);
+
+        shadowOf(activity).clickMenuItem(R.id.export_custom_filter);
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(app.getString(R.string.saved), toast());
+        assertEquals(rules, new HashSet<>(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)));
+
+        PrefsWriter.remove("user_id");
+        activity.loadRules();
+        shadowOf(activity).clickMenuItem(R.id.import_custom_filter);
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(uri));
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        assertEquals(12, scheduler.getAllPendingJobs().get(0).getId());
+
+        ImportCustomFilterJob job = Robolectric.setupService(ImportCustomFilterJob.class);
+        job.onStartJob(jobParameters(12));
+        waitFor(() -> !ImportCustomFilterJob.importing);
+        assertEquals(rules, new HashSet<>(PrefsWriter.getStringList("user_id")));
+        assertEquals(rules, new HashSet<>(activity.rulesAdapter.items));
+        assertTrue(shadowOf(job).getIsJobFinished());
+    }
+
+    // JobParameters has no public constructor: the widest hidden one, with this job id.
+    public static JobParameters jobParameters(int jobId) throws Exception {
+        Constructor<?> widest = null;
+        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+            if (widest == null || c.getParameterCount() > widest.getParameterCount()) {
+                widest = c;
+            }
+        }
+        Object[] args = new Object[widest.getParameterCount()];
+        boolean idSet = false;
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = widest.getParameterTypes()[i];
+            if (type == int.class) {
+                args[i] = idSet ? 0 : jobId;
+                idSet = true;
+            } else if (type == boolean.class) {
+                args[i] = false;
+            }
+        }
+        widest.setAccessible(true);
+        return (JobParameters) widest.newInstance(args);
+    }
+}
