@@ -33,6 +33,11 @@ public final class ActivityAction implements Predicate<String>, SearchView.OnClo
     @Override
     public final boolean onClose() {
         switch (kind) {
+            case 5:
+                // Apps screen: closing the search brings the home icon back; false lets the
+                // search view close itself.
+                ((ye.mtit.yfw.ui.activity.AppsActivity) target).setHomeAsUp(true);
+                return false;
             default:
                 return false;
         }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.PowerManager;
+import android.os.Process;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class PermissionChecker {
                 }
                 return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             default:
-                return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         }
     }
 }

@@ -2,12 +2,13 @@ package sorting;
 
 import java.util.Comparator;
 
+import app.apps.AppInfo;
 import blocklist.FilterList;
 
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
- * Orders of type chips picked by case number. 2: DNS server scopes by their code (Public first),
+ * Orders picked by case number. 1: apps by name, ignoring case; 2: DNS server scopes by their code (Public first),
  * 3: the logs screen's filters by their code.
  */
 public final class TypeComparator implements Comparator<Object> {
@@ -20,6 +21,8 @@ public final class TypeComparator implements Comparator<Object> {
     @Override
     public final int compare(Object a, Object b) {
         switch (kind) {
+            case 1:
+                return ((AppInfo) a).name.compareToIgnoreCase(((AppInfo) b).name);
             case 2:
                 return Integer.compare(((FilterList.ListScope) a).code, ((FilterList.ListScope) b).code);
             case 3:

@@ -35,6 +35,13 @@ public final class b_2 implements Runnable {
                 session.manager.finishSession(session.host, session.stats);
                 return;
             }
+            case 17: {
+                // Removing the PIN, a wrong one was shown red: the input clears for a new try.
+                ye.mtit.yfw.ui.activity.LockActivity activity = (ye.mtit.yfw.ui.activity.LockActivity) target;
+                activity.updateStatus(true, 3, null);
+                activity.onPinChanged();
+                return;
+            }
             default:
         }
     }

@@ -41,6 +41,12 @@ public final class f_2 implements Runnable {
                 // A ping run failed on the way (Pinger.run): the session ends with an error.
                 ((app.ping.PingSession) target).complete(-5);
                 return;
+            case 13: {
+                // New PIN entered once: it is kept, and the same four digits are asked again.
+                ye.mtit.yfw.ui.activity.LockActivity activity = (ye.mtit.yfw.ui.activity.LockActivity) target;
+                activity.updateStatus(true, 1, activity.getString(ye.mtit.yfw.R.string.auth_pin_confirm));
+                return;
+            }
             default:
         }
     }

@@ -30,6 +30,11 @@ public final class h_2 implements Runnable {
                 }
                 break;
             }
+            case 11:
+                // The policy page of the first launch: the app entries are built while the user
+                // reads, so the first apps list needs no wait.
+                app.model.FilterManager.getAppEntries((android.content.Context) b, false);
+                break;
             default:
                 break;
         }

@@ -18,4 +18,8 @@ public class ConfirmDialog {
     // The filter lists screen, as its adapter's rows see it.
     public interface OnConfirmListener {
     }
+
+    // The VPN service, as its screen-on receiver holds it (VpnServiceCallback).
+    public interface Callback {
+    }
 }

@@ -75,7 +75,7 @@ public class PermissionsFragment extends n_2
         // Start the VPN service when the stored setting asks for it
         if (AppPrefs.isVpnEnabled())
         {
-            YfwVpnService.start2(H(), "First start");
+            YfwVpnService.start(H(), "First start");
         }
 
         // Without a callback none of the rows below are updated; they keep their inflated state.
@@ -165,7 +165,7 @@ public class PermissionsFragment extends n_2
         {
             // Already granted
             PrefsWriter.putBoolean("vpn_accepted", true);
-            YfwVpnService.start2(H(), "Switch On");
+            YfwVpnService.start(H(), "Switch On");
             PrefsWriter.putBoolean("vpn_accepted", true);
             refreshPermissionViews();
             return;
@@ -191,7 +191,7 @@ public class PermissionsFragment extends n_2
                 // desc_vpn receives one argument; a second format specifier in that string would
                 // throw.
                 builder.showMessage(String.format(k(R.string.desc_vpn), vpnAppName));
-                builder.setPositiveButton(k(R.string.got_it), new OptimiseClickListener(this, 3));
+                builder.setPositiveButton(k(R.string.got_it), new OptimiseClickListener(PermissionsFragment.this, 3));
                 builder.showDialog();
             }
         };

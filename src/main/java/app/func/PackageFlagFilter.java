@@ -7,7 +7,8 @@ import org.xbill.DNS.ARecord;
 import z6.u1_2;
 
 /**
- * Predicate chosen by kind: 6 keeps the A records of a DNS answer (ListDns).
+ * Predicate chosen by kind: 6 keeps the A records of a DNS answer (ListDns); 7 keeps the
+ * installed packages that carry an application, whose uid the apps list reads (PackageUtils).
  */
 public final class PackageFlagFilter implements Predicate {
     public final int kind;
@@ -19,6 +20,8 @@ public final class PackageFlagFilter implements Predicate {
     @Override
     public final boolean test(Object value) {
         switch (kind) {
+            case 7:
+                return ((android.content.pm.PackageInfo) value).applicationInfo != null;
             case 6:
             default:
                 return ((u1_2) value).record instanceof ARecord;

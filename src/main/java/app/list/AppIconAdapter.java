@@ -46,7 +46,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ap
         // If the icon can't be resolved or loaded for any reason, the system default app icon is
         // shown instead.
         try {
-            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.c()).packages[0]));
+            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.c()).resolvePackage(context)));
         } catch (Throwable ex) {
             imageView.setImageResource(android.R.drawable.sym_def_app_icon);
         }

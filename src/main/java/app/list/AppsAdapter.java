@@ -25,8 +25,8 @@ import java.util.Collections;
 import enums.ListMode;
 import app.model.FilterManager;
 import holder.AppViewHolder;
-import host.ListHost;
-import model.AppInfo;
+import callbacks.ListHost;
+import app.apps.AppInfo;
 import prefs.AppPrefs;
 import prefs.PrefsManager;
 import stream.ListStream;
@@ -155,7 +155,7 @@ public final class AppsAdapter
 
             // icon
             try {
-                String pkgName = app.packageName(mCtx);
+                String pkgName = app.resolvePackage(mCtx);
                 // If the icon lookup throws, for example because the package is gone, the platform
                 // default icon is shown.
                 img.setImageDrawable(this.packageManager.getApplicationIcon(pkgName));
@@ -164,7 +164,7 @@ public final class AppsAdapter
             }
 
             // app name with highlighted filter text
-            String appName = app.label;
+            String appName = app.name;
             SpannableString nameString = new SpannableString(appName);
             // filterText is already lowercase. Only the first occurrence in the lowercased label
             // is highlighted.
@@ -203,13 +203,13 @@ public final class AppsAdapter
                 mobileIcon.setImageResource(R.drawable.vector_mobile_off);
             }
             mobileIcon.setAlpha(app.excluded ? 0.3f : 0.87f);
-            mobileIcon.setOnClickListener(new AppToggleListener(this, app, position));
+            mobileIcon.setOnClickListener(new ToggleClickListener(this, app, position));
 
             // row click
             vh.row.setOnClickListener(new AppRowClickListener(this, app, position, 0));
 
             // package names with highlighted filter text (built but not shown)
-            String[] pkgNames = app.names;
+            String[] pkgNames = app.packages;
             // When no names are cached, they are looked up from the uid.
             if (pkgNames == null) {
                 pkgNames = PackageUtils.getPackageNamesForUid(mCtx, app.uid);
@@ -296,14 +296,14 @@ public final class AppsAdapter
                 // keep only apps whose name matches the search text
                 final ArrayList<AppInfo> matchingApps = (ArrayList<AppInfo>)
                     ListStream.of(adapter.allApps)
-                              .filter(app -> app.label.toLowerCase().contains(term))
+                              .filter(app -> app.name.toLowerCase().contains(term))
                               .toList();
 
                 for (AppInfo app : matchingApps) {
                     // An app passes only if its system flag matches a visible type and its
                     // internet flag matches a visible connection group.
-                    boolean typeOk  = (app.system   && vt.contains(AppsActivity.FilterType.System))
-                                   || (!app.system   && vt.contains(AppsActivity.FilterType.NonSystem));
+                    boolean typeOk  = (app.preinstalled && vt.contains(AppsActivity.FilterType.System))
+                                   || (!app.preinstalled && vt.contains(AppsActivity.FilterType.NonSystem));
                     boolean inetOk  = (app.hasInternet && vt.contains(AppsActivity.FilterType.Internet))
                                    || (!app.hasInternet && vt.contains(AppsActivity.FilterType.NoInternet));
 

@@ -78,7 +78,7 @@ public final class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionL
         return entries.size();
     }
 
-    public ConnectionLogAdapter(LogsActivity context, List<AppLogConnection> entries) {
+    public ConnectionLogAdapter(Context context, List<AppLogConnection> entries) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.entries = entries;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import app.ui.UiUtils;
+import utils.UiUtils;
 import ye.mtit.yfw.R;
 
 /**
@@ -58,7 +58,7 @@ public final class LanguageAdapter extends BaseAdapter implements ListAdapter {
         Locale displayLocale = this.items[position].locale;
         // The name is given in the locale's own language, e.g. German shows as "Deutsch".
         String displayName = displayLocale.getDisplayName(displayLocale);
-        title.setText(UiUtils.formatLocaleName(displayName));
+        title.setText(UiUtils.capitalize(displayName));
         flag.setImageResource(this.items[position].flagResId);
         return convertView;
     }

@@ -172,7 +172,7 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogsView
 
         AppInfo app = FilterManager.getAppEntry(context, entry.record.uid, false);
         try {
-            holder.appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.packages[0]));
+            holder.appIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.resolvePackage(context)));
         } catch (Throwable ex) {
             holder.appIcon.setImageResource(android.R.drawable.sym_def_app_icon);
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.model.FilterManager;
 import app.log.dao.LogEntry;
-import model.AppInfo;
+import app.apps.AppInfo;
 
 public final class ToggleClickListener implements View.OnClickListener {
 
@@ -14,6 +14,8 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final LogsAdapter adapter;
     public final Object target;
     public final int mode;
+    // The apps list of mode 0 (AppsAdapter's mobile icon, which calls it AppToggleListener).
+    public AppsAdapter appsAdapter;
 
     public ToggleClickListener(LogsAdapter adapter, Object target,
                                int position, int mode) {
@@ -21,6 +23,11 @@ public final class ToggleClickListener implements View.OnClickListener {
         this.adapter = adapter;
         this.target  = target;
         this.position = position;
+    }
+
+    public ToggleClickListener(AppsAdapter appsAdapter, Object target, int position) {
+        this(null, target, position, 0);
+        this.appsAdapter = appsAdapter;
     }
 
     @Override
@@ -40,7 +47,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 info.mobileEnabled = newState;
                 // The entry is saved before the row is redrawn.
                 FilterManager.saveAppEntry(info);
-                this.adapter.notifyItemChanged(position);
+                this.appsAdapter.notifyItemChanged(position);
                 break;
             }
             default: {

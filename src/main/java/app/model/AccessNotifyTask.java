@@ -29,7 +29,7 @@ import app.prefs.AppPrefs;
 import app.prefs.PrefsWriter;
 import app.ui.UiUtils;
 import app.util.DateUtils;
-import app.util.ThreadUtils;
+import app.pkg.MainThreadRunner;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
@@ -375,7 +375,7 @@ public final class AccessNotifyTask implements Runnable {
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {
-                ThreadUtils.runOnUiThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
             }
 
             return;
@@ -403,7 +403,7 @@ public final class AccessNotifyTask implements Runnable {
 
                     final FilterManager.UpdateListener listener = manager.updateListener;
                     if (listener != null) {
-                        ThreadUtils.runOnUiThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                        MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
                     }
                 }
 
@@ -422,7 +422,7 @@ public final class AccessNotifyTask implements Runnable {
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {
-                ThreadUtils.runOnUiThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
             }
         }
 

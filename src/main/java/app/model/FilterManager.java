@@ -104,12 +104,12 @@ public final class FilterManager {
             if (isNew) {
                 // New apps start blocked on both networks. Known apps are blocked unless the
                 // matching real_time pref is false (default true).
-                entry.wifiAllowed = entry.mobileAllowed = false;
+                entry.wifiEnabled = entry.mobileEnabled = false;
 
                 entry.notifyEnabled = PrefsWriter.getBoolean("new_apps_notify", false);
             } else {
-                entry.wifiAllowed = !PrefsWriter.getBoolean("real_time_wifi", true);
-                entry.mobileAllowed = !PrefsWriter.getBoolean("real_time_mobile", true);
+                entry.wifiEnabled = !PrefsWriter.getBoolean("real_time_wifi", true);
+                entry.mobileEnabled = !PrefsWriter.getBoolean("real_time_mobile", true);
             }
 
             PrefsWriter.putString(String.valueOf(uid), new g4.h_2().f(entry));
@@ -121,7 +121,8 @@ public final class FilterManager {
     public static ArrayList<AppInfo> getAppEntries(final Context context, final boolean isNew) {
         final HashMap<Integer, AppInfo> map = new HashMap<>();
 
-        for (final ApplicationInfo app : PackageUtils.getInstalledPackages(context)) {
+        for (final Object info : PackageUtils.getInstalledPackages(context)) {
+            final ApplicationInfo app = ((android.content.pm.PackageInfo) info).applicationInfo;
             // Skips this app's own uid. Packages sharing a uid are handled once.
             if (Process.myUid() == app.uid) {
                 continue;

@@ -24,6 +24,18 @@ public final class Constants {
         YfwVpnService.reload(context, "DNS test done");
     }
 
+    // Deletes the file, or the folder and all it holds (the sent logs).
+    public static void deleteRecursively(java.io.File file) {
+        java.io.File[] files = file.listFiles();
+        if (files != null) {
+            for (java.io.File child : files) {
+                deleteRecursively(child);
+            }
+        }
+        //noinspection ResultOfMethodCallIgnored
+        file.delete();
+    }
+
     // Writes text to a document the user picked; false when it can't be opened or written.
     public static boolean writeToUri(Context context, Uri uri, String text) {
         try (OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import filter.PackageFlagFilter;
+import app.func.PackageFlagFilter;
 import stream.ListStream;
 import ye.mtit.yfw.R;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
 
-import app.functions.ProtectionTimeSaver;
+import app.functions.ProtectionIterable;
 import app.list.AppIconAdapter;
 import app.list.LogsAdapter;
 import app.apps.AppInfo;
@@ -63,7 +63,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SettingsProtection activity = (SettingsProtection) target;
                 String[] values = (String[]) extra;
                 String currentValue = values[0];
-                ProtectionTimeSaver saver = new ProtectionTimeSaver(activity, values);
+                ProtectionIterable saver = new ProtectionIterable(activity, values);
                 EditText edt = new EditText(activity);
                 edt.setHint("Empty or zero for disable");
                 edt.setInputType(InputType.TYPE_CLASS_NUMBER);

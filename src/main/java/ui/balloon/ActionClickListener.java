@@ -14,7 +14,7 @@ import app.list.LogsAdapter;
 import app.ui.MessageDialogBuilder;
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
-import apps.AppInfo;
+import app.apps.AppInfo;
 import blocklist.FilterList;
 import common.CapturedValues;
 

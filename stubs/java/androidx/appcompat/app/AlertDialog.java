@@ -138,6 +138,11 @@ public class AlertDialog extends b_2 {
             return this;
         }
 
+        // Rows without a click listener: the caller sets its own on getListView().
+        public Builder setItems(CharSequence[] items) {
+            return setItems(items, null);
+        }
+
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             return setAdapter(new ArrayAdapter<>(a.a, android.R.layout.simple_list_item_1, items), listener);
         }

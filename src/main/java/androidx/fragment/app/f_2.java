@@ -27,6 +27,17 @@ public final class f_2 implements Runnable {
                 // Pinger: the ICMP socket it was given is not valid.
                 ((app.ping.PingSession) ((app.ping.Pinger) target).callback).complete(-6);
                 return;
+            case 6: {
+                // The tunnel thread: the native engine works on the tun descriptor until it is
+                // stopped (YfwVpnService.stopTunnel), then the thread ends.
+                ye.mtit.yfw.service.YfwVpnService service = (ye.mtit.yfw.service.YfwVpnService) target;
+                service.nat.run(ye.mtit.yfw.service.YfwVpnService.natHandle, ((android.os.ParcelFileDescriptor) value).getFd());
+                return;
+            }
+            case 7:
+                // First launch: ask for the VPN consent and report the answer to the callback.
+                permission.PermissionRequest.request((android.app.Activity) target, (permission.PermissionCallback) value);
+                return;
             default:
         }
     }

@@ -10,7 +10,8 @@ import app.filter.FilterRule;
  * Dispatcher under its minified name (R8 merged these): kind selects what it does with b. Cases
  * are added with the jobs that use them; other kinds keep nothing.
  */
-public final class w0_2 implements Predicate<Object>, SearchView.OnCloseListener {
+// Kind 8 is the first-launch policy page's callback: b is the button that its checkbox enables.
+public final class w0_2 implements Predicate<Object>, SearchView.OnCloseListener, app.firstlaunch.PolicyFragment.Callback {
     public final Object b;
     public final int kind;
 

@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             new AppsAdapter.AppsFilter(appsAdapter2).filter(appsAdapter2.filterText);
                         }
                         view2.setBackgroundResource(R.drawable.view_filter_off);
-                        AppsActivity.setFilterSelected(filterType, false);
+                        AppsActivity.saveFilterState(filterType, false);
                         return;
                     }
                     AppsAdapter appsAdapter3 = appsActivity.adapter;
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         new AppsAdapter.AppsFilter(appsAdapter3).filter(appsAdapter3.filterText);
                     }
                     view2.setBackgroundResource(R.drawable.view_filter_on);
-                    AppsActivity.setFilterSelected(filterType, true);
+                    AppsActivity.saveFilterState(filterType, true);
                     return;
                 }
                 return;

@@ -41,6 +41,10 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 0:
+                // Apps screen: the all-mobile button.
+                ((ye.mtit.yfw.ui.activity.AppsActivity) target).changeAllMobileState(view);
+                break;
             case 1: {
                 // Add a custom rule: a wildcard, or an IP or domain of at least 3 chars.
                 CustomFilterActivity activity = (CustomFilterActivity) target;
@@ -127,6 +131,54 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Bug reporting: show the app's log lines.
                 Activity activity = (Activity) target;
                 activity.startActivity(new Intent(activity, LogcatActivity.class));
+                break;
+            }
+            case 7: {
+                // Home shield: protection on goes off; off asks for the VPN consent first (result
+                // 400), or goes on at once when it was given before.
+                ye.mtit.yfw.ui.activity.MainActivity activity = (ye.mtit.yfw.ui.activity.MainActivity) target;
+                if (activity.vpnActive) {
+                    ye.mtit.yfw.service.YfwVpnService.stop("Switch Off", activity, false, false);
+                } else {
+                    Intent consent = android.net.VpnService.prepare(activity);
+                    if (consent != null) {
+                        activity.startActivityForResult(consent, 400);
+                    } else {
+                        activity.onActivityResult(400, Activity.RESULT_OK, null);
+                    }
+                }
+                break;
+            }
+            case 8: {
+                // First launch: the back image turns to the previous page.
+                ye.mtit.yfw.ui.activity.RouterActivity activity = (ye.mtit.yfw.ui.activity.RouterActivity) target;
+                activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1);
+                break;
+            }
+            case 9: {
+                // Settings hub: the network row.
+                Activity activity = (Activity) target;
+                activity.startActivity(new Intent(activity, ye.mtit.yfw.ui.activity.settings.SettingsNetwork.class));
+                break;
+            }
+            case 11: {
+                // Device-admin switch: an active admin is removed at once; otherwise the system
+                // screen asks to add it, and result 1 shows the new state.
+                ye.mtit.yfw.ui.activity.settings.SettingsProtection activity = (ye.mtit.yfw.ui.activity.settings.SettingsProtection) target;
+                if (activity.devicePolicyManager.isAdminActive(activity.deviceAdminComponent)) {
+                    activity.devicePolicyManager.removeActiveAdmin(activity.deviceAdminComponent);
+                    activity.notifyDeviceAdminChanged();
+                } else {
+                    activity.deviceAdminSwitch.setChecked(false);
+                    activity.startActivityForResult(new Intent(android.app.admin.DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                            .putExtra(android.app.admin.DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity.deviceAdminComponent), 1);
+                }
+                break;
+            }
+            case 12: {
+                // Support: the bug reporting row.
+                Activity activity = (Activity) target;
+                activity.startActivity(new Intent(activity, ye.mtit.yfw.ui.activity.settings.SettingsBugReporting.class));
                 break;
             }
             default:

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.data.AppStore;
-import app.model.AppInfo;
+import app.model.FilterManager;
+import app.apps.AppInfo;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.AppInfoActivity;
 
@@ -21,17 +21,17 @@ public final class AppInfoActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AppInfoActivity activity2 = this.activity;
-                boolean z = app.logging;
+                boolean z = app.logsEnabled;
                 // The flag is read before the flip below, so the icon shows the state logging is
                 // about to enter.
                 activity2.setIconDrawable(activity2.logView, z ? R.drawable.ic_loging_off : R.drawable.ic_loging_on);
                 // Turning logging off also turns the warning off, so this check has to come before
                 // the flip.
-                if (app.logging && app.warning) {
+                if (app.logsEnabled && app.warnEnabled) {
                     activity2.toggleWarning(app);
                 }
-                app.logging ^= true;
-                AppStore.saveAppEntry(app);
+                app.logsEnabled ^= true;
+                FilterManager.saveAppEntry(app);
                 return;
             case 1:
                 AppInfoActivity activity3 = this.activity;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.model.AppInfo;
+import app.apps.AppInfo;
 import ye.mtit.yfw.ui.activity.AppInfoActivity;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.model.AppInfo;
+import app.apps.AppInfo;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 import ye.mtit.yfw.R;

@@ -21,7 +21,7 @@ public final class AppsPanelClickListener implements View.OnClickListener {
         AppsActivity appsActivity = this.activity;
         switch (i) {
             case 0:
-                appsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                appsActivity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             default:
                 appsActivity.setHomeAsUp(false);

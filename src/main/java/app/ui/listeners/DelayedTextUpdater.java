@@ -5,7 +5,7 @@ import android.widget.TextView;
 import ye.mtit.yfw.ui.activity.RouterActivity;
 
 /**
- * Runnable that sets the text and then applies the given size, so applyText runs on the new text.
+ * Runnable that sets the text and then fades it in to the given alpha, so the fade shows the new text.
  */
 public final class DelayedTextUpdater implements Runnable {
     public final RouterActivity activity;
@@ -20,7 +20,7 @@ public final class DelayedTextUpdater implements Runnable {
         // Fails fast with a NullPointerException if the activity is null.
         routerActivity.getClass();
         textView.setText(this.text);
-        routerActivity.applyText(true, textView, this.textSize);
+        routerActivity.fadeView(true, textView, this.textSize);
     }
 
     public DelayedTextUpdater(RouterActivity routerActivity, TextView textView, String text, float textSize) {

@@ -123,7 +123,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SettingsGeneral settingsGeneral = (SettingsGeneral)this.context;
                 TextView textView = (TextView)this.item;
                 CompoundButton compoundButton = (SwitchMaterial)targetView;
-                boolean isChecked = settingsGeneral.batterySwitch.isChecked();
+                boolean isChecked = compoundButton.isChecked();
                 // Saved before the broadcast so receivers of the update action read the new
                 // setting.
                 PrefsWriter.setBoolean("automatic_filter_updates", isChecked);

@@ -20,10 +20,10 @@ public final class OrderOptionChangeListener implements RadioGroup.OnCheckedChan
         // Stored on every change; the list is refiltered only when the order differs. Reordering
         // the buttons changes what a stored index means.
         PrefsWriter.setInt(indexOfChild, "order_apps_key");
-        AppsAdapter appsAdapter = appsActivity.appsAdapter;
+        AppsAdapter appsAdapter = appsActivity.adapter;
         if (appsAdapter != null && appsAdapter.sortOrder != indexOfChild) {
             appsAdapter.sortOrder = indexOfChild;
-            new AppsAdapter.AppsFilter(appsAdapter).filter(appsActivity.appsAdapter.filterText);
+            new AppsAdapter.AppsFilter(appsAdapter).filter(appsActivity.adapter.filterText);
         }
     }
 

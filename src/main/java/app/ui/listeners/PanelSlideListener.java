@@ -32,9 +32,9 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.c_2 {
             AppsActivity appsActivity = this.activity;
             // Expands only when the last offset was exactly 1.0; any smaller value collapses.
             if (this.slideOffset == 1.0F) {
-                appsActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                appsActivity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             } else {
-                appsActivity.slidingPanel.setPanelState(COLLAPSED);
+                appsActivity.slidingLayout.setPanelState(COLLAPSED);
             }
         } else if (d_2 == COLLAPSED) {
             // 8 is View.GONE, so the filter area is hidden whenever the panel collapses.

@@ -20,10 +20,10 @@ public final class SortOptionChangeListener implements RadioGroup.OnCheckedChang
         // Stored on every change; the list is refiltered only when the mode differs. Reordering
         // the buttons changes what a stored index means.
         PrefsWriter.setInt(indexOfChild, "sort_apps_key");
-        AppsAdapter appsAdapter = appsActivity.appsAdapter;
+        AppsAdapter appsAdapter = appsActivity.adapter;
         if (appsAdapter != null && appsAdapter.sortMode != indexOfChild) {
             appsAdapter.sortMode = indexOfChild;
-            new AppsAdapter.AppsFilter(appsAdapter).filter(appsActivity.appsAdapter.filterText);
+            new AppsAdapter.AppsFilter(appsAdapter).filter(appsActivity.adapter.filterText);
         }
     }
 

@@ -26,9 +26,9 @@ public final class Ipv6CheckListener implements CompoundButton.OnCheckedChangeLi
         // Rebuild the data read from the app's assets; drop it if reading fails
         synchronized (App.class) {
             try {
-                App.assetReader = new i_2(App.instance.getAssets());
+                App.assetLoader = new i_2(App.instance.getAssets());
             } catch (IOException e) {
-                App.assetReader = null;
+                App.assetLoader = null;
             }
         }
 

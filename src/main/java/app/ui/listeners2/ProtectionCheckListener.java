@@ -21,7 +21,7 @@ public final class ProtectionCheckListener implements CompoundButton.OnCheckedCh
 			// isOn is ignored here. The switch is reset to whether the admin receiver is actually
 			// active.
 			case 0:
-				p.deviceAdminSwitch.setChecked(p.devicePolicyManager.isAdminActive(p.deviceAdminReceiver));
+				p.deviceAdminSwitch.setChecked(p.devicePolicyManager.isAdminActive(p.deviceAdminComponent));
 				break;
 			// Every other index saves the "apps" switch.
 			default:

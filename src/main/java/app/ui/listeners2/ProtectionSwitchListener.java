@@ -27,7 +27,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
 				Intent intent = new Intent("protection_settings_change_action");
 				intent.putExtra("EXTRA_PREVENT_USER_FROM_OPEN_VPN_SETTING", isOn);
 				p.sendBroadcast(intent);
-				p.updateProtectionState();
+				p.refreshAdvancedProtection();
 				break;
 			// Every other index stores the "filters" switch.
 			default:

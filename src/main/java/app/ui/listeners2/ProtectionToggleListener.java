@@ -28,7 +28,7 @@ public final class ProtectionToggleListener implements CompoundButton.OnCheckedC
 				Intent intent = new Intent("protection_settings_change_action");
 				intent.putExtra("EXTRA_PROTECT_YFW_FROM_UNINSTALL", isOn);
 				p.sendBroadcast(intent);
-				p.updateProtectionState();
+				p.refreshAdvancedProtection();
 				break;
 			// Every other index stores the "logs" switch.
 			default:

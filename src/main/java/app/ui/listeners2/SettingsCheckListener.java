@@ -43,7 +43,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 PolicyFragment fragment = (PolicyFragment) target;
 
                 fragment.getClass();
-                PolicyFragment.Callback2 callback = fragment.callback;
+                PolicyFragment.Callback callback = fragment.callback;
                 // Without a callback the toggle has no effect. Otherwise the checked state enables
                 // or disables the button.
                 if (callback != null) {

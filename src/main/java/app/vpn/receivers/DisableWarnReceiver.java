@@ -21,7 +21,7 @@ public final class DisableWarnReceiver extends BroadcastReceiver {
             if (intExtra >= 0) {
 
                 AppInfo appEntry = FilterManager.getAppEntry(context, intExtra, false);
-                appEntry.warnMode = false;
+                appEntry.warnEnabled = false;
 
                 if (Build.VERSION.SDK_INT >= 26) {
 

@@ -1,6 +1,6 @@
 package app.vpn.receivers;
 
-import app.ui.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import ye.mtit.yfw.service.YfwVpnService;
 

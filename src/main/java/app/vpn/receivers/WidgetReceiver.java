@@ -53,7 +53,7 @@ public final class WidgetReceiver extends BroadcastReceiver {
             ToastHelper.showToastText(yfwVpnService, yfwVpnService.getString(R.string.not_protected));
             return;
         }
-        YfwVpnService.start2(context, "Start over widget.");
+        YfwVpnService.start(context, "Start over widget.");
         ToastHelper.showToastText(context, yfwVpnService.getString(R.string.now_protected));
     }
 }

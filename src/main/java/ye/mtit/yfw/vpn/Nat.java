@@ -33,8 +33,8 @@ public class Nat {
 
     /**
      * Called by the engine, on its own thread, for each connection it allowed or blocked: the
-     * connection is logged under the name its address was resolved from, and the app's warn-mode
-     * or the matched filter list's notice is posted.
+     * connection is logged (when the app's logs are on) under the name its address was resolved
+     * from, and the app's warn-mode or the matched filter list's notice is posted.
      */
     public void logPacket(Packet packet) {
         YfwVpnService service = YfwVpnService.instance;
@@ -43,7 +43,7 @@ public class Nat {
         String filterId = manager.matchFilterForHosts(hostname, packet.daddr, false);
         AppInfo app = FilterManager.getAppEntry(service, packet.uid, false);
         new AccessNotifyTask(manager, service, packet, hostname, DatabaseChooser.getInstance(service), true,
-                filterId, app.notifyEnabled, -1, service.activeNetworkType, true).run();
+                filterId, app.warnEnabled, -1, service.activeNetworkType, app.logsEnabled).run();
     }
 
     /**

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionClickListener;
+import ui.balloon.ActionClickListener;
 
-import apps.AppInfo;
+import app.apps.AppInfo;
 
 import app.ui.base.BaseActivity;
 
@@ -31,7 +31,8 @@ import app.ui.listeners.AppInfoActionClickListener;
 import app.ui.listeners.AppInfoDetailClickListener;
 import app.ui.listeners.AppInfoLongClickListener;
 import app.ui.listeners.AppPackageClickListener;
-import listeners.OpenLogClickListener;
+import app.list.ConnectionsLoadTask;
+import tasks.DnsTaskUtil;
 
 import app.model.FilterManager;
 
@@ -77,6 +78,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         int uid = intent.getIntExtra("EXTRA_UID", -2);
         if (uid == -2) {
             finish();
+            return;
         }
 
         AppInfo app = FilterManager.getAppEntry(this, uid, false);
@@ -108,7 +110,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         mobileView.setOnClickListener(new AppInfoDetailClickListener(this, app, 0));
         toggleNetworkAccess(roamingView, app, false);
         roamingView.setOnClickListener(new AppPackageClickListener(this, app, 0));
-        findViewById(R.id.open_app_log).setOnClickListener(new OpenLogClickListener(uid, 0, this));
+        findViewById(R.id.open_app_log).setOnClickListener(new app.ui.listeners.ActionClickListener(uid, 0, this));
 
         ImageView iconView = findViewById(R.id.app_info_icon);
         try {
@@ -123,6 +125,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         LinearLayoutManager manager = new LinearLayoutManager(1);
         manager.o1(1);
         logsView.setLayoutManager(manager);
+        new DnsTaskUtil.ClearDnsTask().execute(new ConnectionsLoadTask(this, logsView, uid));
 
         findViewById(R.id.open_app).setOnClickListener(new AppInfoActionClickListener(this, app, 1));
         // A false click only reads the excluded state from prefs and sets icons and visibility;
@@ -218,39 +221,39 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         int resId = 0;
         if (iconView.equals(wifiView)) {
             if (switchIt) {
-                entry.wifiAllowed = !(entry.wifiAllowed);
+                entry.wifiEnabled = !(entry.wifiEnabled);
                 FilterManager.saveAppEntry(entry);
             }
-            resId = !(entry.excluded) && entry.wifiAllowed
+            resId = !(entry.excluded) && entry.wifiEnabled
                     ? R.drawable.vector_wifi_on
                     : R.drawable.vector_wifi_off;
         } else if (iconView.equals(mobileView)) {
             if (switchIt) {
                 // Turning mobile off also clears roaming, since roaming is only allowed together
                 // with mobile.
-                if (entry.mobileAllowed && entry.roamingAllowed) {
-                    entry.roamingAllowed = false;
+                if (entry.mobileEnabled && entry.roaming) {
+                    entry.roaming = false;
                     setIconDrawable(roamingView, R.drawable.vector_mobile_off);
                 }
-                entry.mobileAllowed = !(entry.mobileAllowed);
+                entry.mobileEnabled = !(entry.mobileEnabled);
                 FilterManager.saveAppEntry(entry);
             }
-            resId = entry.mobileAllowed
+            resId = entry.mobileEnabled
                     ? R.drawable.vector_mobile_on
                     : R.drawable.vector_mobile_off;
         } else {
             if (switchIt) {
                 // Roaming can only be toggled while mobile is allowed; otherwise a toast explains
                 // why.
-                if (entry.mobileAllowed) {
-                    entry.roamingAllowed = !(entry.roamingAllowed);
+                if (entry.mobileEnabled) {
+                    entry.roaming = !(entry.roaming);
                     FilterManager.saveAppEntry(entry);
                 } else {
                     ToastHelper.showToastText(this, getString(R.string.mobile_required));
                 }
             }
             // Roaming off reuses the mobile-off drawable.
-            resId = !(entry.excluded) && entry.mobileAllowed && entry.roamingAllowed
+            resId = !(entry.excluded) && entry.mobileEnabled && entry.roaming
                     ? R.drawable.vector_roaming_on
                     : R.drawable.vector_mobile_off;
         }
@@ -317,7 +320,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         // Reloading the VPN service applies changed settings once the screen is left.
         if (excludedChanged) {
             YfwVpnService.reload(this, "Change in Excluded Apps");
-            excludedChanged = true;
+            excludedChanged = false;
         }
     }
 }

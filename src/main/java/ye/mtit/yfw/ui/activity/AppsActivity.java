@@ -31,7 +31,7 @@ import app.ui.base.NavigationBaseActivity;
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners.AppsPanelClickListener;
-import listeners.AppsPanelSlideListener;
+import app.ui.listeners.PanelSlideListener;
 import app.ui.listeners.AppsSearchListener;
 import app.ui.listeners.OrderOptionChangeListener;
 import app.ui.listeners.SortOptionChangeListener;
@@ -41,7 +41,7 @@ import actions.ActivityAction;
 import handlers.AdvancedProtectionClickListener;
 import handlers.QueryFocusListener;
 
-import model.AppInfo;
+import app.apps.AppInfo;
 
 import tasks.BackgroundTask;
 import tasks.DnsTaskUtil;
@@ -53,6 +53,7 @@ import prefs.PrefsWriter;
 
 import clicks.ActionClickListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
      */
     public int uid = -1;
     /**
-     * Set by startLoading and cleared only in AppsLoader.onResult; while it is set, further
+     * Set by startLoading and cleared only in AppsLoader.onPostExecute; while it is set, further
      * startLoading calls return at once.
      */
     public boolean loading = false;
@@ -312,7 +313,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         // Dragging is off, so the panel only moves when the code sets its state, as the filter
         // menu item and back press do.
         slidingLayout.setTouchEnabled(false);
-        slidingLayout.addPanelSlideListener(new AppsPanelSlideListener(this));
+        slidingLayout.addPanelSlideListener(new PanelSlideListener(this));
         findViewById(R.id.blankArea).setOnClickListener(new ActionClickListener(this, 2));
         findViewById(R.id.closeFilter).setOnClickListener(new AppsPanelClickListener(this, 0));
         //radio buttons
@@ -468,13 +469,13 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
 
     /**
      * Inner class, so it holds the activity. It builds the adapter off the main thread and applies
-     * it in onResult.
+     * it in onPostExecute.
      */
     @SuppressLint("StaticFieldLeak")
     public final class AppsLoader extends BackgroundTask {
 
         @Override
-        public final Object loadInBackground() {
+        public final Object doInBackground() {
             List<AppInfo> apps;
 
             if (uid == -1) {
@@ -486,16 +487,16 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
             // Sorted with TypeComparator(1) here, whatever sort preference is stored.
             Collections.sort(apps, new TypeComparator(1));
 
-            return new AppsAdapter(AppsActivity.this, apps, AppsActivity.this);
+            return new AppsAdapter(AppsActivity.this, (ArrayList<AppInfo>) apps, AppsActivity.this);
         }
 
         @Override
-        public final void onResult(Object object) {
+        public final void onPostExecute(Object object) {
             adapter = (AppsAdapter) object;
 
             recyclerView.setAdapter(adapter);
 
-            adapter.new AppsFilter().filter("");
+            new AppsAdapter.AppsFilter(adapter).filter("");
 
             updateCheckAllIcons();
 

@@ -99,7 +99,7 @@ public class MainActivity extends NavigationBaseActivity {
                 // Get the Uri of the selected file
                 Uri uri = data.getData();
                 // The source is the Updater's file in the app-specific external files directory.
-                File src = new File(speedMonitor.activity.getExternalFilesDir(null), speedMonitor.info.getFileName());
+                File src = new File(speedMonitor.activity.getExternalFilesDir(null), speedMonitor.info.fileName());
 
                 // Copy the file to the selected location
                 boolean exported = true;

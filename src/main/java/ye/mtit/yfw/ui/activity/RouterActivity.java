@@ -20,6 +20,8 @@ import actions.ActionClickListener;
 
 import adapters.FragmentPager;
 
+import navigation.PagerController;
+
 import clicks.AdvancedProtectionClickListener;
 
 import app.firstlaunch.PermissionsFragment;
@@ -61,8 +63,16 @@ public class RouterActivity extends c_2 {
 
     public PermissionsFragment contentFragment;
 
-    public final FragmentPager.PageCallback pageListener = new FragmentPager.PageCallback() {
-    };
+    public final PagingListener pageListener = new PagingListener(this);
+
+    /** The router callback of the permissions page: it enables the button and paging here. */
+    public static final class PagingListener implements PagerController.Listener {
+        public final RouterActivity routerActivity;
+
+        public PagingListener(RouterActivity routerActivity) {
+            this.routerActivity = routerActivity;
+        }
+    }
 
     /**
      * With countdown true the view starts at 0 and fades up to alpha; with false it starts at
@@ -138,7 +148,7 @@ public class RouterActivity extends c_2 {
             // Gives the permissions fragment pageListener as its router callback before it
             // refreshes its views.
             PermissionsFragment permissionsFragment = this.contentFragment;
-            permissionsFragment.routerCallback = this.pageListener;
+            permissionsFragment.callback = this.pageListener;
             permissionsFragment.refreshPermissionViews();
         }
     }
@@ -221,8 +231,8 @@ public class RouterActivity extends c_2 {
         ViewAnimUtil.fadeOut(appCompatImageView, 0, false);
         appCompatImageView.setOnClickListener(new ActivityClickListener(this, 8));
         textView.setOnClickListener(new ActionClickListener(this, 5));
-        // One dot fewer than the fragment count. With the two fragments added above, that is one
-        // dot.
+        // One dot fewer than the fragment count. With the three intro pages and the two fragments
+        // added above, that is four dots.
         int count = fragmentPager.getCount() - 1;
         // Margins are 2.5 dp top and bottom and 4 dp left and right. Each dot is 10 dp square.
         int dpToPx = UiUtils.dpToPx(this, 2.5d);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.c_2;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
-import logging.LogUtils;
+import logs.LogUtils;
 
 import app.net.ResponseCallback;
 

@@ -78,10 +78,10 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
     /**
      * The language picker offers Arabic and English, each shown with a flag drawable.
      */
-    public final LanguageAdapter languagePicker = new LanguageAdapter(this, new LanguageAdapter.Item[]{
-            new LanguageAdapter.Item(R.drawable.vector_flag_yemen,
+    public final LanguageAdapter languagePicker = new LanguageAdapter(this, new LanguageAdapter.LanguageItem[]{
+            new LanguageAdapter.LanguageItem(R.drawable.vector_flag_yemen,
                     Locale.forLanguageTag("ar")),
-            new LanguageAdapter.Item(R.drawable.vector_flag_usa,
+            new LanguageAdapter.LanguageItem(R.drawable.vector_flag_usa,
                     Locale.ENGLISH)
     });
 

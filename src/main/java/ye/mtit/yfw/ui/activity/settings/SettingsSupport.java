@@ -23,7 +23,7 @@ import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners2.PrivacyPolicyClickListener;
 import app.ui.listeners2.DataPolicyClickListener;
 
-import format.ListSorter;
+import text.ListSorter;
 
 import util.AppUtils;
 
@@ -73,8 +73,8 @@ public class SettingsSupport extends BaseActivity implements BaseActivity.OnUnlo
         // Html.fromHtml(String, int) exists only from API 24 (N). Older versions fall back to the
         // deprecated one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            webContact.setText(ListSorter.formatHtml(getString(R.string.contact_us_web)));
-            emailContact.setText(ListSorter.formatHtml(getString(R.string.contact_us_email)));
+            webContact.setText(ListSorter.fromHtml(getString(R.string.contact_us_web)));
+            emailContact.setText(ListSorter.fromHtml(getString(R.string.contact_us_email)));
         } else {
 
             //noinspection deprecation

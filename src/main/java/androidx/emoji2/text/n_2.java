@@ -1,0 +1,36 @@
+package androidx.emoji2.text;
+
+import app.firstlaunch.PolicyFragment;
+
+/**
+ * Runnable chosen by kind (R8 merged these under this name). 7: the first-launch policy page fades
+ * in its title and its consent box once the intro texts have faded out.
+ */
+public final class n_2 implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public n_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 7: {
+                PolicyFragment fragment = (PolicyFragment) target;
+                if (fragment.titleView != null) {
+                    fragment.animateAlpha(true, fragment.titleView, 0.87f);
+                }
+                if (fragment.checkboxes != null) {
+                    fragment.animateAlpha(true, fragment.checkboxes, 1f);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+// The screen that shows an AppsAdapter (AppsActivity).
+public interface ListHost {
+}

@@ -1,0 +1,153 @@
+package ye.mtit.yfw.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import blocklist.FilterList;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
+import ye.mtit.yfw.util.view.ServerDialog;
+
+// App is not in the build yet, so the plain Application stands in for it.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DnsServersActivityTest {
+
+    @Before
+    public void freshPrefs() {
+        new AppPrefs(RuntimeEnvironment.getApplication());
+        PrefsWriter.prefs.edit().clear().commit();
+    }
+
+    @Test
+    public void choosingAServerStoresItForTheVpnSession() {
+        ActivityController<DnsServersActivity> controller = Robolectric.buildActivity(DnsServersActivity.class).setup();
+        DnsServersActivity activity = shown(controller.get(), 9);
+        FilterList first = activity.serverAdapter.servers.get(0);
+
+        row(activity, 0).findViewById(R.id.serverRadio).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause();
+
+        // The VPN session reads the chosen server back and takes its IPv4 addresses.
+        FilterList chosen = SettingsActivity.getUserDns();
+        assertEquals(first, chosen);
+        assertEquals(Arrays.asList(first.primaryUrl, first.secondaryUrl), chosen.collectUrls(AppPrefs.isIpv6Enabled()));
+    }
+
+    @Test
+    public void aCustomServerNeedsAValidAddressAndCanBeDeleted() {
+        DnsServersActivity activity = shown(Robolectric.buildActivity(DnsServersActivity.class).setup().get(), 9);
+        shadowOf(activity).clickMenuItem(R.id.add);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ServerDialog dialog = Robolectric.buildActivity(ServerDialog.class, intent).setup().get();
+        dialog.nameEdit.setText("Home DNS");
+        dialog.ipv4Dns1Edit.setText("192.0.2.300");
+        dialog.findViewById(R.id.server_btn_ok).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toastTitle);
+        assertEquals(dialog.getString(R.string.dns_address_invalid, "192.0.2.300"), toast.getText().toString());
+        assertFalse(dialog.isFinishing());
+
+        dialog.ipv4Dns1Edit.setText("192.0.2.53");
+        dialog.ipv6Dns1Edit.setText("2001:db8::53");
+        dialog.findViewById(R.id.server_btn_ok).performClick();
+        assertTrue(dialog.isFinishing());
+        shadowOf(activity).receiveResult(intent, shadowOf(dialog).getResultCode(), null);
+        shown(activity, 10);
+        ArrayList<FilterList> servers = activity.serverAdapter.servers;
+        FilterList added = servers.get(servers.size() - 1);
+        assertEquals("Home DNS", added.url);
+        assertEquals(FilterList.ListOrigin.Custom, added.origin);
+        assertEquals(Arrays.asList("192.0.2.53", "2001:db8::53"), added.collectUrls(true));
+
+        // With the public servers hidden, the custom one is the first row; its menu deletes it.
+        activity.findViewById(R.id.publicFilter).performClick();
+        shown(activity, 1);
+        row(activity, 0).findViewById(R.id.serverMenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem delete = popup.getMenu().getItem(1);
+        assertEquals(activity.getString(R.string.delete), delete.getTitle().toString());
+        ReflectionHelpers.callInstanceMethod(delete, "invoke");
+        shown(activity, 0);
+        assertFalse(activity.serverAdapter.allServers.contains(added));
+    }
+
+    @Test
+    public void aPingTestFillsTheRowsOfTheShownServers() {
+        // Two servers on this machine; the public ones are hidden, so none of them is pinged.
+        FilterList.Category[] none = new FilterList.Category[0];
+        AppPrefs.saveFilterList(new ArrayList<>(Arrays.asList(
+                new FilterList(100L, FilterList.ListOrigin.Custom, "Loopback 1", "", none, "127.0.0.1", "", "", ""),
+                new FilterList(101L, FilterList.ListOrigin.Custom, "Loopback 2", "", none, "127.0.0.1", "", "", ""))));
+        PrefsWriter.putBoolean("dns_show_public", false);
+        DnsServersActivity activity = shown(Robolectric.buildActivity(DnsServersActivity.class).setup().get(), 2);
+
+        activity.findViewById(R.id.mScanSlider).performClick();
+        idleUntil(() -> !activity.serverAdapter.hasPendingTasks());
+        shown(activity, 2);
+
+        // No ICMP socket here (see NoIcmpSocketOs): each session ends with the socket failure
+        // status, and its row says so.
+        for (int i = 0; i < 2; i++) {
+            assertEquals(-4, activity.serverAdapter.servers.get(i).rank);
+            TextView ping = row(activity, i).findViewById(R.id.serverPing);
+            assertEquals(activity.getString(R.string.error), ping.getText().toString());
+        }
+        assertEquals(View.GONE, activity.scanButton.getVisibility());
+    }
+
+    // Waits for the scope filter (it publishes from its worker thread) and lays the rows out.
+    private static DnsServersActivity shown(DnsServersActivity activity, int count) {
+        idleUntil(() -> activity.filterLayout.getChildCount() == activity.serverAdapter.visibleTypes.size()
+                && activity.serverAdapter.getItemCount() == count);
+        View list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return activity;
+    }
+
+    private static View row(DnsServersActivity activity, int position) {
+        return activity.recyclerView.getChildAt(position);
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}

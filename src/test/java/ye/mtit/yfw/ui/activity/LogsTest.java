@@ -1,0 +1,198 @@
+package ye.mtit.yfw.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ye.mtit.yfw.ui.activity.FiltersTest.jobParameters;
+import static ye.mtit.yfw.ui.activity.FiltersTest.waitFor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.apps.AppInfo;
+import app.list.LogsAdapter;
+import app.log.dao.LogDao;
+import app.model.FilterManager;
+import ye.mtit.yfw.R;
+import ye.mtit.yfw.app.App;
+import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.service.YfwVpnService;
+import ye.mtit.yfw.service.jobs.JobExportLogs;
+import ye.mtit.yfw.vpn.DnsRecord;
+import ye.mtit.yfw.vpn.Nat;
+import ye.mtit.yfw.vpn.Packet;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogsTest {
+
+    static final int BROWSER = 10123, GAME = 10124;
+    public App app;
+    // The engine's side: it reports DNS answers and connections through these callbacks.
+    public Nat nat;
+    public long now;
+
+    @Before
+    public void start() {
+        app = (App) RuntimeEnvironment.getApplication();
+        App.instance = null;
+        DatabaseChooser.instance = null;
+        FilterManager.instance = null;
+        FilterManager.dnsCache.clear();
+        app.onCreate();
+        waitFor(() -> !FilterManager.getInstance(app).loading);
+        YfwVpnService.instance = Robolectric.buildService(YfwVpnService.class).get();
+        YfwVpnService.instance.activeNetworkType = ConnectivityManager.TYPE_WIFI;
+        logsOn(BROWSER, "Browser");
+        logsOn(GAME, "Game");
+        nat = new Nat();
+        now = System.currentTimeMillis();
+    }
+
+    static void logsOn(int uid, String name) {
+        AppInfo app = new AppInfo(uid);
+        app.name = name;
+        app.logsEnabled = true;
+        FilterManager.saveAppEntry(app);
+    }
+
+    void connect(int uid, String host, String ip, boolean allowed, long time) {
+        DnsRecord answer = new DnsRecord();
+        answer.QName = host;
+        answer.Resource = ip;
+        answer.Time = time;
+        answer.TTL = 3600;
+        nat.dnsResolved(answer);
+        Packet packet = new Packet();
+        packet.uid = uid;
+        packet.version = 4;
+        packet.protocol = 6;
+        packet.daddr = ip;
+        packet.dport = 443;
+        packet.allowed = allowed;
+        packet.time = time;
+        nat.logPacket(packet);
+    }
+
+    static LogsActivity open(Intent intent) {
+        LogsActivity activity = Robolectric.buildActivity(LogsActivity.class, intent).setup().get();
+        waitFor(() -> !activity.logsAdapter.loading);
+        return activity;
+    }
+
+    // The shown rows' host texts, top to bottom.
+    static String rows(LogsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.mApps);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        StringBuilder hosts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            hosts.append(i == 0 ? "" : ",").append(((TextView) list.getChildAt(i).findViewById(R.id.logHost)).getText());
+        }
+        return hosts.toString();
+    }
+
+    @Test
+    public void aConnectionFromTheEngineIsARowWithItsCount() {
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - TimeUnit.MINUTES.toMillis(8));
+        // The same connection 8 minutes later raises the count of the row.
+        connect(BROWSER, "example.org", "192.0.2.10", true, now);
+
+        LogsActivity activity = open(new Intent());
+        assertEquals("example.org", rows(activity));
+        RecyclerView list = activity.findViewById(R.id.mApps);
+        String detail = ((TextView) list.getChildAt(0).findViewById(R.id.logDetail)).getText().toString();
+        assertTrue(detail, detail.contains("2×"));
+        assertEquals("Browser", ((TextView) list.getChildAt(0).findViewById(R.id.logApp)).getText().toString());
+        assertEquals(2, activity.logsAdapter.getItem(0).connections.size());
+    }
+
+    @Test
+    public void theBlockedChipAndASearchNarrowTheList() {
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - 3000);
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now - 2000);
+        connect(GAME, "cdn.game.test", "192.0.2.30", true, now - 1000);
+        LogsActivity activity = open(new Intent());
+        assertEquals("cdn.game.test,ads.example.net,example.org", rows(activity));
+
+        activity.findViewById(R.id.blocked).performClick();
+        waitFor(() -> !activity.logsAdapter.loading);
+        assertEquals("cdn.game.test,example.org", rows(activity));
+
+        activity.searchView.setIconified(false);
+        ((EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("Example");
+        waitFor(() -> !activity.logsAdapter.loading);
+        assertEquals("example.org", rows(activity));
+    }
+
+    @Test
+    public void clearingOneAppsLogsLeavesTheOthers() {
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - 2000);
+        connect(GAME, "cdn.game.test", "192.0.2.30", true, now - 1000);
+        LogsActivity activity = open(new Intent().putExtra("EXTRA_UID", String.valueOf(GAME)));
+        assertEquals("cdn.game.test", rows(activity));
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        LogsAdapter adapter = activity.logsAdapter;
+        ActionMode mode = adapter.actionMode;
+        adapter.actionCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_clear_logs));
+        // "All logs", then yes.
+        adapter.actionCallback.rangeDialog.getListView().performItemClick(null, 3, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> adapter.actionMode == null && !adapter.loading);
+
+        assertEquals("", rows(activity));
+        LogDao dao = DatabaseChooser.getInstance(app).getFirstDao();
+        assertEquals(0, dao.countAppLogs(GAME));
+        assertEquals(1, dao.countAppLogs(BROWSER));
+    }
+
+    @Test
+    public void anExportOfTwoConnectionsWritesBoth() throws Exception {
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - 2000);
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now - 1000);
+        ExportLogsActivity activity = Robolectric.buildActivity(ExportLogsActivity.class).setup().get();
+        activity.sourceSpinner.setSelection(3);
+        waitFor(() -> activity.selectedAppUid == 0);
+
+        activity.exportButton.performClick();
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        File file = new File(app.getFilesDir(), "logs.txt");
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(403, app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().get(0).getId());
+
+        JobExportLogs job = Robolectric.setupService(JobExportLogs.class);
+        job.onStartJob(jobParameters(403));
+        waitFor(() -> shadowOf(job).getIsJobFinished());
+        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        assertEquals(4, lines.size());
+        assertTrue(lines.get(0), lines.get(0).endsWith("(" + GAME + ") -> ads.example.net (BLOCKED/R:NONE)"));
+        assertTrue(lines.get(1), lines.get(1).endsWith("\t192.0.2.20:443"));
+        assertTrue(lines.get(2), lines.get(2).endsWith("(" + BROWSER + ") -> example.org"));
+        assertTrue(lines.get(3), lines.get(3).endsWith("\t192.0.2.10:443"));
+    }
+}
