@@ -11,10 +11,13 @@ import java.nio.charset.StandardCharsets;
 
 public final class FileUtils {
 
-    // Replaces the file's content with the text.
-    public static void writeFile(Context context, Uri file, String text) throws IOException {
+    // Replaces the file's content with the text. A failed write is only logged: the export job
+    // calls this without a catch.
+    public static void writeFile(Context context, Uri file, String text) {
         try (OutputStream out = context.getContentResolver().openOutputStream(file, "wt")) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -395,9 +395,7 @@ public final class AccessNotifyTask implements Runnable {
                     entry2.connectedCount++;
                     entry2.time = entry.time;
                     entry2.sessionId = entry.sessionId;
-                    // The insert ignores an existing id, so the old row goes first.
-                    db.getFirstDao().deleteLogById(entry2.id);
-                    db.getFirstDao().insertAppLog(entry2);
+                    db.getFirstDao().updateAppLog(entry2);
 
                     db.getFirstDao().insertConnections(new AppLogConnection(entry2.id, packet));
 

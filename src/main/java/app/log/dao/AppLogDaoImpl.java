@@ -2484,6 +2484,23 @@ public final class AppLogDaoImpl implements LogDao {
         return count(_statement);
     }
 
+    // An update keeps the row and its connections, which a delete would take with it (cascade).
+    @Override
+    public final void updateAppLog(final AppLog appLog) {
+        database.assertNotSuspendingTransaction();
+        final SqlStatement _stmt = database.compileStatement("UPDATE AppLog SET connected_count = ?, time = ? WHERE id = ?");
+        _stmt.bindLong(1, (long) appLog.connectedCount);
+        _stmt.bindLong(2, appLog.time);
+        _stmt.bindLong(3, appLog.id);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     public final int count(final SqlQuery _statement) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = n_2.H(database, _statement, false);

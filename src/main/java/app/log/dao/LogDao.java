@@ -12,6 +12,9 @@ public interface LogDao {
 
     void insertConnections(AppLogConnection... connections);
 
+    // A repeat connection merged into its row: the row's count and time change in place.
+    void updateAppLog(AppLog appLog);
+
     void deleteAll();
 
     void deleteAllConnections();

@@ -8,6 +8,7 @@ import static ye.mtit.yfw.ui.activity.FiltersTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -183,7 +184,7 @@ public class LogsTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
         File file = new File(app.getFilesDir(), "logs.txt");
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals(403, app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().get(0).getId());
+        assertEquals(403, activity.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getId());
 
         JobExportLogs job = Robolectric.setupService(JobExportLogs.class);
         job.onStartJob(jobParameters(403));
