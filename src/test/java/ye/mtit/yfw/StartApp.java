@@ -63,13 +63,13 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         System.out.println("== " + shown.getClass().getSimpleName());
-        draw(root, canvas, width, height);
+        draw(root, canvas, width, height, View.MeasureSpec.EXACTLY);
         // Dialogs open over the screen, dimmed behind them as on a device.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("== dialog");
                 canvas.drawColor(Color.argb(0x99, 0, 0, 0));
-                draw(dialog.getWindow().getDecorView(), canvas, width * 9 / 10, height);
+                draw(dialog.getWindow().getDecorView(), canvas, width * 9 / 10, height, View.MeasureSpec.AT_MOST);
             }
         }
         File png = new File(System.getProperty("start.png", "target/start/screen.png"));
@@ -88,10 +88,10 @@ public class StartApp {
         }
     }
 
-    // Lays the view out at most at the given size, centred on the canvas, draws it and prints its texts.
-    private static void draw(View view, Canvas canvas, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+    // Lays the view out at (or, for a dialog, within) the given size, centred on the canvas, draws
+    // it and prints its texts.
+    private static void draw(View view, Canvas canvas, int width, int height, int mode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();
         canvas.translate((canvas.getWidth() - view.getWidth()) / 2f, (canvas.getHeight() - view.getHeight()) / 2f);

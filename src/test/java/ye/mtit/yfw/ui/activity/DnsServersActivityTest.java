@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -26,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import blocklist.FilterList;
 import prefs.AppPrefs;
@@ -110,7 +108,7 @@ public class DnsServersActivityTest {
         DnsServersActivity activity = shown(Robolectric.buildActivity(DnsServersActivity.class).setup().get(), 2);
 
         activity.findViewById(R.id.mScanSlider).performClick();
-        idleUntil(() -> !activity.serverAdapter.hasPendingTasks());
+        FiltersTest.waitFor(() -> !activity.serverAdapter.hasPendingTasks());
         shown(activity, 2);
 
         // No ICMP socket here (see NoIcmpSocketOs): each session ends with the socket failure
@@ -125,7 +123,7 @@ public class DnsServersActivityTest {
 
     // Waits for the scope filter (it publishes from its worker thread) and lays the rows out.
     private static DnsServersActivity shown(DnsServersActivity activity, int count) {
-        idleUntil(() -> activity.filterLayout.getChildCount() == activity.serverAdapter.visibleTypes.size()
+        FiltersTest.waitFor(() -> activity.filterLayout.getChildCount() == activity.serverAdapter.visibleTypes.size()
                 && activity.serverAdapter.getItemCount() == count);
         View list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -136,18 +134,5 @@ public class DnsServersActivityTest {
 
     private static View row(DnsServersActivity activity, int position) {
         return activity.recyclerView.getChildAt(position);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package ye.mtit.yfw.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,12 +30,14 @@ import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import app.filter.FilterRule;
 import app.model.FilterManager;
 import prefs.PrefsWriter;
+import server.StandIn;
 import storage.DomainStore;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
@@ -78,6 +82,41 @@ public class FiltersTest {
     }
 
     @Test
+    public void aRefreshStoresTheServersListsAndTheScreenShowsThemByCategory() throws Exception {
+        StandIn.start(app);
+        FiltersActivity activity = Robolectric.buildActivity(FiltersActivity.class).setup().get();
+        waitFor(() -> activity.adapter != null);
+        assertEquals(0, activity.adapter.getItemCount());
+
+        activity.downloadButton.performClick();
+        assertFalse(activity.downloadButton.isEnabled());
+        waitFor(activity.downloadButton::isEnabled);
+        assertEquals(app.getString(R.string.successfull_update), toast());
+        waitFor(() -> activity.adapter.getItemCount() == 2);
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+
+        // Each category row shows its label and one row per list.
+        activity.rulesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        activity.rulesList.layout(0, 0, 1080, activity.rulesList.getMeasuredHeight());
+        HashMap<String, HashSet<String>> shown = new HashMap<>();
+        for (int i = 0; i < activity.rulesList.getChildCount(); i++) {
+            View category = activity.rulesList.getChildAt(i);
+            HashSet<String> titles = new HashSet<>();
+            ViewGroup lists = category.findViewById(R.id.filter_layout);
+            for (int j = 0; j < lists.getChildCount(); j++) {
+                titles.add(((TextView) lists.getChildAt(j).findViewById(R.id.filterTitle)).getText().toString());
+            }
+            shown.put(((TextView) category.findViewById(R.id.checkbox_category_menu)).getText().toString(), titles);
+        }
+        HashMap<String, HashSet<String>> expected = new HashMap<>();
+        expected.put("Privacy", new HashSet<>(Arrays.asList("Ads", "Trackers")));
+        expected.put("Security", new HashSet<>(Arrays.asList("Malware")));
+        assertEquals(expected, shown);
+        assertEquals("ads", FilterManager.getInstance(app).matchFilter("ads.example.com", false));
+        assertEquals(3, DatabaseChooser.getInstance(app).getSecondDao().getAll().size());
+    }
+
+    @Test
     public void aListTurnedOffStopsMatchingWhileTheUsersRuleStillMatches() {
         FilterRule ads = new FilterRule("ads", "{\"name\":{\"en\":\"Ads\"}}", "{\"name\":{\"en\":\"Ad servers\"}}",
                 1733011200000L, true, false, true, "{\"name\":{\"en\":\"Privacy\"}}");
@@ -100,7 +139,7 @@ public class FiltersTest {
         category.performClick();
         waitFor(() -> activity.adapter.items.get(0).expanded);
         activity.rulesList.layout(0, 0, 1080, activity.rulesList.getMeasuredHeight());
-        View row = ((android.view.ViewGroup) activity.rulesList.getChildAt(0).findViewById(R.id.filter_layout)).getChildAt(0);
+        View row = ((ViewGroup) activity.rulesList.getChildAt(0).findViewById(R.id.filter_layout)).getChildAt(0);
         assertEquals("Ads", ((TextView) row.findViewById(R.id.filterTitle)).getText().toString());
         CheckBox box = row.findViewById(R.id.filterCheckbox);
         assertTrue(box.isChecked());
@@ -151,7 +190,7 @@ public class FiltersTest {
         shadowOf(activity).clickMenuItem(R.id.import_custom_filter);
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(uri));
-        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
         assertEquals(12, scheduler.getAllPendingJobs().get(0).getId());
 
         ImportCustomFilterJob job = Robolectric.setupService(ImportCustomFilterJob.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
@@ -42,8 +45,7 @@ public class FirstLaunchTest {
 
     @Test
     public void theFirstLaunchEndsOnTheHomeScreenAndIsNotShownAgain() {
-        // The VPN consent was given (Robolectric's VpnService.prepare answers null) and YFW is the
-        // always-on VPN, so the permissions page lets the user go on.
+        // YFW is the always-on VPN, so the permissions page waits only for the VPN consent.
         Settings.Secure.putString(app.getContentResolver(), "always_on_vpn_app", app.getPackageName());
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class).setup().get();
         settle();
@@ -64,6 +66,16 @@ public class FirstLaunchTest {
         settle();
         assertEquals(4, router.viewPager.getCurrentItem());
         assertEquals(router.getString(R.string.firstlaunch_title_4), title.getText().toString());
+        assertFalse(router.button.isEnabled());
+
+        // The VPN row asks for the consent; the user gives it.
+        router.findViewById(R.id.allow_vpn_permission_field1).performClick();
+        settle();
+        ShadowActivity.IntentForResult consent = shadowOf(router).getNextStartedActivityForResult();
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(router).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(PrefsWriter.getBoolean("vpn_accepted", false));
         assertTrue(router.button.isEnabled());
 
         router.button.performClick();
