@@ -16,6 +16,8 @@ public final class ScreenMonitor {
     public final Context context;
     public final Random random = new Random();
     public ScreenReceiver receiver;
+    // The automatic update alarm's receiver, kept so that turning updates off unregisters it.
+    public app.ui.dialog.UpdateReceiver updateReceiver;
 
     public ScreenMonitor(Context context) {
         this.context = context;

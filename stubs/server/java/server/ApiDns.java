@@ -1,6 +1,6 @@
-// Stand-in for the device network's DNS server: a resolver on 127.0.0.1:53 (UDP) holding one
-// name, the API host, whose A record is this machine. Other names get NXDOMAIN, and it asks no
-// other server.
+// Stand-in for the device network's DNS server: a resolver on port 53 (UDP) of a loopback address
+// holding one name, the API host, whose A record is that address. Other names get NXDOMAIN, and
+// it asks no other server.
 package server;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public final class ApiDns implements Runnable {
     }
 
     public void start() throws IOException {
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 53));
+        socket = new DatagramSocket(new InetSocketAddress(address, 53));
         thread = new Thread(this, "api-dns");
         thread.setDaemon(true);
         thread.start();

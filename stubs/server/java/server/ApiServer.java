@@ -1,6 +1,6 @@
 // Stand-in for the maker's API server (the host in app.coroutines.CoroutineUtils.apiHosts[0]):
 // HTTPS on 127.0.0.1 with its own certificate (the one in res/raw/android.bks), plus ApiDns, a
-// resolver on 127.0.0.1:53 that answers the API host with this machine.
+// resolver on 127.0.0.1:53 that answers the API host with that address.
 // POST filters: filter lists from data/filters, paged as the request asks.
 // GET update: the latest version from data/update.properties; GET download/<file>: that file.
 // POST up/android/uplog: stores the multipart "file" under "key" and answers with a report id.
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +45,7 @@ public final class ApiServer {
     public final File uploads;
     public final String host;
     public final int port;
+    public InetAddress address;
     /** "METHOD /path User-Agent" of each request, for the tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public HttpsServer https;
@@ -78,9 +80,19 @@ public final class ApiServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
 
-        dns = new ApiDns(host, InetAddress.getLoopbackAddress());
-        dns.start();
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        // 127.0.0.1, or the next loopback address when another run on this machine holds its ports.
+        for (int i = 1; https == null; i++) {
+            InetAddress at = InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) i});
+            try {
+                dns = new ApiDns(host, at);
+                dns.start();
+                https = HttpsServer.create(new InetSocketAddress(at, port), 16);
+                address = at;
+            } catch (BindException e) {
+                dns.stop();
+                if (i == 9) throw e;
+            }
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);

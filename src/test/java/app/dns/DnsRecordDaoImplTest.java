@@ -7,14 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.vpn.DnsRecord;
 
 // App is not in the build yet, so the plain Application stands in for it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DnsRecordDaoImplTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.vpn.DnsRecord;
 
-// App is not in the build yet, so the plain Application stands in for it.
+// The plain Application: the app's start (its cleanup of expired answers) is not wanted here.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResolveHostnameTest {

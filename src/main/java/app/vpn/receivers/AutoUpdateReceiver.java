@@ -43,7 +43,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
             ScreenMonitor filterUpdateScheduler = yfwVpnService.screenMonitor;
             filterUpdateScheduler.getClass();
             try {
-                filterUpdateScheduler.context.unregisterReceiver(null);
+                filterUpdateScheduler.context.unregisterReceiver(filterUpdateScheduler.updateReceiver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -65,7 +65,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
             }
         }
         Collections.sort(arrayList);
-        UpdateReceiver updateReceiver = new UpdateReceiver();
+        UpdateReceiver updateReceiver = filterUpdateScheduler2.updateReceiver = new UpdateReceiver();
         Context context2 = filterUpdateScheduler2.context;
         context2.registerReceiver(updateReceiver, new IntentFilter(context2.getPackageName() + "_update_filter_lists"));
         try {

@@ -603,7 +603,7 @@ public class YfwVpnService extends VpnService {
             releaseWakeLock();
             ScreenMonitor monitor = screenMonitor;
             try {
-                monitor.context.unregisterReceiver(null);
+                monitor.context.unregisterReceiver(monitor.updateReceiver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -18,46 +18,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import blocklist.FilterList;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
-import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
+import ye.mtit.yfw.app.App;
+import ye.mtit.yfw.service.TunDevice;
+import ye.mtit.yfw.service.YfwVpnService;
 import ye.mtit.yfw.util.view.ServerDialog;
 
-// App is not in the build yet, so the plain Application stands in for it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DnsServersActivityTest {
 
     @Before
-    public void freshPrefs() {
-        new AppPrefs(RuntimeEnvironment.getApplication());
-        PrefsWriter.prefs.edit().clear().commit();
+    public void start() {
+        // The sandbox keeps statics between tests, so each start clears the once-per-process guard.
+        App.instance = null;
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
     }
 
     @Test
-    public void choosingAServerStoresItForTheVpnSession() {
+    public void choosingAServerPutsItsAddressesInTheVpnSession() throws Exception {
+        // One server of the user's (documentation addresses) and the public ones hidden.
+        AppPrefs.saveFilterList(new ArrayList<>(Collections.singletonList(new FilterList(100L, FilterList.ListOrigin.Custom,
+                "Own DNS", "", new FilterList.Category[0], "192.0.2.53", "192.0.2.54", "2001:db8::53", ""))));
+        PrefsWriter.putBoolean("dns_show_public", false);
         ActivityController<DnsServersActivity> controller = Robolectric.buildActivity(DnsServersActivity.class).setup();
-        DnsServersActivity activity = shown(controller.get(), 9);
-        FilterList first = activity.serverAdapter.servers.get(0);
+        DnsServersActivity activity = shown(controller.get(), 1);
 
         row(activity, 0).findViewById(R.id.serverRadio).performClick();
         assertTrue(activity.isFinishing());
         controller.pause();
 
-        // The VPN session reads the chosen server back and takes its IPv4 addresses.
-        FilterList chosen = SettingsActivity.getUserDns();
-        assertEquals(first, chosen);
-        assertEquals(Arrays.asList(first.primaryUrl, first.secondaryUrl), chosen.collectUrls(AppPrefs.isIpv6Enabled()));
+        // The VPN session takes the chosen server's IPv4 addresses (IPv6 is off).
+        TunDevice tun = TunDevice.install();
+        ServiceController<YfwVpnService> service = Robolectric.buildService(YfwVpnService.class,
+                new Intent().putExtra("Command", YfwVpnService.Command.start).putExtra("Reason", "test")).create().startCommand(0, 1);
+        try {
+            shadowOf(service.get().commandLooper).idle();
+            assertEquals(Arrays.asList("192.0.2.53", "192.0.2.54"), tun.config.dnsServers);
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test
