@@ -8,14 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.vpn.DnsRecord;
 
 // The plain Application: the app's start (its cleanup of expired answers) is not wanted here.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResolveHostnameTest {
 
     @Test
