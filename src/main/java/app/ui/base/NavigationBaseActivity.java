@@ -2,8 +2,10 @@ package app.ui.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.view.MenuItem;
 import android.view.ViewGroup;
+
+import com.google.android.material.navigationrail.NavigationRailView;
 
 import prefs.AppPrefs;
 
@@ -15,19 +17,10 @@ import ye.mtit.yfw.ui.activity.MainActivity;
 import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
 
 /**
- * A main screen: its layout above the navigation bar, with its own item selected. The home screen
+ * A main screen: its layout beside the navigation rail, with its own item selected. The home screen
  * stays below the others, so going home returns to it and the PIN is asked once per visit.
  */
 public abstract class NavigationBaseActivity extends BaseActivity {
-
-    public static final int[] ITEMS = {R.id.nav_home, R.id.nav_apps, R.id.nav_filterse, R.id.nav_logs, R.id.nav_setting};
-
-    public final View.OnClickListener navigationListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            navigate(view.getId());
-        }
-    };
 
     public abstract int getLayoutId();
 
@@ -38,11 +31,16 @@ public abstract class NavigationBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.nav_content), true);
-        for (int item : ITEMS) {
-            View view = findViewById(item);
-            view.setSelected(item == getMenuItemId());
-            view.setOnClickListener(navigationListener);
-        }
+        NavigationRailView navigation = findViewById(R.id.navigation);
+        navigation.inflateMenu(R.menu.menu_navigation);
+        navigation.setSelectedItemId(getMenuItemId());
+        navigation.setOnItemSelectedListener(new NavigationRailView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                navigate(item.getItemId());
+                return false;
+            }
+        });
         if (getMenuItemId() == R.id.nav_home) {
             enforceLock(0, AppPrefs.isLockEnabled());
         }
