@@ -292,7 +292,7 @@ public final class AccessNotifyTask implements Runnable {
                 }
             }
         } else {
-            // Lists every log for this uid since local midnight.
+            // Lists this uid's latest new or blocked logs since local midnight.
             final List<AppLog> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 

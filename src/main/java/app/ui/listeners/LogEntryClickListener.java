@@ -126,7 +126,7 @@ public final class LogEntryClickListener implements View.OnClickListener {
                         logsActivity.findViewById(R.id.otherIPsArea).setVisibility(8);
                     }
                     // Counts start at 0L for all time and at local midnight for today; the third
-                    // argument picks the filtered or unfiltered count, matching the field names.
+                    // argument picks the allowed (true) or blocked (false) connections.
                     logsActivity.totalConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, true)));
                     logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
                     logsActivity.blockedConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, false)));

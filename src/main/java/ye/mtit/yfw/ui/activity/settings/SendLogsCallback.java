@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.c_2;
 
-
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
