@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-public final class MenuItemImpl implements MenuItem {
+public class MenuItemImpl implements MenuItem {
   public final MenuItem item;
   public MenuItem.OnMenuItemClickListener p;
 
