@@ -103,21 +103,15 @@ public final class LogsLoadTask extends BackgroundTask {
 						// branch below.
 						if (adapter.filters.contains(LogsActivity.ConnectionFilter.Allowed) &&
 								adapter.filters.contains(LogsActivity.ConnectionFilter.Blocked)) {
-							// apps still left in the stream after collecting the uids
-							long remaining = 0L;
-							while (appIterator.hasNext()) {
-								appIterator.next();
-								remaining++;
-							}
-							loadedCount = (int) remaining;
 							// The search text is wrapped in % for a LIKE substring match. It is
 							// not escaped, so any % or _ typed by the user also acts as a
-							// wildcard.
-							loadedCount += dao.countByDestinationInTimeRange("%" + adapter.searchText + "%",
-									LogsAdapter.toIdArray(types),
-									start, end);
-							// offset and limit select one page. The count above covers every
-							// match, not just this page.
+							// wildcard. The total is the size of the whole result that the pages
+							// are cut from (a negative limit has no bound), so it counts the
+							// app-name matches too.
+							loadedCount = dao.findLogsByUidsOrDestination(LogsAdapter.toIdArray(appUids),
+									"%" + adapter.searchText + "%", LogsAdapter.toIdArray(types),
+									0, start, end, -1).size();
+							// offset and limit select one page.
 							results = dao.findLogsByUidsOrDestination(LogsAdapter.toIdArray(appUids),
 									"%" + adapter.searchText + "%", LogsAdapter.toIdArray(types),
 									offset, start, end, limit);

@@ -273,23 +273,6 @@ public final class AccessNotifyTask implements Runnable {
                 // change the color
                 summaryText1.setSpan(new ForegroundColorSpan(color), 0, customStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 lines.add(o_2.b(summaryText1));
-                for (final RecentEntry item2 : recent) {
-                    final AppInfo appItem2 = FilterManager.getAppEntry(context, item2.uid, false);
-
-                    String customStr2 = String.format("%s -> %s", appItem.name, item.host);
-                    if (darkTheme) {
-                        customStr2 += ' ' + context.getString(R.string.blocked_connections);
-                    }
-                    if (item2.isNew) {
-                        customStr2 += ' ' + context.getString(R.string.msg_start_failed);
-                    }
-                    final SpannableString summaryText2 = new SpannableString(customStr2);
-                    final int color2 = d0.a_2.a(context, R.color.accentRed);
-
-                    // change the color
-                    summaryText2.setSpan(new ForegroundColorSpan(color2), 0, customStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    lines.add(o_2.b(summaryText2));
-                }
             }
         } else {
             // Lists this uid's latest new or blocked logs since local midnight.

@@ -28,8 +28,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
+    // Like RecyclerView, nothing to do while the list shows no rows: GridView would lay out a
+    // selected row, which it has none of then (Index -1), and it shows new rows from the top.
     public void scrollToPositionWithOffset(int position, int offset) {
-        recyclerView.setSelectionFromTop(position, offset);
+        if (recyclerView.getChildCount() > 0) recyclerView.setSelectionFromTop(position, offset);
     }
 
     public int findFirstCompletelyVisibleItemPosition() {

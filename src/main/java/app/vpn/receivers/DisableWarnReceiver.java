@@ -25,8 +25,9 @@ public final class DisableWarnReceiver extends BroadcastReceiver {
 
                 if (Build.VERSION.SDK_INT >= 26) {
 
+                    // The app's channel, as AccessNotifyTask made it: package, "_" and the uid.
                     ((NotificationManager) context.getSystemService("notification"))
-                            .deleteNotificationChannel(context.getPackageName() + "_" + appEntry.channelName);
+                            .deleteNotificationChannel(context.getPackageName() + "_" + intExtra);
                 }
                 FilterManager.saveAppEntry(appEntry);
 

@@ -56,14 +56,14 @@ public class JobExportLogs extends JobService {
             exportTask = new BackgroundTask() {
                 @Override
                 public Object doInBackground() {
-                    // Cutoff is local midnight today minus the chosen days; days = 3 run on the
-                    // 10th gives the 7th at 00:00.
+                    // Cutoff is local midnight of the first of the chosen days, today counted as
+                    // one; days = 3 run on the 10th gives the 8th at 00:00, days = 1 today's.
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.HOUR_OF_DAY, 0);
                     cal.set(Calendar.MINUTE, 0);
                     cal.set(Calendar.SECOND, 0);
                     cal.set(Calendar.MILLISECOND, 0);
-                    cal.add(Calendar.DATE, -1 * exportOptions.days);
+                    cal.add(Calendar.DATE, 1 - exportOptions.days);
 
                     Context context = JobExportLogs.this;
                     PackageManager pm = context.getPackageManager();

@@ -1,6 +1,9 @@
 package ye.mtit.yfw.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ye.mtit.yfw.ui.activity.FiltersTest.jobParameters;
@@ -8,11 +11,20 @@ import static ye.mtit.yfw.ui.activity.FiltersTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
@@ -31,13 +43,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.apps.AppInfo;
+import app.filter.FilterRule;
 import app.list.LogsAdapter;
 import app.log.dao.LogDao;
 import app.model.FilterManager;
+import app.pkg.ConstantsHolder;
+import app.vpn.receivers.DisableWarnReceiver;
+import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
 import ye.mtit.yfw.database.DatabaseChooser;
@@ -147,6 +164,64 @@ public class LogsTest {
         ((EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("Example");
         waitFor(() -> !activity.logsAdapter.loading);
         assertEquals("example.org", rows(activity));
+
+        // An empty list gets its rows back when the search is cleared.
+        ((EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("zzz");
+        waitFor(() -> !activity.logsAdapter.loading);
+        assertEquals("", rows(activity));
+        ((EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("");
+        waitFor(() -> !activity.logsAdapter.loading);
+        assertEquals("cdn.game.test,example.org", rows(activity));
+    }
+
+    @Test
+    public void anAppsNameFindsItsRowsAndLoadingStops() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "org.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.uid = GAME;
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - 3000);
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now - 2000);
+        connect(BROWSER, "play.game.test", "192.0.2.30", true, now - 1000);
+        LogsActivity activity = open(new Intent());
+        activity.searchView.setIconified(false);
+        ((EditText) activity.searchView.findViewById(R.id.search_src_text)).setText("game");
+        waitFor(() -> !activity.logsAdapter.loading);
+        assertEquals("play.game.test,ads.example.net", rows(activity));
+        // Every match is shown, so the last row asks for no further page.
+        assertFalse(activity.logsAdapter.hasMore);
+    }
+
+    @Test
+    public void aListNoticeHasOneLinePerHost() {
+        PrefsWriter.putStringSet("ads", new HashSet<>(List.of("ads.example.com")));
+        FilterManager.getInstance(app).addFilterPattern(new FilterRule("ads", "Ads", "", 0, true, true, true, null));
+        connect(GAME, "ads.example.com", "192.0.2.40", false, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("ads".hashCode() + 100000);
+        CharSequence[] lines = notice.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals(1, lines.length);
+        assertTrue(lines[0].toString(), lines[0].toString().startsWith("Game -> ads.example.com"));
+    }
+
+    @Test
+    public void disablingWarnModeDeletesTheAppsChannel() {
+        AppInfo game = FilterManager.getAppEntry(app, GAME, false);
+        game.warnEnabled = true;
+        FilterManager.saveAppEntry(game);
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNotNull(manager.getNotificationChannel("ye.mtit.yfw_" + GAME));
+
+        // The notice's "Disable warn mode" action.
+        Notification notice = shadowOf(manager).getNotification(GAME + 10000);
+        new DisableWarnReceiver().onReceive(app, shadowOf(notice.actions[0].actionIntent).getSavedIntent());
+        assertNull(manager.getNotificationChannel("ye.mtit.yfw_" + GAME));
+        assertFalse(FilterManager.getAppEntry(app, GAME, false).warnEnabled);
     }
 
     @Test
@@ -171,13 +246,11 @@ public class LogsTest {
         assertEquals(1, dao.countAppLogs(BROWSER));
     }
 
-    @Test
-    public void anExportOfTwoConnectionsWritesBoth() throws Exception {
-        connect(BROWSER, "example.org", "192.0.2.10", true, now - 2000);
-        connect(GAME, "ads.example.net", "192.0.2.20", false, now - 1000);
+    // Exports the logs of the given spinner choice (its day count) through the export screen.
+    List<String> export(int choice, int days) throws Exception {
         ExportLogsActivity activity = Robolectric.buildActivity(ExportLogsActivity.class).setup().get();
-        activity.sourceSpinner.setSelection(3);
-        waitFor(() -> activity.selectedAppUid == 0);
+        activity.sourceSpinner.setSelection(choice);
+        waitFor(() -> activity.selectedAppUid == days);
 
         activity.exportButton.performClick();
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -189,11 +262,43 @@ public class LogsTest {
         JobExportLogs job = Robolectric.setupService(JobExportLogs.class);
         job.onStartJob(jobParameters(403));
         waitFor(() -> shadowOf(job).getIsJobFinished());
-        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void anExportOfTwoConnectionsWritesBoth() throws Exception {
+        connect(BROWSER, "example.org", "192.0.2.10", true, now - 2000);
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now - 1000);
+        List<String> lines = export(3, 0);
         assertEquals(4, lines.size());
         assertTrue(lines.get(0), lines.get(0).endsWith("(" + GAME + ") -> ads.example.net (BLOCKED/R:NONE)"));
         assertTrue(lines.get(1), lines.get(1).endsWith("\t192.0.2.20:443"));
         assertTrue(lines.get(2), lines.get(2).endsWith("(" + BROWSER + ") -> example.org"));
         assertTrue(lines.get(3), lines.get(3).endsWith("\t192.0.2.10:443"));
+    }
+
+    @Test
+    public void anExportOfTodayLeavesYesterday() throws Exception {
+        connect(BROWSER, "example.org", "192.0.2.10", true, ConstantsHolder.startOfDay(now).getTime() - TimeUnit.HOURS.toMillis(1));
+        connect(GAME, "ads.example.net", "192.0.2.20", false, now);
+        List<String> lines = export(0, 1);
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(0), lines.get(0).endsWith("(" + GAME + ") -> ads.example.net (BLOCKED/R:NONE)"));
+    }
+
+    @Test
+    public void theLogViewerListsTheAppsLinesInTheirColours() {
+        Log.w("YfwTest", "log viewer check");
+        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        TextView[] line = new TextView[1];
+        waitFor(() -> {
+            for (int i = 0; i < activity.logLayout.getChildCount(); i++) {
+                TextView text = (TextView) activity.logLayout.getChildAt(i);
+                if (text.getText().toString().equals("W/YfwTest: log viewer check")) line[0] = text;
+            }
+            return line[0] != null;
+        });
+        Spanned text = (Spanned) line[0].getText();
+        assertEquals(Color.YELLOW, text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 }
