@@ -2,6 +2,7 @@ package screen;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 /**
@@ -15,6 +16,8 @@ public final class ScreenMonitor {
 
     public final Context context;
     public final Random random = new Random();
+    // The three hours AutoUpdateReceiver chose, kept so that each alarm schedules the next of them.
+    public final ArrayList<Integer> chosenHours = new ArrayList<>();
     public ScreenReceiver receiver;
     // The automatic update alarm's receiver, kept so that turning updates off unregisters it.
     public app.ui.dialog.UpdateReceiver updateReceiver;

@@ -47,16 +47,15 @@ public final class DomainSaveDialogListener implements DialogInterface.OnClickLi
                 z = true;
             }
         }
-        // Stores the raw editor text, not the normalized form. The old rule is removed before the
+        // Stores the normalized form, as the add button does. The old rule is removed before the
         // new one is added, and the row is replaced in place. Invalid input shows a toast and
         // leaves the rule unchanged.
         if (z) {
             RulesAdapter rulesAdapter2 = customFilterActivity.rulesAdapter;
-            String obj2 = editText.getText().toString();
             Context context = rulesAdapter2.context;
             FilterManager.getInstance(context).removeUserId(context, rulesAdapter2.items.get(i3));
-            FilterManager.getInstance(context).addUserId(context, obj2);
-            rulesAdapter2.items.set(i3, obj2);
+            FilterManager.getInstance(context).addUserId(context, normalize);
+            rulesAdapter2.items.set(i3, normalize);
             rulesAdapter2.notifyItemChanged(i3);
             return;
         }

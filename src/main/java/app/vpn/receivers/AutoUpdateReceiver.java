@@ -56,8 +56,8 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
         this.scheduled = true;
         ScreenMonitor filterUpdateScheduler2 = yfwVpnService.screenMonitor;
         filterUpdateScheduler2.getClass();
-        // Pick three distinct update hours at random.
-        ArrayList arrayList = new ArrayList();
+        // Pick three distinct update hours at random, once; each later run takes the next of them.
+        ArrayList arrayList = filterUpdateScheduler2.chosenHours;
         while (arrayList.size() < 3) {
             int hour = ScreenMonitor.hours[filterUpdateScheduler2.random.nextInt(13)];
             if (!arrayList.contains(Integer.valueOf(hour))) {

@@ -6,6 +6,7 @@ import app.AppDao;
 import app.dns.DnsRecordDao;
 import app.dns.DnsRecordDaoImpl;
 import app.log.dao.LogDao;
+import app.model.FilterManager;
 
 import checks.Checks;
 
@@ -68,8 +69,9 @@ public abstract class DatabaseChooser extends DatabaseBase {
     }
 
     // The user DNS changed: the stored answers came from the old servers, so all of them count as
-    // expired.
+    // expired, and so do those held in memory.
     public void resetDnsServers() {
         getThirdDao().deleteExpired(Long.MAX_VALUE);
+        FilterManager.dnsCache.clear();
     }
 }

@@ -566,7 +566,7 @@ public class YfwVpnService extends VpnService {
         screenMonitor = new ScreenMonitor(this);
         filterUpdateReceiver = new AutoUpdateReceiver(this);
         registerLocalReceiver(filterUpdateReceiver, new IntentFilter("ye.mtit.yfw.auto_update_filters"));
-        // When both settings are on, an update runs once right away at creation.
+        // When both settings are on, the automatic updates are scheduled at creation.
         if (PrefsWriter.getBoolean("automatic_filter_updates", true) && AppPrefs.isAutoUpdateEnabled()) {
             sendBroadcast(new Intent("ye.mtit.yfw.auto_update_filters"));
         }

@@ -16,8 +16,8 @@ import java.io.InputStreamReader;
 import ye.mtit.yfw.app.App;
 
 /**
- * Reads the file set in ImportCustomFilterJob line by line and passes each valid domain to the
- * listener.
+ * Reads the file set in ImportCustomFilterJob line by line and passes each rule that the add button
+ * would take (normalized; a wildcard, or an IP or domain of at least 3 chars) to the listener.
  */
 public final class ImportCustomFilterTask extends BackgroundTask {
     public final ImportCustomFilterJob job;
@@ -52,8 +52,9 @@ public final class ImportCustomFilterTask extends BackgroundTask {
                         if(cancelled){
                             break;
                         }
-                        if (DomainNormalizer.isValid(line)) {
-                            ImportCustomFilterJob.listener.importProgress(line);
+                        String rule = DomainNormalizer.normalize(line);
+                        if (rule.length() >= 3 && (rule.contains("*") || DomainNormalizer.isValid(rule))) {
+                            ImportCustomFilterJob.listener.importProgress(rule);
                             try {
                                 // The 200 ms pause paces progress updates: 50 valid lines take at
                                 // least 10 seconds.

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.model.FilterManager;
 import blocklist.FilterList;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
@@ -35,6 +36,7 @@ import ye.mtit.yfw.app.App;
 import ye.mtit.yfw.service.TunDevice;
 import ye.mtit.yfw.service.YfwVpnService;
 import ye.mtit.yfw.util.view.ServerDialog;
+import ye.mtit.yfw.vpn.DnsRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class DnsServersActivityTest {
@@ -54,10 +56,13 @@ public class DnsServersActivityTest {
         PrefsWriter.putBoolean("dns_show_public", false);
         ActivityController<DnsServersActivity> controller = Robolectric.buildActivity(DnsServersActivity.class).setup();
         DnsServersActivity activity = shown(controller.get(), 1);
+        // An answer of the old server held in memory goes with the change.
+        FilterManager.dnsCache.put("192.0.2.80", new DnsRecord());
 
         row(activity, 0).findViewById(R.id.serverRadio).performClick();
         assertTrue(activity.isFinishing());
         controller.pause();
+        FiltersTest.waitFor(FilterManager.dnsCache::isEmpty);
 
         // The VPN session takes the chosen server's IPv4 addresses (IPv6 is off).
         TunDevice tun = TunDevice.install();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,25 +25,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import app.filter.FilterRule;
 import app.model.FilterManager;
+import app.ui.listeners.DomainSaveDialogListener;
 import prefs.PrefsWriter;
 import server.StandIn;
 import storage.DomainStore;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
 import ye.mtit.yfw.database.DatabaseChooser;
+import ye.mtit.yfw.service.YfwVpnService;
 import ye.mtit.yfw.service.jobs.ImportCustomFilterJob;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,9 +176,20 @@ public class FiltersTest {
     }
 
     @Test
+    public void anEditedRuleIsStoredAsTheAddButtonStoresIt() {
+        FilterManager.getInstance(app).addUserId(app, "old.vd.test");
+        CustomFilterActivity activity = Robolectric.buildActivity(CustomFilterActivity.class).setup().get();
+        EditText editor = new EditText(activity);
+        editor.setText("Static.VD.test ");
+        new DomainSaveDialogListener(activity, editor, 0).onClick(null, 0);
+        assertEquals(Arrays.asList("static.vd.test"), PrefsWriter.getStringList("user_id"));
+        assertEquals("user_id", FilterManager.getInstance(app).matchFilter("static.vd.test", false));
+    }
+
+    @Test
     public void exportedRulesImportAgainAsTheSameRules() throws Exception {
         FilterManager manager = FilterManager.getInstance(app);
-        for (String rule : new String[]{"ads.example.com", "192.0.2.7", "tracker.example.org"}) {
+        for (String rule : new String[]{"ads.example.com", "192.0.2.7", "*.banners.example.net"}) {
             manager.addUserId(app, rule);
         }
         HashSet<String> rules = new HashSet<>(PrefsWriter.getStringList("user_id"));
@@ -184,6 +203,9 @@ public class FiltersTest {
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(app.getString(R.string.saved), toast());
         assertEquals(rules, new HashSet<>(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)));
+        // A line typed by hand is taken as the add button takes it.
+        Files.writeString(file.toPath(), "\n  Spaced.VD.test  ", StandardOpenOption.APPEND);
+        rules.add("spaced.vd.test");
 
         PrefsWriter.remove("user_id");
         activity.loadRules();
@@ -199,6 +221,34 @@ public class FiltersTest {
         assertEquals(rules, new HashSet<>(PrefsWriter.getStringList("user_id")));
         assertEquals(rules, new HashSet<>(activity.rulesAdapter.items));
         assertTrue(shadowOf(job).getIsJobFinished());
+    }
+
+    @Test
+    public void eachAutomaticUpdateSchedulesTheNextOfTheChosenHours() throws Exception {
+        StandIn.start(app);
+        ServiceController<YfwVpnService> service = Robolectric.buildService(YfwVpnService.class).create();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            // The alarm goes off: the lists are refreshed and the alarm is set again, at a chosen hour.
+            alarms.fireAlarm(updateAlarm(alarms));
+            waitFor(() -> PrefsWriter.getBoolean("filters_downloaded", false));
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(updateAlarm(alarms).getTriggerAtMs());
+            assertTrue(service.get().screenMonitor.chosenHours.contains(next.get(Calendar.HOUR_OF_DAY)));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    // The alarm of the automatic filter updates, among the app's alarms.
+    public static ShadowAlarmManager.ScheduledAlarm updateAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("_update_filter_lists")) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     // JobParameters has no public constructor: the widest hidden one, with this job id.
