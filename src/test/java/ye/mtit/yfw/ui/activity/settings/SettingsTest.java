@@ -100,6 +100,9 @@ public class SettingsTest {
         assertEquals("ar", Locale.getDefault().getLanguage());
         Locale arabic = new Locale("ar");
         assertEquals(arabic.getDisplayName(arabic), again.languageNameView.getText().toString());
+        // The texts are Arabic (values-ar) and the screen lays out right to left.
+        assertEquals("الإصدار 3.0.7", ((TextView) again.findViewById(R.id.mVersion)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
