@@ -16,9 +16,8 @@ import util.DeviceUtils;
 import ye.mtit.yfw.R;
 
 /**
- * The app's screen helpers, over the device helpers of util.DeviceUtils. The other helper names
- * (util.*Utils, ui.UiUtils, helpers.*, ...) extend this class; what app.ui.UiUtils already does is
- * handed on to it.
+ * The app's screen helpers, over the device helpers of util.DeviceUtils; what app.ui.UiUtils
+ * already does is handed on to it.
  */
 public class UiUtils extends DeviceUtils {
 

@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
@@ -46,8 +45,6 @@ public final class ApiServer {
     public final String host;
     public final int port;
     public InetAddress address;
-    /** "METHOD /path User-Agent" of each request, for the tests. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public HttpsServer https;
     public ApiDns dns;
     public ExecutorService executor;
@@ -109,7 +106,6 @@ public final class ApiServer {
     void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
-        requests.add(method + " " + path + " " + ex.getRequestHeaders().getFirst("User-Agent"));
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (method.equals("POST") && path.equals("/filters")) {

@@ -14,8 +14,8 @@ import androidx.fragment.app.s_2;
 
 import helpers.PermissionHelper;
 
-import listeners.AdvancedProtectionClickListener;
-import listeners.ClickListener;
+import clicks.AdvancedProtectionClickListener;
+import clicks.ClickListener;
 
 import navigation.PagerController;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.n_2;
 
-import listeners.ClickListener;
+import clicks.ClickListener;
 
 import app.ui.listeners2.SettingsCheckListener;
 

@@ -28,9 +28,7 @@ import holder.AppViewHolder;
 import callbacks.ListHost;
 import app.apps.AppInfo;
 import prefs.AppPrefs;
-import prefs.PrefsManager;
 import stream.ListStream;
-import ui.ViewUtils;
 import app.pkg.PackageUtils;
 import utils.UiUtils;
 
@@ -91,8 +89,8 @@ public final class AppsAdapter
         this.packageManager  = context.getPackageManager();
         this.host            = host;
 
-        // reading the companion loads the PrefsManager class before the preferences are read
-        PrefsManager.Companion prefsCompanion = PrefsManager.Companion;
+        // reading the companion loads the AppPrefs class before the preferences are read
+        AppPrefs.Companion prefsCompanion = AppPrefs.Companion;
         this.excludedPackages = AppPrefs.getStringList("exclude_apps");
         // Sort mode 2 (the default) groups apps by wifi/mobile state, and mode 1 sorts with
         // AppSortComparator. Sort order 1 reverses the final list.
@@ -240,7 +238,7 @@ public final class AppsAdapter
             }
 
             // outer margins, larger for the first and last rows
-            ViewUtils.setMargins(vh.itemView,
+            UiUtils.setMargins(vh.itemView,
                 this.itemSpacing,
                 (position == 0) ? this.edgeMargin : 0,
                 this.itemSpacing,

@@ -26,7 +26,6 @@ import app.ping.Pinger;
 import app.ping.PingSession;
 import app.ping.PingSessionManager;
 import utils.UiUtils;
-import ui.ViewUtils;
 import blocklist.FilterList;
 import app.dialog.ConfirmDialog;
 import ordering.ResultComparator;
@@ -246,7 +245,7 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
         int small = mediumMargin;
         // Side margins go on every row. The top margin is only on the first row and the large
         // bottom margin only on the last, e.g. 15 dp at the sides and 90 dp below the final row.
-        ViewUtils.setMargins(itemView, small, position == 0? small : 0, small, position == getItemCount() - 1? largeMargin : 0);
+        UiUtils.setMargins(itemView, small, position == 0? small : 0, small, position == getItemCount() - 1? largeMargin : 0);
     }
 
     /**

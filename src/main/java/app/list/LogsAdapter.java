@@ -27,7 +27,7 @@ import app.locale.LocaleManager;
 import app.log.dao.AppLogConnection;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 import app.ui.DialogHelper;
 import app.ui.listeners.LogEntryClickListener;
 import app.ui.listeners.LogsMultiClickListener;

@@ -22,7 +22,6 @@ import holders.RuleViewHolder;
 import app.ui.listeners.ActionClickListener;
 import app.ui.MessageDialogBuilder;
 import app.ui.ToastHelper;
-import ui.ViewHelper;
 import utils.UiUtils;
 import ye.mtit.yfw.R;
 
@@ -103,7 +102,7 @@ public final class RulesAdapter extends RecyclerView.Adapter {
 		// reuses sidePadding.
 		final int topMargin = (position == 0) ? topPadding : 0;
 		final int bottomMargin = (position == getItemCount() - 1) ? sidePadding : 0;
-		ViewHelper.setMargins(viewHolder.itemView, sidePadding, topMargin, sidePadding, bottomMargin);
+		UiUtils.setMargins(viewHolder.itemView, sidePadding, topMargin, sidePadding, bottomMargin);
 	}
 	
 	@Override

@@ -25,10 +25,10 @@ import app.locale.LocaleManager;
 import app.log.dao.AppLog;
 import app.log.dao.AppLogConnection;
 import app.notify.NotificationHelper;
-import app.prefs.AppPrefs;
-import app.prefs.PrefsWriter;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 import app.ui.UiUtils;
-import app.util.DateUtils;
+import app.pkg.ConstantsHolder;
 import app.pkg.MainThreadRunner;
 
 import java.net.InetAddress;
@@ -293,7 +293,7 @@ public final class AccessNotifyTask implements Runnable {
             }
         } else {
             // Lists this uid's latest new or blocked logs since local midnight.
-            final List<AppLog> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
+            final List<AppLog> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 
                 // The time format follows the system 12/24-hour setting.

@@ -26,13 +26,13 @@ import app.apps.AppInfo;
 import app.filter.FilterRule;
 import app.matching.CompiledFilter;
 import app.matching.FilterEntry;
-import app.prefs.AppPrefs;
-import app.prefs.PrefsWriter;
-import app.tasks.BackgroundTask;
-import app.tasks.Tasks;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
+import tasks.BackgroundTask;
+import tasks.DnsTaskUtil;
 import app.pkg.PackageComparator;
 import app.pkg.PackageUtils;
-import app.util.StringUtils;
+import util.DeviceUtils;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.ui.activity.CustomFilterActivity;
@@ -281,7 +281,7 @@ public final class FilterManager {
 
     public final String matchFilter(final String address, final boolean newEntry) {
         try{
-            if (address != null && !StringUtils.isEmpty(address)) {
+            if (address != null && !DeviceUtils.isEmpty(address)) {
 
                 // The whitelist wins before any pattern is tried.
                 if (whitelist.contains(address)) {
@@ -316,11 +316,11 @@ public final class FilterManager {
     public final String matchFilterForHosts(final String qname, final String rname, final boolean newEntry) {
         final ArrayList<String> hosts = new ArrayList<>();
 
-        if (!StringUtils.isEmpty(rname)) {
+        if (!DeviceUtils.isEmpty(rname)) {
             hosts.add(rname);
         }
 
-        if (!StringUtils.isEmpty(qname)) {
+        if (!DeviceUtils.isEmpty(qname)) {
             hosts.add(qname);
             if (qname.toLowerCase().startsWith("www.")) {
                 hosts.add(qname.substring(4));
@@ -399,7 +399,7 @@ public final class FilterManager {
         final DatabaseChooser db = DatabaseChooser.getInstance(context);
         // A single-thread executor is created on first use, so loads run one at a time.
         if (db.executor == null) {
-            final Tasks.ClearDnsTask executor = new Tasks.ClearDnsTask();
+            final DnsTaskUtil.ClearDnsTask executor = new DnsTaskUtil.ClearDnsTask();
             executor.setThreadCount(1);
             db.executor = executor;
         }
@@ -459,7 +459,7 @@ public final class FilterManager {
 
         clearPending();
 
-        new Tasks.ClearDnsTask().execute(new s_2(4, context, item));
+        new DnsTaskUtil.ClearDnsTask().execute(new s_2(4, context, item));
     }
 
     public final void clearPending() {

@@ -9,10 +9,10 @@ import app.model.FilterManager;
 import app.pkg.Constants;
 import app.pkg.JsonUtils;
 import app.pkg.MainThreadRunner;
-import app.prefs.AppPrefs;
-import app.prefs.PrefsWriter;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 import app.functions.FilterSyncTask;
-import app.task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import java.io.IOException;
 import java.util.ArrayList;

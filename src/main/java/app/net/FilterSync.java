@@ -5,9 +5,9 @@ import android.content.Context;
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.domain.DomainNormalizer;
 import app.pkg.MainThreadRunner;
-import app.prefs.AppPrefs;
-import app.prefs.PrefsWriter;
-import app.task.DnsTaskUtil.ClearDnsTask;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
+import tasks.DnsTaskUtil.ClearDnsTask;
 
 import ye.mtit.yfw.entity.json.FilterRequest;
 import ye.mtit.yfw.ui.activity.settings.SettingsActivity;

@@ -2,7 +2,7 @@ package app.net;
 
 import android.os.Build;
 
-import app.pkg.UiUtils;
+import util.DeviceUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +57,7 @@ public final class HttpClientFactory {
             CachingDns dns = new CachingDns();
             // The device's own DNS servers come first and the fixed public ones after, so lookups
             // try them in that order.
-            ArrayList<String> hosts = UiUtils.getDnsServers(App.getInstance(), false);
+            ArrayList<String> hosts = DeviceUtils.getDnsServers(App.getInstance(), false);
             hosts.add("8.8.8.8");
             hosts.add("8.8.4.4");
             hosts.add("1.1.1.1");

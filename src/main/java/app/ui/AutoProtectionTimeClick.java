@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.functions.ProtectionIterable;
-import app.pkg.UiUtils;
-import app.prefs.AppPrefs;
+import util.DeviceUtils;
+import prefs.AppPrefs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public final class AutoProtectionTimeClick implements DialogInterface.OnClickLis
 		final String[] summary               = (String[]) protection.index;
 
 		// An empty input disables auto protection, otherwise the minutes are stored as milliseconds
-		if (UiUtils.isEmpty(value)) {
+		if (DeviceUtils.isEmpty(value)) {
 			AppPrefs.putInt(0, "auto_protection_time");
 		}
 		else {
@@ -54,6 +54,6 @@ public final class AutoProtectionTimeClick implements DialogInterface.OnClickLis
 			)));
 
 		((TextView) title.findViewById(R.id.asp_auto_enable_value))
-		  .setText(!UiUtils.isEmpty(summary[0]) && !summary[0].equals("0") ? summary[0] : title.getString(R.string.disabled));
+		  .setText(!DeviceUtils.isEmpty(summary[0]) && !summary[0].equals("0") ? summary[0] : title.getString(R.string.disabled));
 	}
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.widget.TextView;
 
-import app.prefs.AppPrefs;
-import app.theme.NightModeDelegate;
+import prefs.AppPrefs;
+import theme.ThemeDelegate;
 
 import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;
 
@@ -35,11 +35,11 @@ public final class ThemeClickListener implements DialogInterface.OnClickListener
 
 		// Theme 0 follows the system (-1), 1 is dark (2), 2 is light (1)
 		switch (theme) {
-			case 0: NightModeDelegate.setDefaultNightMode(-1);
+			case 0: ThemeDelegate.setDefaultNightMode(-1);
 			break;
-			case 1: NightModeDelegate.setDefaultNightMode(2);
+			case 1: ThemeDelegate.setDefaultNightMode(2);
 			break;
-			case 2: NightModeDelegate.setDefaultNightMode(1);
+			case 2: ThemeDelegate.setDefaultNightMode(1);
 			break;
 		}
 		// Indexes outside 0 to 2 leave night mode unchanged; the label is refreshed either way.

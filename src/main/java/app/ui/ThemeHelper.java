@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.color.ColorCompat;
-import app.prefs.AppPrefs;
+import compat.ColorCompat;
+import prefs.AppPrefs;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;

@@ -27,7 +27,7 @@ import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.IconForm;
 import com.skydoves.balloon.TextForm;
 
-import app.color.ColorCompat;
+import compat.ColorCompat;
 import app.math.NumberUtils;
 import app.ui.listeners.LogsMultiClickListener;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 
 import java.util.ArrayList;
 

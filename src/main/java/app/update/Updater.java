@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.net.ApiEndpoints;
 import app.net.ResponseCallback;
-import app.pkg.UiUtils;
-import app.prefs.PrefsWriter;
+import util.DeviceUtils;
+import prefs.PrefsWriter;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 import app.ui.base.ActionClickListener;
@@ -150,7 +150,7 @@ public final class Updater {
         builder.a.k = builder.a.a.getText(R.string.save);
         builder.a.l = new ActionClickListener(this, 2);
         Button button = new Button(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.dpToPx(activity, 15.0), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(activity, 15.0), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 20, 0, 0);
         button.setLayoutParams(params);
         button.setText(R.string.install);

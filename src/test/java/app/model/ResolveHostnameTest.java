@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.vpn.DnsRecord;
 
-// The plain Application: the app's start (its cleanup of expired answers) is not wanted here.
+// The reverse lookup reads the tests' hosts file (src/test/resources/hosts), not the machine's.
 @RunWith(RobolectricTestRunner.class)
 public class ResolveHostnameTest {
 
@@ -27,7 +27,7 @@ public class ResolveHostnameTest {
                 record("stale.example", "127.0.0.1", now - 600_000L, 60));
 
         assertEquals("fresh.example", FilterManager.resolveHostname(context, "192.0.2.10", true));
-        // 127.0.0.1 has a name of its own (localhost), so the expired answer is not used.
+        // 127.0.0.1 has a name of its own there (localhost), so the expired answer is not used.
         assertEquals("127.0.0.1", FilterManager.resolveHostname(context, "127.0.0.1", true));
     }
 

@@ -24,10 +24,4 @@ public class NoIcmpSocketOs extends ShadowBlockGuardOs {
         }
         return null;
     }
-
-    @Override
-    @Implementation
-    protected void close(FileDescriptor fd) throws ErrnoException {
-        super.close(fd);
-    }
 }

@@ -74,10 +74,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         spinner.bringToFront();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     // The scrolling child: the first one that is not the spinner.
     public View target() {
         for (int i = 0; i < getChildCount(); i++) {

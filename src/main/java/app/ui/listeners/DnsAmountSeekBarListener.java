@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.SeekBar;
 
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.DnsServersActivity;
 

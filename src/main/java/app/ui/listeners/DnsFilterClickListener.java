@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.DnsServersActivity;

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.widget.Button;
 
-import app.dns.DnsTaskUtil;
+import tasks.DnsTaskUtil;
 import app.ui.ToastHelper;
 
 import ye.mtit.yfw.R;

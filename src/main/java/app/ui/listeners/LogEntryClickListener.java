@@ -21,8 +21,8 @@ import app.log.ReasonFormatter;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
 import app.pkg.ConstantsHolder;
-import app.prefs.AppPrefs;
-import app.prefs.PrefsWriter;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 import app.ui.UiUtils;
 import ui.balloon.ActionClickListener;
 

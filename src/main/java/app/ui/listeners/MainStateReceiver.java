@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import ye.mtit.yfw.ui.activity.MainActivity;
 
 public final class MainStateReceiver extends BroadcastReceiver {

@@ -13,10 +13,10 @@ import json.JsonConverter;
 import app.filter.FilterRule;
 import app.list.LogsAdapter;
 import app.model.FilterManager;
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 import app.ui.ToastHelper;
 import app.ui.base.BaseActivity;
-import app.util.ColorCompat;
+import compat.ColorCompat;
 import r0.TintUtils;
 
 import ye.mtit.yfw.R;

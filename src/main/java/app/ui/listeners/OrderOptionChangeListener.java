@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.widget.RadioGroup;
 
 import app.list.AppsAdapter;
-import app.prefs.PrefsWriter;
+import prefs.PrefsWriter;
 
 import ye.mtit.yfw.ui.activity.AppsActivity;
 

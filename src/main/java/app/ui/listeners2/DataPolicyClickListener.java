@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ui.ToastHelper;
 
-import util.AppUtils;
+import utils.UiUtils;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.settings.SettingsSupport;
@@ -29,7 +29,7 @@ public final class DataPolicyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (index == 0) {
-                AppUtils.openUri(support, Uri.parse("https://firewall.example/ar/data-policy"));
+                UiUtils.openUri(support, Uri.parse("https://firewall.example/ar/data-policy"));
             } else {
                 support.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@firewall.example")));
             }

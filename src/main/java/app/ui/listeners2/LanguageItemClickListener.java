@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import prefs.PrefsWriter;
 
-import ui.UiUtils;
+import utils.UiUtils;
 import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;
 
 public final class LanguageItemClickListener implements AdapterView.OnItemClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ui.ToastHelper;
 
-import util.AppUtils;
+import utils.UiUtils;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.settings.SettingsSupport;
@@ -27,7 +27,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            AppUtils.openUri(support, Uri.parse(index == 0 ? "https://firewall.example/ar/privacy-policy" : "https://firewall.example/ar/contact"));
+            UiUtils.openUri(support, Uri.parse(index == 0 ? "https://firewall.example/ar/privacy-policy" : "https://firewall.example/ar/contact"));
         } catch (ActivityNotFoundException e) {
             ToastHelper.showToastText(support, support.getString(R.string.no_browser));
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.w0_2;
 
 import app.firstlaunch.PolicyFragment;
 import prefs.PrefsWriter;
-import ui.UiUtils;
+import utils.UiUtils;
 
 import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;
 import ye.mtit.yfw.util.view.MainButton;

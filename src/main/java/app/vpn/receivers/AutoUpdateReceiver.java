@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import app.compat.AlarmCompat;
-import app.prefs.AppPrefs;
-import app.prefs.Prefs;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 import app.ui.dialog.UpdateReceiver;
 
 import screen.ScreenMonitor;
@@ -37,7 +37,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
 
         AppPrefs.PrefsEditor prefsWriter = AppPrefs.editor;
 
-        boolean autoUpdates = Prefs.getBoolean("automatic_filter_updates", true);
+        boolean autoUpdates = PrefsWriter.getBoolean("automatic_filter_updates", true);
         YfwVpnService yfwVpnService = this.service;
         if (!autoUpdates || !AppPrefs.isAutoUpdateAllowed()) {
             ScreenMonitor filterUpdateScheduler = yfwVpnService.screenMonitor;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.dns.DnsTaskUtil;
+import tasks.DnsTaskUtil;
 import app.model.CleanupJob;
 import app.model.FilterManager;
 

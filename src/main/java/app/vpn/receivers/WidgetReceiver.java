@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.prefs.AppPrefs;
-import app.prefs.Prefs;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 import scheduler.TaskRunner;
 import app.ui.ToastHelper;
 
@@ -36,7 +36,7 @@ public final class WidgetReceiver extends BroadcastReceiver {
         if (AppPrefs.isTimedProtection()) {
             yfwVpnService.getClass();
             int defaultMillis = (int) TimeUnit.MINUTES.toMillis(5L);
-            int protectionTime = Prefs.getInt(defaultMillis, "auto_protection_time");
+            int protectionTime = PrefsWriter.getInt(defaultMillis, "auto_protection_time");
             if (protectionTime > 0) {
                 // Run the restart task once after the configured delay.
                 TaskRunner taskRunner = yfwVpnService.taskRunner;

@@ -38,7 +38,7 @@ import blocklist.FilterList;
 import c0.n_2;
 import c0.o_2;
 
-import executors.DnsTaskUtil;
+import tasks.DnsTaskUtil;
 import model.AppAddedTask;
 import model.AppRemovedTask;
 import app.model.FilterManager;
@@ -60,7 +60,7 @@ import app.vpn.receivers.WidgetReceiver;
 import scheduler.TaskRunner;
 import screen.ScreenMonitor;
 import screen.ScreenReceiver;
-import ui.UiUtils;
+import utils.UiUtils;
 import util.DeviceUtils;
 
 import ye.mtit.yfw.R;

@@ -20,7 +20,6 @@ import app.log.dao.LogDao;
 import app.log.dao.LogEntry;
 import roomdb.SqlQuery;
 
-// App is not in the build yet, so the plain Application stands in for it.
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseChooserTest {
 

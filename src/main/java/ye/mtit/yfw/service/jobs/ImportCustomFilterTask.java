@@ -3,7 +3,7 @@ package ye.mtit.yfw.service.jobs;
 import android.app.job.JobParameters;
 import android.view.View;
 
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 
 import app.domain.DomainNormalizer;
 

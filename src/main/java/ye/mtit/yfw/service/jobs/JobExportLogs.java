@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 
 import c0.n_2;
 import c0.o_2;
@@ -32,7 +32,7 @@ import text.EnumNames;
 
 import app.notify.NotificationHelper;
 
-import tasks.TaskRunner;
+import tasks.DnsTaskUtil;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
@@ -188,7 +188,7 @@ public class JobExportLogs extends JobService {
                     onExportFinished(false);
                 }
             };
-            TaskRunner.TaskExecutor executor = new TaskRunner.TaskExecutor();
+            DnsTaskUtil.TaskExecutor executor = new DnsTaskUtil.TaskExecutor();
             executor.setMode(1);
             executor.execute(exportTask);
         }

@@ -25,8 +25,6 @@ import app.ui.base.BaseActivity;
 
 import clicks.AdvancedProtectionClickListener;
 
-import helpers.HeaderUtils;
-
 import app.ui.listeners.AppInfoActionClickListener;
 import app.ui.listeners.AppInfoDetailClickListener;
 import app.ui.listeners.AppInfoLongClickListener;
@@ -82,7 +80,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         }
 
         AppInfo app = FilterManager.getAppEntry(this, uid, false);
-        HeaderUtils.HeaderBinder.bind(this, app.name, this);
+        UiUtils.HeaderBinder.bind(this, app.name, this);
 
         RecyclerView logsView = findViewById(R.id.app_logs_list);
         wifiView = findViewById(R.id.app_info_wifi);

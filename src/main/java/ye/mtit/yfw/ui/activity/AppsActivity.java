@@ -22,8 +22,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.list.AppsAdapter;
 import app.model.FilterManager;
-import util.UiUtils;
-import uikit.ActivityHelper;
+import utils.UiUtils;
 import app.ui.FastScrollHandler;
 import app.ui.ViewAnimUtil;
 import app.ui.base.BaseActivity;
@@ -38,7 +37,7 @@ import app.ui.listeners.SortOptionChangeListener;
 
 import actions.ActivityAction;
 
-import handlers.AdvancedProtectionClickListener;
+import clicks.AdvancedProtectionClickListener;
 import handlers.QueryFocusListener;
 
 import app.apps.AppInfo;
@@ -51,7 +50,7 @@ import stream.ListStream;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import clicks.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,9 +218,9 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
     @Override
     public final void onUnlocked() {
         if (BaseActivity.lockShown) {
-            ActivityHelper.attachClickHintsToActivity(this);
+            UiUtils.attachClickHintsToActivity(this);
         } else
-            ActivityHelper.restartActivity(this);
+            UiUtils.restartActivity(this);
     }
 
     @Override

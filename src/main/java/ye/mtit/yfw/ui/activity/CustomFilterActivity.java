@@ -35,8 +35,7 @@ import app.notify.NotificationHelper;
 import app.list.RulesAdapter;
 import app.model.FilterManager;
 import app.pkg.Constants;
-import util.UiUtils;
-import uikit.ActivityHelper;
+import utils.UiUtils;
 import app.ui.ToastHelper;
 import app.ui.base.BaseActivity;
 import app.ui.listeners.ActivityClickListener;
@@ -67,7 +66,7 @@ import prefs.PrefsWriter;
 
 import enums.ListMode;
 
-import clicks.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.service.jobs.ImportCustomFilterJob;
@@ -177,9 +176,9 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
     @Override
     public final void onUnlocked() {
         if (lockShown) {
-            ActivityHelper.attachClickHintsToActivity(this);
+            UiUtils.attachClickHintsToActivity(this);
         } else
-            ActivityHelper.restartActivity(this);
+            UiUtils.restartActivity(this);
     }
 
 

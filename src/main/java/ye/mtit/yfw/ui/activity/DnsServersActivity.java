@@ -18,7 +18,7 @@ import app.ping.Pinger;
 
 import app.model.FilterManager;
 
-import helpers.ActivityHelper;
+import utils.UiUtils;
 import app.ui.ToastHelper;
 import app.ui.ViewAnimUtil;
 
@@ -36,11 +36,9 @@ import app.ui.listeners.DnsSeekBarProgressListener;
 
 import app.list.DnsServersAdapter;
 
-import ui.UiUtils;
-
 import blocklist.FilterList;
 
-import actions.AdvancedProtectionClickListener;
+import clicks.AdvancedProtectionClickListener;
 
 import json.JsonConverter;
 
@@ -53,7 +51,7 @@ import java.util.Iterator;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import handlers.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.database.DatabaseChooser;
@@ -96,9 +94,9 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
     @Override
     public final void onUnlocked() {
         if (BaseActivity.lockShown) {
-            ActivityHelper.attachClickHintsToActivity(this);
+            UiUtils.attachClickHintsToActivity(this);
         } else {
-            ActivityHelper.restartActivity(this);
+            UiUtils.restartActivity(this);
         }
     }
 

@@ -30,7 +30,7 @@ import app.ui.listeners.ExportOptionList;
 import app.list.LogFileDeleteAdapter;
 import app.list.LogSourceAdapter;
 
-import ui.UiUtils;
+import utils.UiUtils;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.service.jobs.JobExportLogs;

@@ -32,17 +32,17 @@ import app.model.FilterManager;
 
 import app.ui.UiUtils;
 
-import i6.DnsTaskUtil;
+import tasks.DnsTaskUtil;
 
 import app.filter.FilterRule;
 
-import c4.AdvancedProtectionClickListener;
-import c4.ClickListener;
+import clicks.AdvancedProtectionClickListener;
+import clicks.ClickListener;
 
 import r0.TintUtils;
 
-import r7.AppPrefs;
-import r7.PrefsWriter;
+import prefs.AppPrefs;
+import prefs.PrefsWriter;
 
 import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners.AllowDenyClickListener;
@@ -53,9 +53,7 @@ import app.ui.listeners.MultiActionClickListener;
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ToggleClickListener;
 
-import v3.ActionClickListener;
-
-import app.pkg.DisplayUtils;
+import app.ui.base.ActionClickListener;
 
 import app.locale.LocaleManager;
 
@@ -107,7 +105,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
         super.onCreate(savedInstanceState);
 
         enforceLock(2, AppPrefs.isLockEnabled("filters"));
-        DisplayUtils.HeaderBinder.bind(this, getString(R.string.safe_browsing), this);
+        utils.UiUtils.HeaderBinder.bind(this, getString(R.string.safe_browsing), this);
 
         emptyView = findViewById(R.id.empty);
         downloadButton = findViewById(R.id.mButtonFilterDownload);
@@ -218,8 +216,8 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
             String dateTimeFormatString = "EEE, MMM d, " + (DateFormat.is24HourFormat(context) ? "HH:mm:ss" : "h:mm:ss a");
             dateFormat = new SimpleDateFormat(dateTimeFormatString, LocaleManager.getLocale());
 
-            horizontalPadding = DisplayUtils.dpToPx(context, 15.0);
-            verticalPadding = DisplayUtils.dpToPx(context, 10.0);
+            horizontalPadding = utils.UiUtils.dpToPx(context, 15.0);
+            verticalPadding = utils.UiUtils.dpToPx(context, 10.0);
         }
 
         @Override

@@ -30,7 +30,7 @@ import app.locale.LocaleManager;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.ui.ToastHelper;
-import app.pkg.UiUtils;
+import util.DeviceUtils;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -373,7 +373,7 @@ public class LockActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication);
-        UiUtils.setup(this);
+        DeviceUtils.setup(this);
         LocaleManager.applyLocale(this);
         rad1White = findViewById(R.id.mRad1);
         rad2White = findViewById(R.id.mRad2);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import handlers.ClickListener;
+import clicks.ClickListener;
 import handlers.FocusChangeListener;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
@@ -34,7 +34,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.model.FilterManager;
 
-import ui.UiUtils;
+import utils.UiUtils;
 import app.ui.FastScrollHandler;
 import app.ui.ViewAnimUtil;
 import app.ui.base.BaseActivity;
@@ -53,8 +53,6 @@ import app.list.LogsAdapter;
 import prefs.AppPrefs;
 
 import refresh.RefreshHandler;
-
-import util.SystemUtils;
 
 import java.util.Calendar;
 
@@ -167,7 +165,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         super.onCreate(savedInstanceState);
 
         // Setup header stuff
-        SystemUtils.HeaderBinder.bind(this, getString(R.string.title_logs), this);
+        UiUtils.HeaderBinder.bind(this, getString(R.string.title_logs), this);
 
         // Enforce lock
         enforceLock(3, AppPrefs.isPageLocked("logs"));
@@ -300,8 +298,8 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         otherAppsList = findViewById(R.id.otherApps);
         otherAppsList.setItemAnimator(null);
 
-        int marginPxTotal = SystemUtils.dpToPx(this, 30.0);
-        int itemWidthPx = SystemUtils.dpToPx(this, 45.0);
+        int marginPxTotal = UiUtils.dpToPx(this, 30.0);
+        int itemWidthPx = UiUtils.dpToPx(this, 45.0);
         // Columns are the usable width divided by one 45 dp item, after 30 dp of margins. Example:
         // 1080 px at density 3 gives (1080 - 90) / 135 = 7 columns. Integer division drops the
         // remainder.

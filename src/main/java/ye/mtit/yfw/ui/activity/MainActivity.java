@@ -28,7 +28,7 @@ import app.ui.listeners.MainStateReceiver;
 import app.ui.listeners.MainTickerTimer;
 import app.update.Updater;
 import app.pkg.CheckBoxDismissListener;
-import util.SystemUtils;
+import utils.UiUtils;
 import compat.ContextHelper;
 import common.ResultHandler;
 
@@ -164,7 +164,7 @@ public class MainActivity extends NavigationBaseActivity {
         // The prompt needs API 23+, an app not yet exempt from battery optimization, and the
         // ask_battery pref not turned off (it defaults to true).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!SystemUtils.isIgnoringBatteryOptimizations(MainActivity.this)) {
+            if (!UiUtils.isIgnoringBatteryOptimizations(MainActivity.this)) {
                 if (PrefsWriter.getBoolean("ask_battery", true)) {
                     MessageDialogBuilder batteryOptimizationDialog = new MessageDialogBuilder(MainActivity.this);
 

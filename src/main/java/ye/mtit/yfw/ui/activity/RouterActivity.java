@@ -16,7 +16,7 @@ import androidx.emoji2.text.n_2;
 import androidx.fragment.app.w0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import actions.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import adapters.FragmentPager;
 

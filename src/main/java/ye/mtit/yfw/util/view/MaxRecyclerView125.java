@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pkg.UiUtils;
+import util.DeviceUtils;
 
 /**
  * RecyclerView whose measured height is held to 125 dp.
@@ -26,7 +26,7 @@ public class MaxRecyclerView125 extends RecyclerView {
     @Override
     public final void onMeasure(int widthSpec, int heightSpec) {
         // AT_MOST spec holding 125 dp converted to pixels for this context.
-        int maxHeight = MeasureSpec.makeMeasureSpec(UiUtils.dpToPx(context, 125.0), MeasureSpec.AT_MOST);
+        int maxHeight = MeasureSpec.makeMeasureSpec(DeviceUtils.dpToPx(context, 125.0), MeasureSpec.AT_MOST);
 
         // Swaps in the capped spec only when the raw spec int is greater than it.
         if (heightSpec > maxHeight)

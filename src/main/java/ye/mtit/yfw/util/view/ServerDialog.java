@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c4.ClickListener;
+import clicks.ClickListener;
 
 import com.annimon.stream.Stream;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 
-import actions.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import app.ui.base.NavigationBaseActivity;
 

@@ -8,8 +8,6 @@ import app.ui.base.BaseActivity;
 
 import clicks.AdvancedProtectionClickListener;
 
-import helpers.UiHelper;
-
 import app.ui.listeners.ActivityClickListener;
 
 import prefs.PrefsWriter;
@@ -33,9 +31,9 @@ public class SettingsBugReporting extends BaseActivity implements BaseActivity.O
         // lockShown is read through the class, so it is a static value shared by every activity of
         // this base type, not a per-instance flag.
         if (!SettingsBugReporting.lockShown) {
-            UiHelper.restartActivity(this);
+            UiUtils.restartActivity(this);
         } else {
-            UiHelper.attachClickHintsToActivity(this);
+            UiUtils.attachClickHintsToActivity(this);
         }
     }
 

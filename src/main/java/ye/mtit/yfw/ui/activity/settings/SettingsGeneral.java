@@ -18,7 +18,6 @@ import app.ui.base.BaseActivity;
 
 import app.ui.ThemeHelper;
 import app.ui.ToastHelper;
-import helpers.UiHelper;
 
 import app.ui.listeners.MultiActionClickListener;
 
@@ -117,9 +116,9 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
 
         // lockShown is a static value shared across the base class, not per instance.
         if (!SettingsGeneral.lockShown) {
-            UiHelper.restartActivity(this);
+            UiUtils.restartActivity(this);
         } else {
-            UiHelper.attachClickHintsToActivity(this);
+            UiUtils.attachClickHintsToActivity(this);
         }
     }
 

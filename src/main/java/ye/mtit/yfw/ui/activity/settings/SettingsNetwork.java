@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import actions.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import app.ui.UiUtils;
 
@@ -24,8 +24,6 @@ import app.ui.listeners2.NetworkDnsClickListener;
 import blocklist.FilterList;
 
 import prefs.AppPrefs;
-
-import util.AppUtils;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.service.YfwVpnService;
@@ -73,7 +71,7 @@ public class SettingsNetwork extends BaseActivity implements BaseActivity.OnUnlo
         setContentView(R.layout.activity_settings_network);
 
         ((ImageView) findViewById(R.id.dns_help)).setOnClickListener(new ActionClickListener(this, 7));
-        AppUtils.HeaderBinder.bind(this, getString(R.string.settings_header_network), this);
+        utils.UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_network), this);
 
 
         final SwitchMaterial ipv6 = findViewById(R.id.switchIpv6);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import actions.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import app.ui.UiUtils;
 
@@ -38,10 +38,8 @@ import prefs.AppPrefs;
 import prefs.AppPrefs.PrefsEditor;
 import prefs.PrefsWriter;
 
-import handlers.AdvancedProtectionClickListener;
-import handlers.ClickListener;
-
-import util.AppUtils;
+import clicks.AdvancedProtectionClickListener;
+import clicks.ClickListener;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.receiver.DeviceAdmin;
@@ -108,7 +106,7 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
 
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_settings_protection);
-        AppUtils.HeaderBinder.bind(this, getString(R.string.settings_header_protection), this);
+        utils.UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_protection), this);
         // "device_policy" is the value of Context.DEVICE_POLICY_SERVICE.
         devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
         deviceAdminComponent = new ComponentName(this, DeviceAdmin.class);
@@ -133,7 +131,7 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
         if (displayTime[0].equals("0")) {
             displayTime[0] = "";
         }
-         ((TextView) findViewById(R.id.asp_auto_enable_value)).setText(!AppUtils.isEmpty(displayTime[0]) && !displayTime[0].equals("0") ? displayTime[0] : getString(R.string.disabled));
+         ((TextView) findViewById(R.id.asp_auto_enable_value)).setText(!utils.UiUtils.isEmpty(displayTime[0]) && !displayTime[0].equals("0") ? displayTime[0] : getString(R.string.disabled));
         autoProtectLayout.setOnClickListener(new ViewClickListener(1, this, displayTime));
 
 

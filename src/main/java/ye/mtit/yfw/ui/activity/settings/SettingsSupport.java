@@ -11,7 +11,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import actions.ActionClickListener;
+import app.ui.base.ActionClickListener;
 
 import app.ui.ToastHelper;
 import app.ui.UiUtils;
@@ -25,7 +25,6 @@ import app.ui.listeners2.DataPolicyClickListener;
 
 import text.ListSorter;
 
-import util.AppUtils;
 
 import ye.mtit.yfw.R;
 
@@ -58,7 +57,7 @@ public class SettingsSupport extends BaseActivity implements BaseActivity.OnUnlo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_support);
 
-        AppUtils.HeaderBinder.bind(this, getString(R.string.settings_header_support), this);
+        utils.UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_support), this);
 
         findViewById(R.id.faq)
                 .setOnClickListener(faqClickListener);
@@ -104,7 +103,7 @@ public class SettingsSupport extends BaseActivity implements BaseActivity.OnUnlo
         @Override
         public void onClick(View view) {
             try {
-                AppUtils.openUri(SettingsSupport.this, Uri.parse("https://firewall.example/ar/faq"));
+                utils.UiUtils.openUri(SettingsSupport.this, Uri.parse("https://firewall.example/ar/faq"));
             } catch (ActivityNotFoundException e) {
                 try {
                     ToastHelper.showToastText(SettingsSupport.this, getString(R.string.no_browser));

@@ -1,5 +1,0 @@
-package app.color;
-
-// compat.ColorCompat under the name some callers import.
-public class ColorCompat extends compat.ColorCompat {
-}

@@ -1,5 +1,0 @@
-package app.prefs;
-
-// Same store as prefs.AppPrefs, under the name some callers import.
-public class AppPrefs extends prefs.AppPrefs {
-}

@@ -1,5 +1,0 @@
-package app.task;
-
-// tasks.BackgroundTask under the name some callers import.
-public abstract class BackgroundTask extends tasks.BackgroundTask {
-}

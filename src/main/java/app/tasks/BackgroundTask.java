@@ -1,5 +1,0 @@
-package app.tasks;
-
-// tasks.BackgroundTask under the name some callers import.
-public abstract class BackgroundTask extends tasks.BackgroundTask {
-}

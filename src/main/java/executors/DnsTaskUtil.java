@@ -1,5 +1,0 @@
-package executors;
-
-// The background executor of tasks.DnsTaskUtil, under the name some callers import.
-public class DnsTaskUtil extends tasks.DnsTaskUtil {
-}

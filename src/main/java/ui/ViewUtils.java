@@ -1,5 +1,0 @@
-package ui;
-
-// The helpers of utils.UiUtils, under the name some callers import.
-public class ViewUtils extends utils.UiUtils {
-}

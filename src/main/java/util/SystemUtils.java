@@ -1,5 +1,0 @@
-package util;
-
-// The helpers of utils.UiUtils, under the name some callers import.
-public class SystemUtils extends utils.UiUtils {
-}
