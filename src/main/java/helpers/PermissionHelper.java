@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import ye.mtit.yfw.R;
+
 public final class PermissionHelper {
 
     // The secure setting that holds the package of the always-on VPN app (Android 7+).
@@ -18,11 +20,12 @@ public final class PermissionHelper {
         return context.getPackageName().equals(Settings.Secure.getString(context.getContentResolver(), ALWAYS_ON_VPN_APP));
     }
 
-    // Name of the app that holds the always-on VPN, or its package when it has no label.
+    // Name of the app that holds the always-on VPN, or its package when it has no label; "Another
+    // app" when none is set, so the notice that names it still reads whole.
     public static String getVpnAppName(Context context) {
         String packageName = Settings.Secure.getString(context.getContentResolver(), ALWAYS_ON_VPN_APP);
         if (packageName == null) {
-            return "";
+            return context.getString(R.string.vpn_app_other);
         }
         PackageManager pm = context.getPackageManager();
         try {

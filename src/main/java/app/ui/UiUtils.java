@@ -49,8 +49,9 @@ public final class UiUtils {
 
 	/**
 	 * Recurses through groups: every non-group descendant gets an ActionClickListener, replacing
-	 * its click listener, and groups get none. Only a non-group view passed directly gets a
-	 * LogsMultiClickListener.
+	 * its click listener, and groups get none. The header's back and help icons keep theirs, so
+	 * back still goes back and the cancel icon ends the hint mode. Only a non-group view passed
+	 * directly gets a LogsMultiClickListener.
 	 */
 	@SuppressWarnings("ConstantConditions")
 	public static void attachClickHints(final Context context, final View view) {
@@ -60,7 +61,7 @@ public final class UiUtils {
 				final View childView = vg.getChildAt(i);
 				if (childView instanceof ViewGroup)
 					attachClickHints(context, childView);
-				else if (childView != null)
+				else if (childView != null && childView.getId() != R.id.header_back && childView.getId() != R.id.header_help)
 					childView.setOnClickListener(new ActionClickListener(
 					  6, context, childView
 					));

@@ -31,15 +31,13 @@ public class LottieAnimationView extends ImageView {
 	}
 
 	// Takes the animation's length from the Lottie file: (out frame - in frame) / frame rate.
-	// Without the file the ring keeps its default length.
+	// A missing or unreadable file fails as in Lottie, whose default failure listener throws.
 	public void setAnimation(String assetName) {
 		try (InputStream in = getContext().getAssets().open(assetName)) {
 			JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 			double frames = json.getDouble("op") - json.getDouble("ip");
 			n.h.setDuration((long) (1000 * frames / json.getDouble("fr")));
-		} catch (IOException e) {
-			// no asset: nothing to read
-		} catch (JSONException e) {
+		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("Unable to parse composition " + assetName, e);
 		}
 	}

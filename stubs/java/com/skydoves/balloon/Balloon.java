@@ -124,7 +124,8 @@ public final class Balloon {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 			text.setTextColor(builder.p);
 			card.addView(text);
-			b.addView(card);
+			// Wrapped, not the vertical layout's default match-parent, which would narrow it to the arrow.
+			b.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

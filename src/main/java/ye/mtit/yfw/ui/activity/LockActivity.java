@@ -286,6 +286,8 @@ public class LockActivity extends BaseActivity {
                     // Removing the stored PIN
                     if (n_2.r(pinInput.getText().toString()).equals(PrefsWriter.getString("ssp", null))) {
                         PrefsWriter.remove("ssp");
+                        PrefsWriter.putLong("block_time", 0);
+                        PrefsWriter.putLong("failed_attempts", 0);
                         updateStatus(false, 2, getString(R.string.remove_successful));
                         postDelayedCallback(new LockResetRunnable(this, 0), 400);
                     } else {

@@ -71,8 +71,12 @@ public class LockActivityTest {
         assertEquals(1, home.getIntExtra("auth_key", -1));
         assertEquals(0, unlock.getFailedAttempts());
 
+        // Removing the PIN after a wrong try clears the count, as unlocking does.
         LockActivity remove = open(1);
+        type(remove, "1111");
+        assertEquals(1, remove.getFailedAttempts());
         type(remove, "1234");
         assertNull(PrefsWriter.getString("ssp", null));
+        assertEquals(0, remove.getFailedAttempts());
     }
 }

@@ -35,7 +35,7 @@ public class SettingsDeveloper extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_developer);
 
-        UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_network));
+        UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_developer));
 
         SwitchMaterial isNativeLogEnabled = findViewById(R.id.native_log_sw);
         AppCompatSpinner logLevel = findViewById(R.id.native_sp);

@@ -3,6 +3,7 @@ package ye.mtit.yfw.ui.activity.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ye.mtit.yfw.ui.activity.FiltersTest.waitFor;
@@ -11,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Locale;
 
 import app.model.FilterManager;
@@ -154,6 +158,41 @@ public class SettingsTest {
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(2, lock.getIntExtra("auth_key", -1));
         assertEquals(4, lock.getIntExtra("activity", -1));
+    }
+
+    @Test
+    public void inHintModeTheHeaderIconsKeepTheirActions() {
+        SettingsNetwork network = Robolectric.buildActivity(SettingsNetwork.class).setup().get();
+        View help = network.findViewById(R.id.header_help);
+        help.performClick();
+        assertTrue(BaseActivity.lockShown);
+        // A row's view shows its hint in a tooltip over the screen, sized to the text.
+        network.findViewById(R.id.switchIpv6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        TextView hint = textOf(windows.get(windows.size() - 1), network.getString(R.string.settings_ipv6));
+        assertTrue(hint.getWidth() >= (int) hint.getPaint().measureText(hint.getText().toString()));
+
+        // Back goes back; the cancel icon ends the mode, restarting the screen without hints.
+        network.findViewById(R.id.header_back).performClick();
+        assertTrue(network.isFinishing());
+        assertNull(shadowOf(network).getNextStartedActivity());
+        help.performClick();
+        assertFalse(BaseActivity.lockShown);
+        assertEquals(SettingsNetwork.class.getName(), shadowOf(network).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TextView textOf(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textOf(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
