@@ -1,7 +1,6 @@
 // Stands in for a class R8 moved to androidx.appcompat.widget.i_2 that App builds from the app's
 // assets (and builds again when IPv6 is switched); its constructor may fail with IOException.
-// Nothing in the code reads it and the commit ships no assets, so only the assets it was made
-// from are kept.
+// Nothing in the code reads it, so only the assets it was made from are kept.
 package androidx.appcompat.widget;
 
 import android.content.res.AssetManager;
