@@ -38,6 +38,7 @@ public final class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionL
     public final Context context;
     public final LayoutInflater inflater;
     public final SimpleDateFormat timeFormat;
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, d MMMM yyyy", LocaleManager.getLocale());
     public final ClipboardManager clipboard;
 
     @Override
@@ -51,6 +52,8 @@ public final class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionL
     public void onBindViewHolder(@NonNull ConnectionViewHolder holder, int i) {
         final AppLogConnection item = entries.get(i);
         holder.timeView.setText(timeFormat.format(new Date(item.time)));
+        // The floating header shows the day of the topmost row, as on the logs screen.
+        holder.itemView.setTag(dateFormat.format(new Date(item.time)));
 
         String text = item.getAddress();
         String ipPort = String.format(":%s", item.port);

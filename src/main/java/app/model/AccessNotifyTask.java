@@ -168,10 +168,10 @@ public final class AccessNotifyTask implements Runnable {
             } catch (final NumberFormatException ex) {
                 id = filterId.hashCode();
             }
-            // Filter notice ids are the filter id's hash plus 100000. The same id is the request
-            // code of both pending intents, so a repeat replaces the earlier notice and its
-            // actions. A hash below -100000 gives a non-positive id, which is never posted.
-            id += 100000;
+            // Filter notice ids are the filter id's hash, made non-negative, plus 100000, above the
+            // warn-mode ids. The same id is the request code of both pending intents, so a repeat
+            // replaces the earlier notice and its actions.
+            id = (id & Integer.MAX_VALUE) % (Integer.MAX_VALUE - 100000) + 100000;
 
             final Intent action = new Intent("ye.mtit.yfw.disable_filter");
             action.putExtra("EXTRA_UID", packet.uid);

@@ -44,6 +44,20 @@ public class BaseActivity extends AppCompatActivity implements LocaleManager.OnL
         lockManager = new LocaleManager(this, this);
     }
 
+    // Leaving a screen, by the back arrow (finish) or the back key, ends its click-hint mode, so
+    // the next screen opens with the help icon.
+    @Override
+    public void finish() {
+        lockShown = false;
+        super.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        lockShown = false;
+        super.onBackPressed();
+    }
+
     /**
      * A locked screen, until the PIN has been entered, closes and opens the lock screen instead,
      * which comes back to it (code 1 apps, 2 filters, 3 logs, 4 settings, 0 home).

@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +22,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.apps.AppInfo;
+import app.locale.LocaleManager;
+import app.log.dao.AppLog;
+import app.log.dao.AppLogConnection;
+import app.log.dao.LogDao;
 import app.model.FilterManager;
 import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
+import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.service.YfwVpnService;
+import ye.mtit.yfw.vpn.Packet;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
@@ -114,9 +125,26 @@ public class AppsTest {
 
     @Test
     public void excludingAnAppInItsDetailsLeavesItsPackageOutOfTheSession() {
+        // Connections on two days: the expanded list's header shows the topmost row's day.
+        long now = System.currentTimeMillis();
+        LogDao dao = DatabaseChooser.getInstance(app).getFirstDao();
+        for (long time : new long[]{now - TimeUnit.DAYS.toMillis(1), now}) {
+            Packet packet = new Packet();
+            packet.uid = 10102;
+            packet.daddr = "192.0.2.50";
+            packet.time = time;
+            dao.insertConnections(new AppLogConnection(dao.insertAppLog(new AppLog(packet, "maps.example.com", 1, 0)), packet));
+        }
         Intent intent = new Intent(app, AppInfoActivity.class).putExtra("EXTRA_UID", 10102);
         AppInfoActivity activity = Robolectric.buildActivity(AppInfoActivity.class, intent).setup().get();
         assertEquals("Maps", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        RecyclerView logs = activity.findViewById(R.id.app_logs_list);
+        FiltersTest.waitFor(() -> logs.adapter != null);
+        activity.logsCollapseView.performClick();
+        logs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        logs.layout(0, 0, 1080, 1920);
+        String today = new SimpleDateFormat("EEEE, d MMMM yyyy", LocaleManager.getLocale()).format(new Date(now));
+        assertEquals(today, activity.connectionHeaderView.getText().toString());
         activity.excludeView.performClick();
         assertEquals(View.GONE, activity.wifiView.getVisibility());
         assertEquals(Arrays.asList("10102"), PrefsWriter.getStringList("exclude_apps"));

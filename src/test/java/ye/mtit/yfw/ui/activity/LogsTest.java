@@ -205,6 +205,13 @@ public class LogsTest {
         CharSequence[] lines = notice.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
         assertEquals(1, lines.length);
         assertTrue(lines[0].toString(), lines[0].toString().startsWith("Game -> ads.example.com"));
+
+        // The custom filter's id hashes below -100000; its notice is posted all the same.
+        PrefsWriter.putStringSet("user_id", new HashSet<>(List.of("ads.tracker.test")));
+        FilterManager.getInstance(app).addFilterPattern(new FilterRule("user_id", "Custom filter", "", 0, true, true, true, null));
+        connect(GAME, "ads.tracker.test", "192.0.2.41", false, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

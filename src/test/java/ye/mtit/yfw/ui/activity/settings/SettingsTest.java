@@ -176,13 +176,18 @@ public class SettingsTest {
         TextView hint = textOf(windows.get(windows.size() - 1), network.getString(R.string.settings_ipv6));
         assertTrue(hint.getWidth() >= (int) hint.getPaint().measureText(hint.getText().toString()));
 
-        // Back goes back; the cancel icon ends the mode, restarting the screen without hints.
+        // Back goes back and ends the mode: on the next screen one tap starts hints, and the
+        // cancel icon ends them, restarting the screen without hints.
         network.findViewById(R.id.header_back).performClick();
         assertTrue(network.isFinishing());
         assertNull(shadowOf(network).getNextStartedActivity());
-        help.performClick();
         assertFalse(BaseActivity.lockShown);
-        assertEquals(SettingsNetwork.class.getName(), shadowOf(network).getNextStartedActivity().getComponent().getClassName());
+        SettingsGeneral general = Robolectric.buildActivity(SettingsGeneral.class).setup().get();
+        general.findViewById(R.id.header_help).performClick();
+        assertTrue(BaseActivity.lockShown);
+        general.findViewById(R.id.header_help).performClick();
+        assertFalse(BaseActivity.lockShown);
+        assertEquals(SettingsGeneral.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static TextView textOf(View view, String text) {
