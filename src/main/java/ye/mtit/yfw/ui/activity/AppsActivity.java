@@ -404,6 +404,8 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // startLoading reads EXTRA_UID from getIntent(), which onNewIntent does not replace.
+        setIntent(intent);
 
         if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();

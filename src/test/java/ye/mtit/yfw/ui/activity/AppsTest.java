@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,6 +99,17 @@ public class AppsTest {
         activity.searchView.queryText.setText("nothing like it");
         FiltersTest.waitFor(() -> shown(activity).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mEmpty).getVisibility());
+    }
+
+    @Test
+    public void aNewIntentWithAnAppUidReloadsTheListWithThatAppOnly() {
+        ActivityController<AppsActivity> controller = Robolectric.buildActivity(AppsActivity.class).setup();
+        AppsActivity activity = controller.get();
+        FiltersTest.waitFor(() -> activity.adapter != null && !activity.loading);
+        controller.newIntent(new Intent(app, AppsActivity.class).putExtra("EXTRA_UID", 10102));
+        // The reload hides the list until its result is published, then shows it again.
+        FiltersTest.waitFor(() -> !activity.loading && activity.recyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Maps"), shown(activity));
     }
 
     @Test
