@@ -113,12 +113,13 @@ public class LockActivity extends BaseActivity {
             }
         };
 
-        blockTimer.start();
-
         // The keypad stays hidden for as long as the countdown is shown, so no PIN can be entered
-        // during a block.
+        // during a block. The timer starts after this, as an expired deadline makes start() call
+        // onFinish at once, which shows the keypad again.
         findViewById(R.id.mKeyboardTimerLayout).setVisibility(View.GONE);
         findViewById(R.id.mTimerLayout).setVisibility(View.VISIBLE);
+
+        blockTimer.start();
     }
 
     // state: 1 = waiting for input, 2 = success, 3 = wrong PIN
@@ -314,7 +315,6 @@ public class LockActivity extends BaseActivity {
                         } else {
                             errorCounterText.setVisibility(View.GONE);
                         }
-                        updateStatus(false, 3, getString(R.string.auth_pin_wrong));
                         postDelayedCallback(new b_2(this, 17), 400);
                     }
                     break;
@@ -452,5 +452,7 @@ public class LockActivity extends BaseActivity {
         if (blockTimer != null) {
             blockTimer.cancel();
         }
+        // A follow-up still queued from the last PIN would run against the destroyed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

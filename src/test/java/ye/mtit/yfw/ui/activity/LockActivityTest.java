@@ -79,4 +79,17 @@ public class LockActivityTest {
         assertNull(PrefsWriter.getString("ssp", null));
         assertEquals(0, remove.getFailedAttempts());
     }
+
+    @Test
+    public void aBlockWhoseDeadlineHasPassedLeavesTheKeypadUsable() {
+        PrefsWriter.putString("ssp", n_2.r("1234"));
+        PrefsWriter.putLong("failed_attempts", 3);
+        PrefsWriter.putLong("block_time", System.currentTimeMillis() - 1000);
+        LockActivity unlock = open(2);
+        assertEquals(View.VISIBLE, unlock.findViewById(R.id.mKeyboardTimerLayout).getVisibility());
+        assertEquals(View.GONE, unlock.findViewById(R.id.mTimerLayout).getVisibility());
+        assertEquals(0, PrefsWriter.prefs.getLong("block_time", -1));
+        type(unlock, "1234");
+        assertEquals(MainActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
 }
