@@ -69,11 +69,12 @@ public final class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionL
 
         int count = getItemCount();
         // Connector lines: the single style for a one-row list, the top style on the first of
-        // several rows, and the middle style on rows between first and last.
+        // several rows, the middle style on rows between first and last, and the bottom style on
+        // the last of several rows.
         holder.lineSingle.setVisibility(count == 1 ? View.VISIBLE : View.GONE);
         holder.lineTop.setVisibility(i == 0 && count > 1 ? View.VISIBLE : View.GONE);
         holder.lineMiddle.setVisibility(i > 0 && (i != (count - 1)) && count > 1 ? View.VISIBLE : View.GONE);
-        holder.lineBottom.setVisibility(View.GONE);
+        holder.lineBottom.setVisibility(i == count - 1 && count > 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -181,7 +181,8 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
      * flips the entry. Excluded apps hide the network, warning and log controls.
      */
     public final void setAppExcluded(AppInfo entry, boolean click) {
-        excludedChanged = true;
+        // Only a click changes the list; the redraw from onCreate must not reload the VPN.
+        excludedChanged = click;
         ArrayList<String> list = PrefsWriter.getStringList("exclude_apps");
         entry.excluded = list.contains(String.valueOf(entry.uid));
         if (click) {
