@@ -181,8 +181,9 @@ public final class AccessNotifyTask implements Runnable {
             action.putExtra("EXTRA_NOTIFICATION", id);
 
             final String disable = context.getString(R.string.disable_filter_list);
-            // FLAG_IMMUTABLE exists only from API 23; older versions pass no flags.
-            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            // FLAG_IMMUTABLE exists only from API 23. Every app that this rule blocks shares the
+            // request code, so FLAG_UPDATE_CURRENT puts this packet's extras on the shared intent.
+            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 
             builder.b.add(new m_2(disable, disableIntent));
         } else {

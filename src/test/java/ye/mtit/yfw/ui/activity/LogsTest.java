@@ -215,6 +215,21 @@ public class LogsTest {
     }
 
     @Test
+    public void aListNoticesDisableActionCarriesTheLatestApp() {
+        PrefsWriter.putStringSet("ads", new HashSet<>(List.of("ads.example.com", "ads.example.org")));
+        FilterManager.getInstance(app).addFilterPattern(new FilterRule("ads", "Ads", "", 0, true, true, true, null));
+        connect(GAME, "ads.example.com", "192.0.2.40", false, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A second app blocked by the same list: the notice's action is for it now.
+        connect(BROWSER, "ads.example.org", "192.0.2.42", false, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("ads".hashCode() + 100000);
+        Intent disable = shadowOf(notice.actions[0].actionIntent).getSavedIntent();
+        assertEquals(BROWSER, disable.getIntExtra("EXTRA_UID", -1));
+        assertEquals("ads", disable.getStringExtra("EXTRA_FILTER_ID"));
+    }
+
+    @Test
     public void disablingWarnModeDeletesTheAppsChannel() {
         AppInfo game = FilterManager.getAppEntry(app, GAME, false);
         game.warnEnabled = true;
