@@ -18,10 +18,11 @@ public final class LogcatReaderRunnable implements Runnable {
     @Override
     public final void run() {
         String readLine;
+        Process exec = null;
         try {
             // -d dumps the current log and exits, so the loop ends at end of stream instead of
             // blocking.
-            Process exec = Runtime.getRuntime().exec("logcat -d -v time ");
+            exec = Runtime.getRuntime().exec("logcat -d -v time ");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
             String logs = LogUtils.getLogs();
             int i = LogcatActivity.defaultFlag;
@@ -40,6 +41,9 @@ public final class LogcatReaderRunnable implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Ends the child on every run; destroy also closes its streams, and so the reader's.
+            if (exec != null) exec.destroy();
         }
     }
 }

@@ -36,10 +36,11 @@ public class LogcatActivity extends AppCompatActivity {
        // 245 matches the request code used when launching the document picker from the menu.
        case 245:
          Uri uri = data.getData();
+         Process process = null;
          try {
            // -d dumps the current buffer and exits, so the read loop below ends; -v time adds
            // timestamps to each line.
-           Process process = Runtime.getRuntime().exec("logcat -d -v time");
+           process = Runtime.getRuntime().exec("logcat -d -v time");
            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
            StringBuilder logContent = new StringBuilder();
 
@@ -48,11 +49,15 @@ public class LogcatActivity extends AppCompatActivity {
              logContent.append(line).append("\n");
            }
 
-           Constants.writeToUri(this, uri, logContent.toString());
-           Toast.makeText(this, "Log exported ", Toast.LENGTH_SHORT).show();
+           // writeToUri reports a failed write by returning false; only a written file is told.
+           if (Constants.writeToUri(this, uri, logContent.toString()))
+             Toast.makeText(this, "Log exported ", Toast.LENGTH_SHORT).show();
          } catch (IOException e) {
            // A failed export is only logged and shows no toast.
            e.printStackTrace();
+         } finally {
+           // Ends the child on every export; destroy also closes its streams, and so the reader's.
+           if (process != null) process.destroy();
          }
          break;
      }
