@@ -44,6 +44,11 @@ public class App extends Application {
 
 
     public ProtectionToggleReceiver protectionReceiver;
+    /**
+     * Signature permission (declared in the manifest) that senders of the app's own broadcasts
+     * must hold: RECEIVER_NOT_EXPORTED is ignored before Android 13.
+     */
+    public static final String BROADCAST_PERMISSION = "ye.mtit.yfw.permission.BROADCAST";
 
     static {
         try {
@@ -194,8 +199,9 @@ public class App extends Application {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             protectionReceiver = new ProtectionToggleReceiver(this);
-            // Not exported, so only this app's own broadcasts reach the receiver.
-            registerReceiver(protectionReceiver, new IntentFilter("ye.mtit.yfw.toggle_protection_before_passcode"), Context.RECEIVER_NOT_EXPORTED);
+            // Not exported, and below Android 13 (where that flag is ignored) guarded by the
+            // signature permission, so only this app's own broadcasts reach the receiver.
+            registerReceiver(protectionReceiver, new IntentFilter("ye.mtit.yfw.toggle_protection_before_passcode"), BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

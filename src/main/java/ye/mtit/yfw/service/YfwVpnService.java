@@ -144,11 +144,15 @@ public class YfwVpnService extends VpnService {
         return false;
     }
 
+    /**
+     * Below Android 13 the receiver is exported, so the signature permission keeps other apps'
+     * broadcasts (such as the protection toggle) out.
+     */
     private void registerLocalReceiver(@NonNull BroadcastReceiver receiver, @NonNull IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, App.BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, App.BROADCAST_PERMISSION, null);
     }
 
     /**

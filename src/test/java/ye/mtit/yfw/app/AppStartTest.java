@@ -3,12 +3,15 @@ package ye.mtit.yfw.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.UiModeManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.activity.n_2;
@@ -75,6 +78,28 @@ public class AppStartTest {
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(2, lock.getIntExtra("auth_key", -1));
         assertEquals(5, lock.getIntExtra("activity", -1));
+    }
+
+    @Test
+    public void theToggleIsTakenFromTheAppsNotificationButNotFromAnotherApp() throws Exception {
+        App app = start();
+        PrefsWriter.putString("ssp", n_2.r("1234"));
+        String toggle = "ye.mtit.yfw.toggle_protection_before_passcode";
+
+        // Another installed app sends the toggle broadcast: it is not delivered.
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(toggle));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The notification's toggle (a PendingIntent of the app) still reaches it.
+        PendingIntent.getBroadcast(app, 0, new Intent(toggle), PendingIntent.FLAG_IMMUTABLE).send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertNotNull(lock);
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
     }
 
     @Test
