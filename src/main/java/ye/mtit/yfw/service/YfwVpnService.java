@@ -478,8 +478,9 @@ public class YfwVpnService extends VpnService {
         int recordSize = PrefsWriter.getInt(64, "pcap_record_size");
         int fileSize;
         try {
-            // If the read throws, 2097152 (2 × 1024 × 1024) is used.
-            fileSize = PrefsWriter.getInt(2, "pcap_file_size");
+            // The setting is in megabytes (2 by default). If the read throws, 2097152
+            // (2 × 1024 × 1024) is used.
+            fileSize = PrefsWriter.getInt(2, "pcap_file_size") * 1024 * 1024;
         } catch (Throwable e) {
             e.printStackTrace();
             fileSize = 2097152;
@@ -624,7 +625,9 @@ public class YfwVpnService extends VpnService {
                     unregisterReceiver(internetReceiver);
                 if (protectionReceiver != null)
                     unregisterReceiver(protectionReceiver);
-                if (idleModeReceiver != null)
+                // Registered only from API 23 (onCreate); unregistering it below would throw and
+                // skip the receivers after it.
+                if (idleModeReceiver != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     unregisterReceiver(idleModeReceiver);
                 if (packageReceiver != null)
                     unregisterReceiver(packageReceiver);
@@ -638,6 +641,11 @@ public class YfwVpnService extends VpnService {
                 e.printStackTrace();
             }
             if (defaultNetworkCallback != null) {
+                try {
+                    ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(defaultNetworkCallback);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
                 defaultNetworkCallback = null;
             }
             if (networkCallback != null) {
@@ -649,18 +657,22 @@ public class YfwVpnService extends VpnService {
                 networkCallback = null;
             }
 
-            try {
-                //Stop vpn.
-                commandHandler.stopVpn(false, true);
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            // Under the lock that commands take on the handler thread, so a start or reload still
+            // running there ends before the tunnel is stopped and the engine freed here.
+            synchronized (commandHandler) {
+                try {
+                    //Stop vpn.
+                    commandHandler.stopVpn(false, true);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
 
-            // Freed only after stopVpn has joined the tunnel thread. Resetting to 0 stops the next
-            // onCreate from freeing the same handle again.
-            synchronized (nativeLock) {
-                nat.done(natHandle);
-                natHandle = 0;
+                // Freed only after stopVpn has joined the tunnel thread. Resetting to 0 stops the
+                // next onCreate from freeing the same handle again.
+                synchronized (nativeLock) {
+                    nat.done(natHandle);
+                    natHandle = 0;
+                }
             }
         }
         super.onDestroy();
@@ -945,7 +957,7 @@ public class YfwVpnService extends VpnService {
         public final void handleMessage(@NonNull Message message) {
             try {
                 // The handler thread already runs messages in order. The lock also serializes them
-                // against other callers that synchronize on this handler.
+                // against other callers that synchronize on this handler (the stop in onDestroy).
                 synchronized (this) {
                     dispatch((Intent) message.obj);
                 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 
@@ -61,8 +63,11 @@ public class YfwVpnServiceTest {
         ServiceController<YfwVpnService> controller = Robolectric.buildService(YfwVpnService.class, command)
                 .create().startCommand(0, 1);
         YfwVpnService service = controller.get();
+        ConnectivityManager connectivity = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback validated = service.defaultNetworkCallback;
         try {
             shadowOf(service.commandLooper).idle();
+            assertTrue(shadowOf(connectivity).getNetworkCallbacks().contains(validated));
 
             assertEquals(Collections.singletonList("192.0.2.53"), tun.config.dnsServers);
             assertTrue(tun.config.disallowedApplications.contains(app.getPackageName()));
@@ -74,5 +79,7 @@ public class YfwVpnServiceTest {
             controller.destroy();
         }
         assertFalse(AppPrefs.isProtectionEnabled());
+        // The destroyed service no longer hears network changes.
+        assertFalse(shadowOf(connectivity).getNetworkCallbacks().contains(validated));
     }
 }
