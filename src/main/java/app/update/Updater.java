@@ -74,7 +74,10 @@ public final class Updater {
                     else
                         mUpdateInfo.message = "";
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // A body that is not the update answer is a failed check, not a crash.
+                    e.printStackTrace();
+                    onHttpError();
+                    return;
                 }
                 parent.info = mUpdateInfo;
                 PrefsWriter.putLong("update_last_check", System.currentTimeMillis());

@@ -20,6 +20,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
+import app.update.Updater;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
@@ -76,5 +82,30 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.vpnActive);
+    }
+
+    @Test
+    public void anUpdateAnswerLackingAFieldEndsTheCheckAsFailed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OkHttpClient client = App.getHttpClient();
+        // The update server answers with JSON that lacks the file's length and address.
+        App.httpClient = client.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"latestVersionCode\":30,\"latestVersion\":\"3.0.8\"}",
+                        MediaType.get("application/json"))).build()).build();
+        try {
+            PrefsWriter.putLong("update_last_check", 0L);
+            boolean[] done = {false};
+            new Updater(main).checkForUpdate(false, () -> done[0] = true);
+            for (long end = System.currentTimeMillis() + 10_000; !done[0] && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The check ends as one that failed: no crash, and it runs again next time.
+            assertTrue(done[0]);
+            assertEquals(0L, PrefsWriter.prefs.getLong("update_last_check", -1L));
+        } finally {
+            App.httpClient = client;
+        }
     }
 }
