@@ -45,8 +45,9 @@ public final class HttpClientFactory {
             trustManagerFactory.init(keyStore);
 
             SSLContext sc;
-            // API 27 and below request TLSv1.2, and newer releases request TLSv1.3.
-            if (Build.VERSION.SDK_INT <= 27) {
+            // The TLSv1.3 context exists only from API 29 (Android 10); older releases request
+            // TLSv1.2.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 sc = SSLContext.getInstance("TLSv1.2");
             } else {
                 sc = SSLContext.getInstance("TLSv1.3");
