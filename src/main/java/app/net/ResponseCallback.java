@@ -50,6 +50,8 @@ public abstract class ResponseCallback implements Callback {
             }
         } else {
             int code = response.code();
+            // The body is not read, so the response is closed here to free its connection.
+            response.close();
             Log.d("b", " Receive Failure with code = " + code);
             MainThreadRunner.runOnMainThread(new DispatchTask(code, 0, this));
         }

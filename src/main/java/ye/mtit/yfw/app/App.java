@@ -154,7 +154,10 @@ public class App extends Application {
                     }
                 }
             }
-            new File(getExternalFilesDir(null), "YFW-3.0.7.apk").deleteOnExit();
+            // Deleted now: Android kills app processes rather than exiting them, so deleteOnExit
+            // would never run.
+            //noinspection ResultOfMethodCallIgnored
+            new File(getExternalFilesDir(null), "YFW-3.0.7.apk").delete();
             // Uses the same lock as the static synchronized getters, so it cannot race
             // getAssetLoader. On IOException the field stays null and getAssetLoader retries
             // later.

@@ -3,6 +3,7 @@ package ye.mtit.yfw.vpn;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 public class Packet {
     public int uid;
@@ -30,6 +31,12 @@ public class Packet {
         } else {
             return super.equals(obj);
         }
+    }
+
+    // Over the same fields as equals, so equal packets meet in hash sets and maps.
+    @Override
+    public int hashCode() {
+        return Objects.hash(uid, version, protocol, daddr, dport, allowed);
     }
 
     public String getSocket() {

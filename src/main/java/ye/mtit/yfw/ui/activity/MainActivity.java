@@ -103,18 +103,17 @@ public class MainActivity extends NavigationBaseActivity {
 
                 // Copy the file to the selected location
                 boolean exported = true;
-                try {
-                    ParcelFileDescriptor srcDescriptor = getContentResolver().openFileDescriptor(Uri.fromFile(src), "r");
-                    ParcelFileDescriptor dstDescriptor = getContentResolver().openFileDescriptor(uri, "w");
+                // The descriptors and channels are closed whether or not the copy throws.
+                try (ParcelFileDescriptor srcDescriptor = getContentResolver().openFileDescriptor(Uri.fromFile(src), "r");
+                     ParcelFileDescriptor dstDescriptor = getContentResolver().openFileDescriptor(uri, "w")) {
                     if (srcDescriptor != null && dstDescriptor != null) {
-                        FileChannel inChannel = new FileInputStream(srcDescriptor.getFileDescriptor()).getChannel();
-                        FileChannel outChannel = new FileOutputStream(dstDescriptor.getFileDescriptor()).getChannel();
-                        // Copies inChannel.size() bytes in one call, writing from position 0 of
-                        // the destination. The source is deleted only after the copy returns
-                        // without an exception.
-                        outChannel.transferFrom(inChannel, 0L, inChannel.size());
-                        inChannel.close();
-                        outChannel.close();
+                        try (FileChannel inChannel = new FileInputStream(srcDescriptor.getFileDescriptor()).getChannel();
+                             FileChannel outChannel = new FileOutputStream(dstDescriptor.getFileDescriptor()).getChannel()) {
+                            // Copies inChannel.size() bytes in one call, writing from position 0
+                            // of the destination. The source is deleted only after the copy
+                            // returns without an exception.
+                            outChannel.transferFrom(inChannel, 0L, inChannel.size());
+                        }
                         src.delete();
                     } else {
                         // A null descriptor counts as not saved, and the source file is kept.
@@ -134,8 +133,6 @@ public class MainActivity extends NavigationBaseActivity {
                 // Any non-OK result for 245 also reports not saved.
                 ToastHelper.showToastRes(this, R.string.not_saved);
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -248,10 +245,9 @@ public class MainActivity extends NavigationBaseActivity {
         super.onPause();
 
         // Pairs with onResume, which creates a new timer on each resume while the VPN is running.
-        if (AppPrefs.isVpnRunning()) {
-            if (speedTimer != null) {
-                speedTimer.cancel();
-            }
+        // Cancelled whatever the VPN state now, since it may have been turned off after resume.
+        if (speedTimer != null) {
+            speedTimer.cancel();
         }
     }
 
