@@ -102,6 +102,7 @@ public final class FilterList implements Parcelable {
     dest.writeByte(this.enabled ? (byte) 1 : (byte) 0); // boolean
     dest.writeByte(this.hidden ? (byte) 1 : (byte) 0); // boolean
     dest.writeSerializable(this.origin);
+    dest.writeSerializable(this.categories);
   }
 
   public FilterList(Parcel in){
@@ -122,6 +123,8 @@ public final class FilterList implements Parcelable {
     this.hidden = in.readByte() != 0; // boolean
     // Null if origin was null when written.
     this.origin = (ListOrigin) in.readSerializable();
+    // Null if categories was null when written.
+    this.categories = (Category[]) in.readSerializable();
   }
 
   public FilterList(long id, ListOrigin origin, String url, String name, Category[] categories,

@@ -29,16 +29,18 @@ public class ImportCustomFilterJob extends JobService {
             DnsTaskUtil.TaskExecutor executor = new DnsTaskUtil.TaskExecutor();
             executor.setMode(1);
             executor.execute(importTask);
+            // Returning true keeps the job running while the import task works on another thread;
+            // the task ends it with jobFinished.
+            return true;
         }
-        // Returning true keeps the job running while the import task works on another thread.
-        return true;
+        // Other ids have no work left, so they end here.
+        return false;
     }
 
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
-        // A stop reports a null result to the listener and flags the task so its read loop ends at
-        // the next line.
-        listener.importFinished(null);
+        // A stop flags the task so its read loop ends at the next line; the task's onCancelled then
+        // reports the result to the listener once.
         importing = false;
         progressView.setVisibility(View.GONE);
         if (importTask != null) {

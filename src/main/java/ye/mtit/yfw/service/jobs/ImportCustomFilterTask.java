@@ -67,12 +67,14 @@ public final class ImportCustomFilterTask extends BackgroundTask {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    resetImportState(false);
+                    // onPostExecute reports the failure on the main thread, which owns the view.
+                    return false;
                 }
 
             } catch (IOException e) {
-                resetImportState(false);
                 e.printStackTrace();
+                // onPostExecute reports the failure on the main thread, which owns the view.
+                return false;
             }
 
             return !cancelled;
@@ -82,7 +84,7 @@ public final class ImportCustomFilterTask extends BackgroundTask {
 
     /**
      * Clears the importing flag, reports the result and hides the progress view; both completion
-     * and cancellation end here.
+     * and cancellation end here, on the main thread.
      */
     public void resetImportState(Boolean result) {
         ImportCustomFilterJob.importing = false;

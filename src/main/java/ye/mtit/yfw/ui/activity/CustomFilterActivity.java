@@ -328,8 +328,12 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
         if (item.getItemId() == R.id.action_filter) {
 
             // resetChips runs before the toggle, so both showing and hiding the chip row reset it
-            // to "All".
+            // to "All"; a list narrowed by another chip is shown whole again.
+            int shownType = filterType;
             resetChips();
+            if (shownType != filterType) {
+                loadRules();
+            }
             filterChips.setVisibility(filterChips.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 
         } else if (item.getItemId() == R.id.action_delete) {

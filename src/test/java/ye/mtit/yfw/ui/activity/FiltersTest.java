@@ -1,5 +1,6 @@
 package ye.mtit.yfw.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,11 +14,14 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.chip.Chip;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -43,6 +48,7 @@ import java.util.function.BooleanSupplier;
 import app.filter.FilterRule;
 import app.model.FilterManager;
 import app.ui.listeners.DomainSaveDialogListener;
+import blocklist.FilterList;
 import prefs.PrefsWriter;
 import server.StandIn;
 import storage.DomainStore;
@@ -215,12 +221,82 @@ public class FiltersTest {
         JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
         assertEquals(12, scheduler.getAllPendingJobs().get(0).getId());
 
+        // The progress view is shown and laid out, as while the screen shows an import.
+        ImportCustomFilterJob.progressView.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
         ImportCustomFilterJob job = Robolectric.setupService(ImportCustomFilterJob.class);
         job.onStartJob(jobParameters(12));
         waitFor(() -> !ImportCustomFilterJob.importing);
         assertEquals(rules, new HashSet<>(PrefsWriter.getStringList("user_id")));
         assertEquals(rules, new HashSet<>(activity.rulesAdapter.items));
         assertTrue(shadowOf(job).getIsJobFinished());
+    }
+
+    @Test
+    public void anImportThatCannotReadItsFileEndsItsJobAsAFailure() throws Exception {
+        CustomFilterActivity activity = Robolectric.buildActivity(CustomFilterActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.import_custom_filter);
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri missing = Uri.fromFile(new File(app.getFilesDir(), "missing.txt"));
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(missing));
+        ArrayList<Boolean> results = new ArrayList<>();
+        ImportCustomFilterJob.FilterImportListener screen = ImportCustomFilterJob.listener;
+        ImportCustomFilterJob.listener = new ImportCustomFilterJob.FilterImportListener() {
+            @Override
+            public void importFinished(Boolean result) {
+                results.add(result);
+                screen.importFinished(result);
+            }
+
+            @Override
+            public void importProgress(String progress) {
+                screen.importProgress(progress);
+            }
+        };
+
+        // The progress view is shown and laid out, as while the screen shows an import.
+        ImportCustomFilterJob.progressView.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImportCustomFilterJob job = Robolectric.setupService(ImportCustomFilterJob.class);
+        // Only job 12 has work that goes on after onStartJob.
+        assertFalse(job.onStartJob(jobParameters(13)));
+        assertTrue(job.onStartJob(jobParameters(12)));
+        // The failure reaches the listener once, the shown progress view is hidden on the main
+        // thread (a worker touching it throws), and the job ends.
+        waitFor(() -> shadowOf(job).getIsJobFinished());
+        assertEquals(Arrays.asList(false), results);
+        assertFalse(ImportCustomFilterJob.importing);
+        assertEquals(View.GONE, ImportCustomFilterJob.progressView.getVisibility());
+    }
+
+    @Test
+    public void theFilterMenuShowsAllRulesAgainWithTheAllChip() {
+        FilterManager manager = FilterManager.getInstance(app);
+        for (String rule : new String[]{"ads.example.com", "192.0.2.7", "*.banners.example.net"}) {
+            manager.addUserId(app, rule);
+        }
+        CustomFilterActivity activity = Robolectric.buildActivity(CustomFilterActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        ((Chip) activity.filterChips.findViewWithTag(1)).performClick();
+        assertEquals(Arrays.asList("192.0.2.7"), activity.rulesAdapter.items);
+
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        assertTrue(((Chip) activity.filterChips.findViewWithTag(0)).isChecked());
+        assertEquals(3, activity.rulesAdapter.items.size());
+    }
+
+    @Test
+    public void aListKeepsItsCategoriesThroughAParcel() {
+        FilterList list = new FilterList(7, "https://lists.test/7", "Seven",
+                new FilterList.Category[]{FilterList.Category.Privacy, FilterList.Category.Security},
+                "https://a.test", "https://b.test");
+        Parcel parcel = Parcel.obtain();
+        list.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FilterList copy = FilterList.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertArrayEquals(list.categories, copy.categories);
+        assertEquals("https://b.test", copy.secondaryUrl);
     }
 
     @Test
