@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Process;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.View;
 
 import f.s_2;
@@ -20,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import app.apps.AppInfo;
@@ -52,7 +52,9 @@ public final class FilterManager {
     public static final HashMap<String, DnsRecord> dnsCache = new HashMap<>();
     public final ArrayList<FilterEntry> pending = new ArrayList<>();
     public final LinkedHashMap<String, ArrayList<RecentEntry>> recentHosts = new LinkedHashMap<>();
-    public final HashMap<String, FilterRule> filters = new HashMap<>();
+    // Lookups run on other threads while loads and saves change these: the map is concurrent, and
+    // patterns is read and changed only while holding its own lock.
+    public final ConcurrentHashMap<String, FilterRule> filters = new ConcurrentHashMap<>();
     public final ArrayList<CompiledFilter> patterns = new ArrayList<>();
     public final HashSet<String> whitelist = new HashSet<>();
     public UpdateListener updateListener = null;
@@ -291,14 +293,16 @@ public final class FilterManager {
                 FilterRule filter;
                 // The first matching pattern wins, so order matters; the user filter is kept at
                 // index 0. Disabled filters are skipped unless newEntry is set.
-                for (final CompiledFilter tmpItem : patterns) {
-                    filter = filters.get(tmpItem.filterId);
-                    if (filter == null || !newEntry && !filter.enabled) {
-                        continue;
-                    }
-                    // matches() needs the whole address to match the pattern.
-                    if (tmpItem.pattern.matcher(address).matches()) {
-                        return filter.id;
+                synchronized (patterns) {
+                    for (final CompiledFilter tmpItem : patterns) {
+                        filter = filters.get(tmpItem.filterId);
+                        if (filter == null || !newEntry && !filter.enabled) {
+                            continue;
+                        }
+                        // matches() needs the whole address to match the pattern.
+                        if (tmpItem.pattern.matcher(address).matches()) {
+                            return filter.id;
+                        }
                     }
                 }
             }
@@ -358,28 +362,26 @@ public final class FilterManager {
                 if (str.startsWith("www.")) {
                     str = str.substring(4);
                 }
-                if (Patterns.WEB_URL.matcher(str).matches() ||
-                        Patterns.IP_ADDRESS.matcher(str).matches()) {
-                    str = str.replace(".", "\\.");
-                }
-
-                str = str.replace("*", "(.*?)");
                 if (!str.isEmpty()) {
-                    pattern.append(String.format("^%s|", str));
+                    // Each entry is literal text (dots and all) but for its '*' wildcards.
+                    pattern.append(String.format("^%s|", Pattern.quote(str).replace("*", "\\E(.*?)\\Q")));
                 }
             }
 
             // An empty set compiles to an empty pattern, which matches only the empty string.
-            // matchFilter never tests that, so such a filter never matches.
-            final Pattern compiledPattern = Pattern.compile(pattern.substring(0, Math.max(pattern.length() - 1, 0)));
+            // matchFilter never tests that, so such a filter never matches. Entries are lowercased
+            // and host names are not case-sensitive, so the case of the queried name is ignored.
+            final Pattern compiledPattern = Pattern.compile(pattern.substring(0, Math.max(pattern.length() - 1, 0)), Pattern.CASE_INSENSITIVE);
             final CompiledFilter tmpItem = new CompiledFilter(filterId, compiledPattern);
             // Replaces this filter's compiled entry. The user filter goes first so it takes
             // priority.
-            patterns.remove(tmpItem);
-            if (filterId.equals("user_id")) {
-                patterns.add(0, tmpItem);
-            } else {
-                patterns.add(tmpItem);
+            synchronized (patterns) {
+                patterns.remove(tmpItem);
+                if (filterId.equals("user_id")) {
+                    patterns.add(0, tmpItem);
+                } else {
+                    patterns.add(tmpItem);
+                }
             }
         } catch (final Exception e) {
             // If compiling fails, the rule is already in filters but patterns keeps its previous
