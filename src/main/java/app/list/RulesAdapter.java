@@ -202,10 +202,11 @@ public final class RulesAdapter extends RecyclerView.Adapter {
 		
 		@Override
 		public void onDestroyActionMode(ActionMode mode) {
-			// Leaving action mode drops the whole selection and redraws so the checkboxes are
-			// hidden.
+			// Leaving action mode drops the whole selection (so select-all starts again by
+			// selecting) and redraws so the checkboxes are hidden.
 			actionMode = null;
 			selected.clear();
+			allSelected = false;
 			notifyDataSetChanged();
 		}
 	}

@@ -86,6 +86,8 @@ public final class FilterFetcher implements Callback {
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful() && listener != null) {
             listener.onResult(false, false);
+            // This return skips the finally below, so the body is closed here.
+            response.close();
             return;
         }
 
