@@ -6,8 +6,8 @@ import android.util.Log;
 import app.ping.Pinger;
 
 /**
- * Posted on the main handler when one ping attempt fails with an errno; the pinger tries the same
- * attempt again, so this only reports it.
+ * Posted on the main handler when one ping attempt fails with an errno; the pinger goes on with the
+ * next attempt, so this only reports it.
  */
 public final class ErrnoReport implements Runnable {
     public final Pinger pinger;

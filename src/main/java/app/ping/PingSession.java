@@ -7,6 +7,8 @@ public final class PingSession implements Pinger.PingCallback {
     public final FilterList stats;
     public final String host;
     public double totalRtt;
+    // Replies received so far; the average RTT is over these, not over the attempts.
+    public int replies;
 
     public PingSession(final PingSessionManager manager, final FilterList stats, final String host) {
         this.manager = manager;

@@ -144,12 +144,12 @@ public final class Pinger implements Runnable {
                             try {
                                 Thread.sleep(750); // ping interval
                             } catch (final InterruptedException e) {e.printStackTrace();}
-                            // Reached only after a full attempt; an ErrnoException skips both the
-                            // sleep and this increment.
                             i++;
                         } catch (final ErrnoException e) {
-                            // the same index is tried again
                             looper.post(new ErrnoReport(this, e, i));
+                            // A failed attempt counts too, so a lasting errno (e.g. no route) ends
+                            // the run after count attempts instead of retrying the same index.
+                            i++;
                         }
                     }
                     // The socket is closed before the completion callback is posted.

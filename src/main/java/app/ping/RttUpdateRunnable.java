@@ -20,9 +20,9 @@ public final class RttUpdateRunnable implements Runnable {
         // running average over the replies received so far
         double newTotalRtt = session.totalRtt + (double)rtt;
         session.totalRtt = newTotalRtt;
-        // seq is zero-based, so it counts seq+1 samples; RTTs 30 and 50 at seq 1 give an average
-        // of 40.
-        double averageRtt = newTotalRtt / (double)(seq + 1);
+        // Divided by the replies, not by seq+1: attempts that timed out add no RTT. RTTs 30 and 50
+        // after a timeout at seq 0 give an average of 40.
+        double averageRtt = newTotalRtt / (double)(++session.replies);
         FilterList stats = session.stats;
         stats.rateLimit = averageRtt;
         // threshold keeps the lowest RTT seen and limit the highest.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.system.ErrnoException;
+import android.system.OsConstants;
+import android.system.StructPollfd;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -23,9 +26,18 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileDescriptor;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import libcore.io.ForwardingOs;
+import libcore.io.Libcore;
 
 import app.model.FilterManager;
 import blocklist.FilterList;
@@ -135,6 +147,70 @@ public class DnsServersActivityTest {
             assertEquals(activity.getString(R.string.error), ping.getText().toString());
         }
         assertEquals(View.GONE, activity.scanButton.getVisibility());
+    }
+
+    @Test
+    public void aPingAveragesItsRepliesAndEndsWhenSendingKeepsFailing() {
+        // Five probes per server. The first server answers none of its first three probes and
+        // then two; sending to the second always fails, as with no route to it.
+        FilterList.Category[] none = new FilterList.Category[0];
+        AppPrefs.saveFilterList(new ArrayList<>(Arrays.asList(
+                new FilterList(100L, FilterList.ListOrigin.Custom, "Loopback", "", none, "127.0.0.1", "", "", ""),
+                new FilterList(101L, FilterList.ListOrigin.Custom, "No route", "", none, "127.0.0.2", "", "", ""))));
+        PrefsWriter.putBoolean("dns_show_public", false);
+        PrefsWriter.putInt(5, "dns_amount_packets");
+        AtomicInteger polls = new AtomicInteger(), failedSends = new AtomicInteger();
+        libcore.io.Os os = Libcore.os;
+        // A device with ping sockets: the socket calls of the pinger (the app's only ones).
+        Libcore.os = new ForwardingOs(os) {
+            @Override public FileDescriptor socket(int domain, int type, int protocol) {
+                return FileDescriptor.in;
+            }
+            @Override public void setsockoptInt(FileDescriptor fd, int level, int option, int value) {}
+            @Override public int sendto(FileDescriptor fd, ByteBuffer buffer, int flags, InetAddress address, int port) throws ErrnoException {
+                if (address.getHostAddress().equals("127.0.0.2")) {
+                    failedSends.incrementAndGet();
+                    throw new ErrnoException("sendto", OsConstants.ENETUNREACH);
+                }
+                return buffer.remaining();
+            }
+            @Override public int poll(StructPollfd[] fds, int timeoutMs) {
+                int poll = polls.incrementAndGet();
+                if (poll <= 3) {
+                    return 0;
+                }
+                try {
+                    Thread.sleep(poll == 4 ? 20 : 200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                fds[0].revents = (short) OsConstants.POLLIN;
+                return 1;
+            }
+            @Override public int recvfrom(FileDescriptor fd, byte[] bytes, int byteOffset, int byteCount, int flags, InetSocketAddress srcAddress) {
+                return byteCount;
+            }
+            @Override public void close(FileDescriptor fd) {}
+        };
+        try {
+            DnsServersActivity activity = shown(Robolectric.buildActivity(DnsServersActivity.class).setup().get(), 2);
+            activity.findViewById(R.id.mScanSlider).performClick();
+            FiltersTest.waitFor(() -> !activity.serverAdapter.hasPendingTasks());
+            shown(activity, 2);
+
+            // The average is over the two replies (at least 20 and 200 ms), not the five probes.
+            FilterList replying = activity.serverAdapter.servers.get(0);
+            assertTrue(replying.rateLimit >= 110);
+            assertEquals(String.format(Locale.getDefault(), "%.0f ms", replying.rateLimit),
+                    ((TextView) row(activity, 0).findViewById(R.id.serverPing)).getText().toString());
+            // Each failed send is one of the five probes; the run then ends with no time shown.
+            assertEquals(5, failedSends.get());
+            assertEquals(10_000, activity.serverAdapter.servers.get(1).rateLimit, 0);
+            assertEquals("", ((TextView) row(activity, 1).findViewById(R.id.serverPing)).getText().toString());
+            assertEquals(View.GONE, activity.scanButton.getVisibility());
+        } finally {
+            Libcore.os = os;
+        }
     }
 
     // Waits for the scope filter (it publishes from its worker thread) and lays the rows out.
