@@ -42,9 +42,9 @@ public final class DnsServersFilter extends Filter {
         ArrayList<FilterList> filteredResult = new ArrayList<>();
         ArrayList<FilterList> applist = adapter.allServers;
         if (adapter.visibleTypes.contains(FilterList.ListScope.Public) && adapter.visibleTypes.contains(FilterList.ListScope.Custom)) {
-            // With both scopes visible the result is allServers itself, not a copy, so
-            // adapter.servers then shares that list.
-            filteredResult = applist;
+            // With both scopes visible the result is a copy of allServers, so the list shown is
+            // never the one a later sort_avg reorders on this worker thread.
+            filteredResult = new ArrayList<>(applist);
         } else {
             for (FilterList item : applist) {
                 // An item is kept only if its origin is Public with Public visible, or Custom with

@@ -19,7 +19,8 @@ public final class ViewAnimUtil {
 		if (view.getAlpha() == 1f && view.getVisibility() == View.VISIBLE)
 			return;
 
-		view.setAlpha(view.getAlpha());
+		// A hidden view starts from transparent, so it fades in even when its alpha was left at 1.
+		view.setAlpha(view.getVisibility() == View.VISIBLE ? view.getAlpha() : 0f);
 		// Made visible before animating so the fade can be seen.
 		view.setVisibility(View.VISIBLE);
 		view.animate()

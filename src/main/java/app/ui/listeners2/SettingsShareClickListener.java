@@ -9,8 +9,11 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import app.ui.ToastHelper;
+
 import storage.FileUtil;
 
+import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
 import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
 import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
@@ -56,11 +59,17 @@ public final class SettingsShareClickListener implements View.OnClickListener {
 						act.grantUriPermission("ye.mtit.yfw", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						act.startActivity(Intent.createChooser(intent, "Share via"));
 					}
+					else
+					{
+						// The copy failed (e.g. no external cache): the tap says so.
+						ToastHelper.showToastRes(act, R.string.error);
+					}
 
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					ToastHelper.showToastRes(act, R.string.error);
 				}
 				break;
 			}	

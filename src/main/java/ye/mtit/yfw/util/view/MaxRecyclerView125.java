@@ -28,8 +28,9 @@ public class MaxRecyclerView125 extends RecyclerView {
         // AT_MOST spec holding 125 dp converted to pixels for this context.
         int maxHeight = MeasureSpec.makeMeasureSpec(DeviceUtils.dpToPx(context, 125.0), MeasureSpec.AT_MOST);
 
-        // Swaps in the capped spec only when the raw spec int is greater than it.
-        if (heightSpec > maxHeight)
+        // Compares the sizes, not the raw spec ints (an AT_MOST spec is negative), so a smaller
+        // given height stays; an unspecified one is capped.
+        if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(heightSpec) > MeasureSpec.getSize(maxHeight))
             heightSpec = maxHeight;
 
         super.onMeasure(widthSpec, heightSpec);
