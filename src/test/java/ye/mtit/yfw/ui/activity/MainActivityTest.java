@@ -85,7 +85,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anUpdateAnswerLackingAFieldEndsTheCheckAsFailed() throws Exception {
+    public void anUpdateAnswerLackingAFieldEndsTheCheckAsFailed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OkHttpClient client = App.getHttpClient();
         // The update server answers with JSON that lacks the file's length and address.
@@ -97,12 +97,8 @@ public class MainActivityTest {
             PrefsWriter.putLong("update_last_check", 0L);
             boolean[] done = {false};
             new Updater(main).checkForUpdate(false, () -> done[0] = true);
-            for (long end = System.currentTimeMillis() + 10_000; !done[0] && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             // The check ends as one that failed: no crash, and it runs again next time.
-            assertTrue(done[0]);
+            FiltersTest.waitFor(() -> done[0]);
             assertEquals(0L, PrefsWriter.prefs.getLong("update_last_check", -1L));
         } finally {
             App.httpClient = client;
