@@ -117,7 +117,7 @@ public class AdvancedProtectionClickListener implements View.OnClickListener {
                     j3.b_2 builder = app.ui.DialogHelper.createBuilder(activity);
                     builder.m(ye.mtit.yfw.R.string.advanced_protection);
                     builder.e(ye.mtit.yfw.R.string.advanced_protection_off);
-                    builder.k(activity.getString(ye.mtit.yfw.R.string.disable), new app.ui.listeners2.AdvancedProtectionDialogListener(activity));
+                    builder.k(activity.getString(ye.mtit.yfw.R.string.disable), new app.ui.listeners.AdvancedProtectionDialogListener(activity));
                     builder.g(android.R.string.cancel, null);
                     builder.a().show();
                 } else {

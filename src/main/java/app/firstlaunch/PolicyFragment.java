@@ -14,7 +14,7 @@ import androidx.fragment.app.n_2;
 
 import clicks.ClickListener;
 
-import app.ui.listeners2.SettingsCheckListener;
+import app.ui.listeners.SettingsCheckListener;
 
 import text.ListSorter;
 

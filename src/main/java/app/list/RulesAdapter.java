@@ -17,7 +17,7 @@ import java.util.List;
 
 import callbacks.RulesHost;
 import clicks.AdvancedProtectionClickListener;
-import app.ui.listeners2.MultiActionDialogListener;
+import app.ui.listeners.MultiActionDialogListener;
 import holders.RuleViewHolder;
 import app.ui.listeners.ActionClickListener;
 import app.ui.MessageDialogBuilder;

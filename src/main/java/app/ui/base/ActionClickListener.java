@@ -94,7 +94,7 @@ public class ActionClickListener implements View.OnClickListener, DialogInterfac
                 Button ok = builder.contentView.findViewById(R.id.mButtonPos);
                 ok.setVisibility(View.INVISIBLE);
                 androidx.appcompat.app.AlertDialog dialog = builder.a();
-                dialog.setOnShowListener(new app.ui.listeners2.SupportDialogShowListener(about, ok, text, dialog));
+                dialog.setOnShowListener(new app.ui.listeners.SupportDialogShowListener(about, ok, text, dialog));
                 dialog.show();
                 break;
             }

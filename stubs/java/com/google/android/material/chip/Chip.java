@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import chips.ChipEntry;
 
 // Stand-in for Material's Chip: a checkable pill. Its own change listener passes a new state
-// first to the group (p), then to the user's listener (o), as app.ui.listeners2.
+// first to the group (p), then to the user's listener (o), as app.ui.listeners.
 // ChipCheckListener's default case does (that file can't be named here until its
 // SettingsProtection compiles).
 public class Chip extends CheckBox implements ChipEntry {

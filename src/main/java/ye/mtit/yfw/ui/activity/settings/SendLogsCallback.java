@@ -11,8 +11,8 @@ import logs.LogUtils;
 
 import app.net.ResponseCallback;
 
-import app.ui.listeners2.DismissDialogListener;
-import app.ui.listeners2.MultiActionDialogListener;
+import app.ui.listeners.DismissDialogListener;
+import app.ui.listeners.MultiActionDialogListener;
 
 import app.pkg.Constants;
 

@@ -18,9 +18,9 @@ import app.ui.listeners.ActivityClickListener;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import app.ui.listeners2.DeveloperLongClickListener;
-import app.ui.listeners2.SettingsNavClickListener;
-import app.ui.listeners2.SettingsShareClickListener;
+import app.ui.listeners.DeveloperLongClickListener;
+import app.ui.listeners.SettingsNavClickListener;
+import app.ui.listeners.SettingsShareClickListener;
 
 import utils.UiUtils;
 

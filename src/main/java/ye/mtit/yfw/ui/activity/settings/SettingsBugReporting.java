@@ -12,8 +12,8 @@ import app.ui.listeners.ActivityClickListener;
 
 import prefs.PrefsWriter;
 
-import app.ui.listeners2.SwitchClickListener;
-import app.ui.listeners2.SwitchToggleClickListener;
+import app.ui.listeners.SwitchClickListener;
+import app.ui.listeners.SwitchToggleClickListener;
 
 import utils.UiUtils;
 

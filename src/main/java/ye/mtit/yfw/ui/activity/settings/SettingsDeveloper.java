@@ -12,11 +12,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.ui.base.BaseActivity;
 
-import app.ui.listeners2.DeveloperFlagToggleListener;
-import app.ui.listeners2.DeveloperHookToggleListener;
-import app.ui.listeners2.DeveloperToggleListener;
-import app.ui.listeners2.LogLevelSelectListener;
-import app.ui.listeners2.SettingsSwitchListener;
+import app.ui.listeners.DeveloperFlagToggleListener;
+import app.ui.listeners.DeveloperHookToggleListener;
+import app.ui.listeners.DeveloperToggleListener;
+import app.ui.listeners.LogLevelSelectListener;
+import app.ui.listeners.SettingsSwitchListener;
 
 import utils.UiUtils;
 

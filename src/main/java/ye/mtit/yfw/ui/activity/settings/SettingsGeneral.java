@@ -25,17 +25,17 @@ import app.locale.LocaleManager;
 
 import app.net.FilterSync;
 
-import app.ui.listeners2.BootReceiverCheckListener;
-import app.ui.listeners2.NotificationAccessClickListener;
-import app.ui.listeners2.NotificationChannelClickListener;
-import app.ui.listeners2.SettingsCheckListener;
-import app.ui.listeners2.SettingsSwitchListener;
-import app.ui.listeners2.SilentListCheckListener;
-import app.ui.listeners2.SwitchClickListener;
-import app.ui.listeners2.SwitchClickListener2;
-import app.ui.listeners2.SwitchProxyClickListener;
-import app.ui.listeners2.SwitchToggleClickListener;
-import app.ui.listeners2.UpdateFiltersCallback;
+import app.ui.listeners.BootReceiverCheckListener;
+import app.ui.listeners.NotificationAccessClickListener;
+import app.ui.listeners.NotificationChannelClickListener;
+import app.ui.listeners.SettingsCheckListener;
+import app.ui.listeners.SettingsSwitchListener;
+import app.ui.listeners.SilentListCheckListener;
+import app.ui.listeners.SwitchClickListener;
+import app.ui.listeners.SwitchClickListener2;
+import app.ui.listeners.SwitchProxyClickListener;
+import app.ui.listeners.SwitchToggleClickListener;
+import app.ui.listeners.UpdateFiltersCallback;
 
 import app.update.Updater;
 

@@ -15,11 +15,11 @@ import app.ui.UiUtils;
 
 import app.ui.base.BaseActivity;
 
-import app.ui.listeners2.Ipv6CheckListener;
-import app.ui.listeners2.SwitchTriggerClickListener;
-import app.ui.listeners2.ClearDnsClickListener;
-import app.ui.listeners2.DnsServersClickListener;
-import app.ui.listeners2.NetworkDnsClickListener;
+import app.ui.listeners.Ipv6CheckListener;
+import app.ui.listeners.SwitchTriggerClickListener;
+import app.ui.listeners.ClearDnsClickListener;
+import app.ui.listeners.DnsServersClickListener;
+import app.ui.listeners.NetworkDnsClickListener;
 
 import blocklist.FilterList;
 

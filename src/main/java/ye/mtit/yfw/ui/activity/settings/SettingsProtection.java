@@ -21,14 +21,14 @@ import app.ui.base.BaseActivity;
 
 import app.ui.listeners.ActivityClickListener;
 
-import app.ui.listeners2.SwitchToggleClickListener;
-import app.ui.listeners2.SwitchClickListener2;
-import app.ui.listeners2.SwitchProxyClickListener;
-import app.ui.listeners2.SwitchClickListener;
-import app.ui.listeners2.ProtectionToggleListener;
-import app.ui.listeners2.ProtectionCheckListener;
-import app.ui.listeners2.ProtectionSwitchListener;
-import app.ui.listeners2.ChipCheckListener;
+import app.ui.listeners.SwitchToggleClickListener;
+import app.ui.listeners.SwitchClickListener2;
+import app.ui.listeners.SwitchProxyClickListener;
+import app.ui.listeners.SwitchClickListener;
+import app.ui.listeners.ProtectionToggleListener;
+import app.ui.listeners.ProtectionCheckListener;
+import app.ui.listeners.ProtectionSwitchListener;
+import app.ui.listeners.ChipCheckListener;
 
 import app.update.ViewClickListener;
 

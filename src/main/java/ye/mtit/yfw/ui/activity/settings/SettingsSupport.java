@@ -20,8 +20,8 @@ import app.ui.base.BaseActivity;
 
 import app.ui.listeners.ActivityClickListener;
 
-import app.ui.listeners2.PrivacyPolicyClickListener;
-import app.ui.listeners2.DataPolicyClickListener;
+import app.ui.listeners.PrivacyPolicyClickListener;
+import app.ui.listeners.DataPolicyClickListener;
 
 import text.ListSorter;
 

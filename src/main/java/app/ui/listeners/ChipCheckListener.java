@@ -1,0 +1,58 @@
+package app.ui.listeners;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
+
+public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
+	
+	public final KeyEvent.Callback target;
+	public final int index;
+	public ChipCheckListener(KeyEvent.Callback target, int index)
+	{
+		this.index = index;
+		this.target = target;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton btn, boolean isOn) {
+		// Indices 0 and 1 require target to be the protection screen. Any other index requires a
+		// Chip, or the cast throws ClassCastException.
+		switch (index) {
+			case 0:
+			{
+				SettingsProtection p = (SettingsProtection) target;
+				p.saveSwitchPreference(btn, "launch", isOn);
+				break;
+			}
+			case 1:
+			{
+				SettingsProtection p = (SettingsProtection) target;
+				p.saveSwitchPreference(btn, "settings", isOn);
+				break;
+			}
+			default:
+			{
+				// Passes the chip's new state to its group, then to the chip's own listener
+				Chip p = (Chip) target;
+				o3.g_2.a_2<Chip> delegate = p.p;
+				// The group update runs before the chip's own listener, so that listener sees the
+				// group already changed.
+				if (delegate != null) {
+					o3.b_2 chipSelectionModel = ((o3.a_2) (Object) delegate).a;
+					boolean boolChecked;
+					if (isOn) boolChecked = chipSelectionModel.a(p);
+					else boolChecked = chipSelectionModel.e(p, chipSelectionModel.e); 
+					if (boolChecked) chipSelectionModel.d();
+				}
+				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = p.o;
+				// Either callback may be absent, and a null one is skipped.
+				if (chipCheckedChangeListener != null) chipCheckedChangeListener.onCheckedChanged(btn, isOn);
+				break;
+			}
+		}
+	}
+}
