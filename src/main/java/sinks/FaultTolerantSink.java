@@ -1,29 +1,33 @@
 package sinks;
 
+import java.io.EOFException;
 import java.io.IOException;
 
-import x6.a0_2;
-import x6.g_2;
-import x6.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * The sink that swallows all {@link IOException}.
  */
-public final class FaultTolerantSink extends l_2 {
+public final class FaultTolerantSink extends ForwardingSink {
   /**
    * Typed as consuming IOException so a handler declared for a supertype fits; the cast in the
    * constructor relies on this.
    */
-  public final u5.l_2<IOException, i5.i_2> onError;
+  public final Function1<IOException, Unit> onError;
 
   /**
    * Set before onError runs, so onError fires at most once and every later call becomes a no-op.
    */
   public boolean failed;
 
-  public FaultTolerantSink(a0_2 delegate, u5.l_2<? super IOException, i5.i_2> onError) {
+  public FaultTolerantSink(Sink delegate, Function1<? super IOException, Unit> onError) {
     super(delegate);
-    this.onError = (u5.l_2<IOException, i5.i_2>) onError;
+    this.onError = (Function1<IOException, Unit>) onError;
   }
 
   @Override
@@ -36,7 +40,7 @@ public final class FaultTolerantSink extends l_2 {
       super.close();
     } catch (final IOException e) {
       failed = true;
-      onError.B(e);
+      onError.invoke(e);
     }
   }
 
@@ -50,12 +54,12 @@ public final class FaultTolerantSink extends l_2 {
       super.flush();
     } catch (final IOException e) {
       failed = true;
-      onError.B(e);
+      onError.invoke(e);
     }
   }
 
   @Override
-  public final void write(g_2 source, long byteCount) {
+  public final void write(Buffer source, long byteCount) throws EOFException {
     if (failed) {
       // Drain the bytes anyway so the caller's buffer empties as if the write succeeded.
       source.skip(byteCount);
@@ -66,7 +70,7 @@ public final class FaultTolerantSink extends l_2 {
       super.write(source, byteCount);
     } catch (final IOException e) {
       failed = true;
-      onError.B(e);
+      onError.invoke(e);
     }
   }
 }

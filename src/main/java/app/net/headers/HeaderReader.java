@@ -1,30 +1,30 @@
 package app.net.headers;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 import okhttp3.Headers;
 
-import x6.i_2;
+import okio.BufferedSource;
 
 public final class HeaderReader {
 
     public long headerLimit;
-    public final i_2 source;
+    public final BufferedSource source;
 
-    public HeaderReader(i_2 source) {
+    public HeaderReader(BufferedSource source) {
 
         this.source = source;
 
         this.headerLimit = 0x40000;
     }
 
-    public final Headers readHeaders() throws EOFException {
+    public final Headers readHeaders() throws IOException {
 
         Headers.Builder builder = new Headers.Builder();
 
         while (true) {
 
-            String str = source.G(headerLimit);
+            String str = source.readUtf8LineStrict(headerLimit);
             headerLimit -= (long) str.length();
 
             // An empty line ends the header block.
