@@ -2,13 +2,12 @@ package app.enums;
 
 import app.strings.StringConcat;
 
-import j5.b_2;
-
 import java.io.Serializable;
 
-import v5.i_2;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EnumEntriesList<T extends Enum<T>> extends b_2 implements Serializable {
+public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<Object> implements Serializable {
 
     public final T[] entries;
 
@@ -17,7 +16,7 @@ public final class EnumEntriesList<T extends Enum<T>> extends b_2 implements Ser
     }
 
     @Override
-    public final int e() {
+    public final int getSize() {
         return entries.length;
     }
 
@@ -27,10 +26,10 @@ public final class EnumEntriesList<T extends Enum<T>> extends b_2 implements Ser
             return false;
         }
         Enum<?> entry = (Enum<?>) element;
-        i_2.e(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         int ordinal = entry.ordinal();
         T[] array = this.entries;
-        i_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         // The entry at the element's ordinal must be the very same constant.
         return (ordinal >= 0 && ordinal <= array.length - 1 ? array[ordinal] : null) == entry;
     }
@@ -51,10 +50,10 @@ public final class EnumEntriesList<T extends Enum<T>> extends b_2 implements Ser
             return -1;
         }
         Enum<?> entry = (Enum<?>) element;
-        i_2.e(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         int ordinal = entry.ordinal();
         T[] array = this.entries;
-        i_2.e(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         return (ordinal >= 0 && ordinal <= array.length - 1 ? array[ordinal] : null) == entry ? ordinal : -1;
     }
 
@@ -64,7 +63,7 @@ public final class EnumEntriesList<T extends Enum<T>> extends b_2 implements Ser
             return -1;
         }
         Enum<?> entry = (Enum<?>) element;
-        i_2.e(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         return indexOf(entry);
     }
 }

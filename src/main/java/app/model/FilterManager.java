@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
+import com.google.gson.Gson;
 
 import f.s_2;
 
@@ -114,7 +115,7 @@ public final class FilterManager {
                 entry.mobileEnabled = !PrefsWriter.getBoolean("real_time_mobile", true);
             }
 
-            PrefsWriter.putString(String.valueOf(uid), new g4.h_2().f(entry));
+            PrefsWriter.putString(String.valueOf(uid), new Gson().toJson(entry));
 
             return entry;
         }
@@ -147,7 +148,7 @@ public final class FilterManager {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    s6.a_2.g(tmpList1, new PackageComparator(tmpList2));
+                    tmpList1.removeIf(new PackageComparator(tmpList2));
                 } else {
                     for (final ListIterator<String> it = tmpList1.listIterator(); it.hasNext(); ) {
                         if (tmpList2.contains(it.next())) {
@@ -241,7 +242,7 @@ public final class FilterManager {
 
     public static void saveAppEntry(final AppInfo appInfo) {
         final String pkgId = String.valueOf(appInfo.uid);
-        PrefsWriter.putString(pkgId, new g4.h_2().f(appInfo));
+        PrefsWriter.putString(pkgId, new Gson().toJson(appInfo));
     }
 
     public static void refreshAppEntry(final Context context, final AppInfo itemEntry, final boolean force) {
