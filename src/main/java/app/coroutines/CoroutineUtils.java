@@ -7,14 +7,13 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 
 import org.xbill.DNS.ARecord;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
 import org.xbill.DNS.TextParseException;
 import org.xbill.DNS.Type;
 
 import text.EnumNames;
-
-import z6.h1_2;
-import z6.n0_2;
-import z6.u1_2;
 
 /**
  * Static helpers that R8 merged into one class: cursor column lookup and the blocked-reason names
@@ -69,19 +68,19 @@ public final class CoroutineUtils {
     public static final String[] apiHosts = {System.getProperty("yfw.api.host", "api.firewall.example")};
 
     /**
-     * The first IPv4 address of host from the default resolver (n0_2.v, set by CachingDns).
+     * The first IPv4 address of host from dnsjava's default resolver (Lookup's, set by CachingDns).
      */
     public static InetAddress resolveHost(String host) throws UnknownHostException {
-        u1_2[] records;
+        Record[] records;
         try {
-            records = new n0_2(h1_2.x(host, null), Type.A).i();
+            records = new Lookup(Name.fromString(host, null), Type.A).run();
         } catch (TextParseException e) {
             throw new UnknownHostException(host);
         }
         if (records != null) {
-            for (u1_2 record : records) {
-                if (record.record instanceof ARecord) {
-                    return ((ARecord) record.record).getAddress();
+            for (Record record : records) {
+                if (record instanceof ARecord) {
+                    return ((ARecord) record).getAddress();
                 }
             }
         }

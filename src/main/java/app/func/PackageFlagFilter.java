@@ -4,8 +4,6 @@ import com.annimon.stream.function.Predicate;
 
 import org.xbill.DNS.ARecord;
 
-import z6.u1_2;
-
 /**
  * Predicate chosen by kind: 6 keeps the A records of a DNS answer (ListDns); 7 keeps the
  * installed packages that carry an application, whose uid the apps list reads (PackageUtils).
@@ -24,7 +22,7 @@ public final class PackageFlagFilter implements Predicate {
                 return ((android.content.pm.PackageInfo) value).applicationInfo != null;
             case 6:
             default:
-                return ((u1_2) value).record instanceof ARecord;
+                return value instanceof ARecord;
         }
     }
 }

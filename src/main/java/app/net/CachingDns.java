@@ -13,17 +13,17 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import z6.j2_2;
-import z6.n0_2;
-import z6.w1_2;
-import z6.x_2;
+import org.xbill.DNS.ExtendedResolver;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Resolver;
+import org.xbill.DNS.SimpleResolver;
 
 public final class CachingDns implements Dns {
 
-    public final ArrayList<w1_2> servers = new ArrayList<>();
+    public final ArrayList<Resolver> servers = new ArrayList<>();
     public final String fallbackHost = "1.1.1.1";
     public InetAddress fallbackAddress;
-    public x_2 cache;
+    public ExtendedResolver cache;
     public static boolean initialized;
 
     /**
@@ -45,9 +45,9 @@ public final class CachingDns implements Dns {
     public final void loadServers(ArrayList<String> hosts) {
         try {
             for (String host : hosts) {
-                servers.add(new j2_2(host));
+                servers.add(new SimpleResolver(host));
             }
-            cache = new x_2(servers.toArray(new w1_2[servers.size()]));
+            cache = new ExtendedResolver(servers.toArray(new Resolver[servers.size()]));
         } catch (UnknownHostException e) {
             Log.w("OkDns", e.getMessage());
         }
@@ -59,11 +59,10 @@ public final class CachingDns implements Dns {
             // The flag is static, so the swap below happens on the first lookup by any instance.
             if (!initialized) {
                 initialized = true;
-                x_2 cache = this.cache;
-                w1_2 previous = n0_2.v;
+                ExtendedResolver cache = this.cache;
                 // Install the combined server list as the default resolver once
-                synchronized (n0_2.class) {
-                    n0_2.v = cache;
+                synchronized (Lookup.class) {
+                    Lookup.setDefaultResolver(cache);
                 }
             }
             InetAddress res = CoroutineUtils.resolveHost(host);

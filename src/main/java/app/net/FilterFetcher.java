@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.annimon.stream.Stream;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -153,10 +155,10 @@ public final class FilterFetcher implements Callback {
                         } else {
                             list = new ArrayList<YfwFilter>();
                         }
-                        p2.b_2 stream = p2.b_2.w(filters);
+                        Stream stream = Stream.of(filters);
                         FilterSyncTask syncTask = new FilterSyncTask(this, list, 1);
                         while (true) {
-                            Iterator iterator = stream.g;
+                            Iterator iterator = stream.iterator();
                             if (!iterator.hasNext()) {
                                 break;
                             }

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.annimon.stream.Stream;
+
 import okhttp3.Dns;
 
-import z6.h1_2;
-import z6.j2_2;
-import z6.n0_2;
-import z6.u1_2;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.SimpleResolver;
 
 /**
  * Asks each server in list order, and the first non-empty answer wins.
@@ -36,24 +38,24 @@ public final class ListDns implements Dns {
     public List<InetAddress> lookup(String host) throws UnknownHostException {
         // Ask each configured server in turn until one returns addresses
         for (String server : servers) {
-            j2_2 adapter = new j2_2(server);
-            n0_2 resolver;
+            SimpleResolver adapter = new SimpleResolver(server);
+            Lookup resolver;
             try {
-                resolver = new n0_2(h1_2.x(host, null), 1);
+                resolver = new Lookup(Name.fromString(host, null), 1);
             } catch (Throwable e) {
                 Log.w("e", e);
                 // A host name that cannot be parsed fails at once, without trying the remaining
                 // servers.
                 throw new UnknownHostException();
             }
-            resolver.a = adapter;
-            u1_2[] records = resolver.i();
+            resolver.setResolver(adapter);
+            Record[] records = resolver.run();
             if (records != null) {
-                List<InetAddress> addresses = p2.b_2.x(records)
-                        .d(new PackageFlagFilter(6))
-                        .f(new Helpers())
-                        .f(new AddressMapper(5))
-                        .B();
+                List<InetAddress> addresses = Stream.of(records)
+                        .filter(new PackageFlagFilter(6))
+                        .map(new Helpers())
+                        .map(new AddressMapper(5))
+                        .toList();
                 if (!addresses.isEmpty()) {
                     return addresses;
                 }

@@ -4,8 +4,6 @@ import com.annimon.stream.function.Function;
 
 import org.xbill.DNS.ARecord;
 
-import z6.u1_2;
-
 /**
  * String helper, and the step of ListDns that takes each answer record (already filtered to A
  * records) as an ARecord.
@@ -20,6 +18,6 @@ public final class Helpers implements Function {
 
     @Override
     public final Object apply(Object record) {
-        return (ARecord) ((u1_2) record).record;
+        return (ARecord) record;
     }
 }
