@@ -27,7 +27,7 @@ public final class s_2 implements Runnable {
         switch (kind) {
             case 4:
                 // FilterManager.saveFilter: the changed list is stored over the old row.
-                DatabaseChooser.getInstance((Context) first).getSecondDao().insert((FilterRule) second);
+                DatabaseChooser.getInstance((Context) first).getFilterDao().insert((FilterRule) second);
                 break;
             default:
                 break;

@@ -22,6 +22,6 @@ public final class AppRemovedTask implements Runnable {
     @Override
     public final void run() {
         PrefsWriter.remove(String.valueOf(uid));
-        DatabaseChooser.getInstance(context).getFirstDao().deleteLogsByUid(uid);
+        DatabaseChooser.getInstance(context).getLogDao().deleteLogsByUid(uid);
     }
 }

@@ -30,7 +30,7 @@ public final class ClearLogsConfirmListener implements DialogInterface.OnClickLi
 		LogsAdapter adapter = callback.adapter;
 		if (adapter.databaseChooser == null)
 			adapter.databaseChooser = DatabaseChooser.getInstance(adapter.context);
-		LogDao dao = adapter.databaseChooser.getFirstDao();
+		LogDao dao = adapter.databaseChooser.getLogDao();
 		// days == -1 means clear every log instead of only those before time.
 		if (days != -1) {
 			if (adapter.filters.contains(LogsActivity.ConnectionFilter.Application)) {

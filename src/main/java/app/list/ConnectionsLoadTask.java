@@ -29,7 +29,7 @@ public final class ConnectionsLoadTask extends BackgroundTask {
     @Override
     public final Object doInBackground() {
         ArrayList<AppLogConnection> connections = new ArrayList<>();
-        for (LogEntry entry : DatabaseChooser.getInstance(activity).getFirstDao().findLogsByUidSince(uid, 0)) {
+        for (LogEntry entry : DatabaseChooser.getInstance(activity).getLogDao().findLogsByUidSince(uid, 0)) {
             connections.addAll(entry.connections);
         }
         return connections;

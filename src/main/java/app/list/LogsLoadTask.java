@@ -71,7 +71,7 @@ public final class LogsLoadTask extends BackgroundTask {
 				// it.
 				if (adapter.databaseChooser == null)
 					adapter.databaseChooser = DatabaseChooser.getInstance(adapter.context);
-				LogDao dao = adapter.databaseChooser.getFirstDao();
+				LogDao dao = adapter.databaseChooser.getLogDao();
 				int idx = adapter.filters.indexOf(LogsActivity.ConnectionFilter.Date);
 				// Without a Date filter the range runs from 0 to adapter.defaultTime. With one, it
 				// runs from the filter's lastSeen to the start of the next day. For example,

@@ -277,7 +277,7 @@ public final class AccessNotifyTask implements Runnable {
             }
         } else {
             // Lists this uid's latest new or blocked logs since local midnight.
-            final List<AppLog> logs = database.getFirstDao().findRecentNewOrBlockedByUid(packet.uid, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime());
+            final List<AppLog> logs = database.getLogDao().findRecentNewOrBlockedByUid(packet.uid, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 
                 // The time format follows the system 12/24-hour setting.
@@ -330,9 +330,9 @@ public final class AccessNotifyTask implements Runnable {
         final DatabaseChooser db = database;
         // Three lookups: any entry for the host, any for this uid and host, and the latest for the
         // same host, uid, protocol and verdict.
-        final AppLog lastEntry = db.getFirstDao().findLatestByDestination(entry.destination);
-        final AppLog entry1 = db.getFirstDao().findLatestByDestinationAndUid(entry.uid, entry.destination);
-        final AppLog entry2 = db.getFirstDao().findLatestByDestinationUidNetwork(entry.destination, entry.uid, entry.networkType, entry.enabled);
+        final AppLog lastEntry = db.getLogDao().findLatestByDestination(entry.destination);
+        final AppLog entry1 = db.getLogDao().findLatestByDestinationAndUid(entry.uid, entry.destination);
+        final AppLog entry2 = db.getLogDao().findLatestByDestinationUidNetwork(entry.destination, entry.uid, entry.networkType, entry.enabled);
 
         // New for the app when this uid never reached the host; new overall when no app has.
         entry.newConnection = entry2 == null && entry1 == null;
@@ -350,10 +350,10 @@ public final class AccessNotifyTask implements Runnable {
         // This branch saves every packet as a new row, ignoring persist and the merge window
         // below.
         if (androidx.activity.n_2.h) {
-            final long pref_id = db.getFirstDao().insertAppLog(entry);
+            final long pref_id = db.getLogDao().insertAppLog(entry);
             entry.id = pref_id;
 
-            db.getFirstDao().insertConnections(new AppLogConnection(pref_id, packet));
+            db.getLogDao().insertConnections(new AppLogConnection(pref_id, packet));
 
             notifyIfRemote(false);
 
@@ -379,9 +379,9 @@ public final class AccessNotifyTask implements Runnable {
                     entry2.connectedCount++;
                     entry2.time = entry.time;
                     entry2.sessionId = entry.sessionId;
-                    db.getFirstDao().updateAppLog(entry2);
+                    db.getLogDao().updateAppLog(entry2);
 
-                    db.getFirstDao().insertConnections(new AppLogConnection(entry2.id, packet));
+                    db.getLogDao().insertConnections(new AppLogConnection(entry2.id, packet));
 
                     final FilterManager.UpdateListener listener = manager.updateListener;
                     if (listener != null) {
@@ -397,10 +397,10 @@ public final class AccessNotifyTask implements Runnable {
         }
 
         if (persist) {
-            final long prefId = db.getFirstDao().insertAppLog(entry);
+            final long prefId = db.getLogDao().insertAppLog(entry);
             entry.id = prefId;
 
-            db.getFirstDao().insertConnections(new AppLogConnection(prefId, packet));
+            db.getLogDao().insertConnections(new AppLogConnection(prefId, packet));
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {

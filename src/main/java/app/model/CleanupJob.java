@@ -28,9 +28,9 @@ public final class CleanupJob implements Runnable {
     public final void run() {
         long now = System.currentTimeMillis();
         try {
-            database.getFirstDao().deleteLogsOlderThan(now - KEEP_LOGS);
-            database.getFirstDao().deleteStaleLogs();
-            database.getThirdDao().deleteExpired(now);
+            database.getLogDao().deleteLogsOlderThan(now - KEEP_LOGS);
+            database.getLogDao().deleteStaleLogs();
+            database.getDnsRecordDao().deleteExpired(now);
             FilterManager.dnsCache.clear();
         } finally {
             manager.initialized = false;

@@ -18,6 +18,6 @@ public final class DnsCacheTask implements Runnable {
 
     @Override
     public final void run() {
-        DatabaseChooser.getInstance(context).getThirdDao().deleteExpired(System.currentTimeMillis());
+        DatabaseChooser.getInstance(context).getDnsRecordDao().deleteExpired(System.currentTimeMillis());
     }
 }

@@ -213,9 +213,9 @@ public final class FilterManager {
             DnsRecord answer = null;
 
             if (exactMatch) {
-                answer = DatabaseChooser.getInstance(context).getThirdDao().getValidRecord(hostname, System.currentTimeMillis());
+                answer = DatabaseChooser.getInstance(context).getDnsRecordDao().getValidRecord(hostname, System.currentTimeMillis());
             } else {
-                answer = DatabaseChooser.getInstance(context).getThirdDao().getLatestRecord(hostname);
+                answer = DatabaseChooser.getInstance(context).getDnsRecordDao().getLatestRecord(hostname);
             }
 
             if (answer != null) {
@@ -226,7 +226,7 @@ public final class FilterManager {
                 // reverse lookup gave no other name: use any stored record
                 final InetAddress inetAddress = InetAddress.getByName(hostname);
                 if (inetAddress.getHostName().equals(hostname)) {
-                    answer = DatabaseChooser.getInstance(context).getThirdDao().getLatestRecord(hostname);
+                    answer = DatabaseChooser.getInstance(context).getDnsRecordDao().getLatestRecord(hostname);
                     if (answer != null) {
                         name = answer.getQName();
                     }
@@ -411,7 +411,7 @@ public final class FilterManager {
             @Override
             public final Object doInBackground() {
 
-                final List<FilterRule> filters = db.getSecondDao().getAll();
+                final List<FilterRule> filters = db.getFilterDao().getAll();
                 // The user filter is inserted first; getAll must return a mutable list.
                 filters.add(0, FilterRule.userFilter(context));
                 for (final FilterRule item : filters) {

@@ -173,7 +173,7 @@ public final class FilterFetcher implements Callback {
                     List<String> lists = response.getRemoved_lists();
                     for (int i = 0; i < lists.size(); i++) {
                         String list = (String) lists.get(i);
-                        DatabaseChooser.getInstance(context).getSecondDao().delete(list);
+                        DatabaseChooser.getInstance(context).getFilterDao().delete(list);
                         FilterManager.getInstance(context).filters.remove(list);
                         AppPrefs.PrefsEditor editor = AppPrefs.editor;
                         PrefsWriter.remove(list);

@@ -52,7 +52,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 ActionMode mode = (ActionMode) extra;
                 if (parent2.databaseChooser == null)
                     parent2.databaseChooser = DatabaseChooser.getInstance(parent2.context);
-                LogDao dao = parent2.databaseChooser.getFirstDao();
+                LogDao dao = parent2.databaseChooser.getLogDao();
                 Long[] ids = parent2.selectedIds.toArray(new Long[0]);
                 // process the selected ids in chunks of 500
                 int parts = (int) Math.ceil((double) ids.length / 500);

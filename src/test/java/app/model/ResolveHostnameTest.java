@@ -22,7 +22,7 @@ public class ResolveHostnameTest {
         DatabaseChooser.instance = null;
         FilterManager.dnsCache.clear();
         long now = System.currentTimeMillis();
-        DatabaseChooser.getInstance(context).getThirdDao().insertAll(
+        DatabaseChooser.getInstance(context).getDnsRecordDao().insertAll(
                 record("fresh.example", "192.0.2.10", now - 10_000L, 300),
                 record("stale.example", "127.0.0.1", now - 600_000L, 60));
 

@@ -127,11 +127,11 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     }
                     // Counts start at 0L for all time and at local midnight for today; the third
                     // argument picks the allowed (true) or blocked (false) connections.
-                    logsActivity.totalConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, true)));
-                    logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
-                    logsActivity.blockedConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getFirstDao().sumConnectedCountSince(logEntry.record.destination, 0L, false)));
+                    logsActivity.totalConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, 0L, true)));
+                    logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
+                    logsActivity.blockedConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, 0L, false)));
                     // Other apps appear only when more than one distinct uid used this host.
-                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getFirstDao().getUidsByDestination(logEntry.record.destination));
+                    HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getLogDao().getUidsByDestination(logEntry.record.destination));
                     if (hashSet.size() > 1) {
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = hashSet.iterator();

@@ -54,14 +54,14 @@ public abstract class DatabaseChooser extends DatabaseBase {
         }
     }
 
-    public abstract AppDao getDao();
+    public abstract AppDao getAppDao();
 
-    public abstract LogDao getFirstDao();
+    public abstract LogDao getLogDao();
 
-    public abstract FilterDao getSecondDao();
+    public abstract FilterDao getFilterDao();
 
     // The generated class has no getter for this DAO; it is made here on first use.
-    public synchronized DnsRecordDao getThirdDao() {
+    public synchronized DnsRecordDao getDnsRecordDao() {
         if (dnsRecordDao == null) {
             dnsRecordDao = new DnsRecordDaoImpl(this);
         }
@@ -71,7 +71,7 @@ public abstract class DatabaseChooser extends DatabaseBase {
     // The user DNS changed: the stored answers came from the old servers, so all of them count as
     // expired, and so do those held in memory.
     public void resetDnsServers() {
-        getThirdDao().deleteExpired(Long.MAX_VALUE);
+        getDnsRecordDao().deleteExpired(Long.MAX_VALUE);
         FilterManager.dnsCache.clear();
     }
 }

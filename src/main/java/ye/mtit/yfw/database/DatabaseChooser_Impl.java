@@ -245,7 +245,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public AppDao getDao() {
+  public AppDao getAppDao() {
     // This is double-checked locking. The fast path reads the volatile field without a lock, and
     // the second null check inside the lock stops two threads from each creating a DAO.
     if (_appDao != null) {
@@ -261,8 +261,8 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public LogDao getFirstDao() {
-    // Same pattern as getDao, guarded by the same monitor, so creating one DAO briefly blocks
+  public LogDao getLogDao() {
+    // Same pattern as getAppDao, guarded by the same monitor, so creating one DAO briefly blocks
     // creating another.
     if (_appLogDao != null) {
       return _appLogDao;
@@ -277,7 +277,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public FilterDao getSecondDao() {
+  public FilterDao getFilterDao() {
     if (_filterDao != null) {
       return _filterDao;
     } else {

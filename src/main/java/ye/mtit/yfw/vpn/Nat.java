@@ -52,7 +52,7 @@ public class Nat {
      */
     public void dnsResolved(DnsRecord record) {
         YfwVpnService service = YfwVpnService.instance;
-        DatabaseChooser.getInstance(service).getThirdDao().insertAll(record);
+        DatabaseChooser.getInstance(service).getDnsRecordDao().insertAll(record);
         FilterManager.dnsCache.put(record.Resource, record);
     }
 }

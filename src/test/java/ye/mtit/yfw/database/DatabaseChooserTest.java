@@ -32,7 +32,7 @@ public class DatabaseChooserTest {
     @Test
     public void logsListedByTheLogsScreenAndDeletedWithTheirConnections() {
         DatabaseChooser db = DatabaseChooser.getInstance(RuntimeEnvironment.getApplication());
-        LogDao dao = db.getFirstDao();
+        LogDao dao = db.getLogDao();
         long now = System.currentTimeMillis();
 
         long allowedId = dao.insertAppLog(log("example.org", true, 0, ConnectivityManager.TYPE_WIFI, now - 1000));

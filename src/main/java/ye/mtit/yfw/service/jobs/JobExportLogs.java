@@ -72,12 +72,12 @@ public class JobExportLogs extends JobService {
                     List<LogEntry> logs;
                     // -200 selects the logs of all apps; 0 days exports everything
                     if (exportOptions.source == -200) {
-                        logs = DatabaseChooser.getInstance(context).getFirstDao()
+                        logs = DatabaseChooser.getInstance(context).getLogDao()
                                 .findLogsSince(exportOptions.days == 0
                                         ? exportOptions.days
                                         : cal.getTimeInMillis());
                     } else {
-                        logs = DatabaseChooser.getInstance(context).getFirstDao()
+                        logs = DatabaseChooser.getInstance(context).getLogDao()
                                 .findLogsByUidSince(exportOptions.source,
                                         exportOptions.days == 0
                                                 ? exportOptions.days

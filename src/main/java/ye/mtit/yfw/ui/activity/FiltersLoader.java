@@ -36,7 +36,7 @@ public final class FiltersLoader extends BackgroundTask {
     public final Object doInBackground() {
         ArrayList filterList = new ArrayList();
         FiltersActivity filtersActivity = this.activity;
-        ArrayList menuItems = DatabaseChooser.getInstance(filtersActivity).getSecondDao().getCategories();
+        ArrayList menuItems = DatabaseChooser.getInstance(filtersActivity).getFilterDao().getCategories();
         Collection<FilterRule> filters = FilterManager.getInstance(filtersActivity).filters.values();
         ListStream stream = ListStream.of(menuItems);
         FilterSyncTask consumer = new FilterSyncTask(filters, filterList, 2);

@@ -139,7 +139,7 @@ public class AppsTest {
     public void excludingAnAppInItsDetailsLeavesItsPackageOutOfTheSession() {
         // Connections on two days: the expanded list's header shows the topmost row's day.
         long now = System.currentTimeMillis();
-        LogDao dao = DatabaseChooser.getInstance(app).getFirstDao();
+        LogDao dao = DatabaseChooser.getInstance(app).getLogDao();
         for (long time : new long[]{now - TimeUnit.DAYS.toMillis(1), now}) {
             Packet packet = new Packet();
             packet.uid = 10102;

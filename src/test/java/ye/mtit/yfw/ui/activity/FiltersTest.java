@@ -127,14 +127,14 @@ public class FiltersTest {
         expected.put("Security", new HashSet<>(Arrays.asList("Malware")));
         assertEquals(expected, shown);
         assertEquals("ads", FilterManager.getInstance(app).matchFilter("ads.example.com", false));
-        assertEquals(3, DatabaseChooser.getInstance(app).getSecondDao().getAll().size());
+        assertEquals(3, DatabaseChooser.getInstance(app).getFilterDao().getAll().size());
     }
 
     @Test
     public void aListTurnedOffStopsMatchingWhileTheUsersRuleStillMatches() {
         FilterRule ads = new FilterRule("ads", "{\"name\":{\"en\":\"Ads\"}}", "{\"name\":{\"en\":\"Ad servers\"}}",
                 1733011200000L, true, false, true, "{\"name\":{\"en\":\"Privacy\"}}");
-        DatabaseChooser.getInstance(app).getSecondDao().insert(ads);
+        DatabaseChooser.getInstance(app).getFilterDao().insert(ads);
         DomainStore.save("ads", new HashSet<>(Arrays.asList("ads.example.com", "*.banners.example.net")));
         PrefsWriter.putBoolean("filters_downloaded", true);
         FilterManager manager = FilterManager.getInstance(app);
@@ -163,7 +163,7 @@ public class FiltersTest {
         assertNull(manager.matchFilterForHosts("top.banners.example.net", null, false));
         assertEquals("user_id", manager.matchFilter("tracker.example.org", false));
         // The change is stored: the list is stored turned off.
-        waitFor(() -> !DatabaseChooser.getInstance(app).getSecondDao().getAll().get(0).enabled);
+        waitFor(() -> !DatabaseChooser.getInstance(app).getFilterDao().getAll().get(0).enabled);
     }
 
     @Test

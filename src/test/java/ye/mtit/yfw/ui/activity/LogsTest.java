@@ -263,7 +263,7 @@ public class LogsTest {
         waitFor(() -> adapter.actionMode == null && !adapter.loading);
 
         assertEquals("", rows(activity));
-        LogDao dao = DatabaseChooser.getInstance(app).getFirstDao();
+        LogDao dao = DatabaseChooser.getInstance(app).getLogDao();
         assertEquals(0, dao.countAppLogs(GAME));
         assertEquals(1, dao.countAppLogs(BROWSER));
     }
