@@ -20,7 +20,6 @@ import text.Strings;
 import traversal.Element;
 import traversal.Traversal;
 import ye.mtit.yfw.entity.json.YfwFilter;
-import ye.mtit.yfw.ui.activity.ActivityHelper;
 import ye.mtit.yfw.ui.activity.FiltersActivity;
 
 /**
@@ -89,7 +88,6 @@ public final class FilterSyncTask implements Traversal.Step {
                 Collection collection = (Collection) target;
                 ArrayList groups = (ArrayList) serializable;
                 String category = (String) value;
-                int flags = ActivityHelper.flags;
                 // Collects the elements that pass the category filter. An empty result adds no
                 // group, so groups only ever hold non-empty entries, in call order.
                 ArrayList matching = Sequence.of(collection).filter(new w0_2(category, 6))

@@ -24,7 +24,6 @@ public final class BootReceiverCheckListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
-        int i = SettingsGeneral.FLAG;
         settings.getClass();
         PrefsWriter.putBoolean("device_boot", z);
         PackageManager pm = settings.getPackageManager();

@@ -22,7 +22,6 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = CustomFilterActivity.defaultValue;
         CustomFilterActivity customFilterActivity = this.activity;
         // Unchecking is ignored; only the chip that became checked drives a change.
         if (z) {

@@ -23,7 +23,6 @@ public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = CustomFilterActivity.defaultValue;
         CustomFilterActivity customFilterActivity = this.activity;
         // The editor is prefilled with the rule at position.
         EditText editText = new EditText(this.contextActivity);

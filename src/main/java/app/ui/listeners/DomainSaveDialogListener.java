@@ -25,7 +25,6 @@ public final class DomainSaveDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = CustomFilterActivity.defaultValue;
         CustomFilterActivity customFilterActivity = this.activity;
         EditText editText = this.editor;
         String obj = editText.getText().toString();

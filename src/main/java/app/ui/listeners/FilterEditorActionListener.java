@@ -19,7 +19,6 @@ public final class FilterEditorActionListener implements TextView.OnEditorAction
         // 6 is the "done" IME action.
         if (i != 6) {
             CustomFilterActivity customFilterActivity = this.activity;
-            int i2 = CustomFilterActivity.defaultValue;
             UiUtils.hideKeyboard(customFilterActivity);
             // Returning false leaves actions other than done to the system once the keyboard is
             // hidden.

@@ -35,7 +35,6 @@ public final class LockNavigateRunnable implements Runnable {
             // The toggle path opens no screen: it broadcasts, clears lockActive and removes the
             // task.
             lockActivity.sendBroadcast(new Intent("ye.mtit.yfw.toggle_protection"));
-            int i = LockActivity.defaultCode;
             BaseActivity.lockActive = false;
             lockActivity.finishAndRemoveTask();
             return;
@@ -44,7 +43,6 @@ public final class LockNavigateRunnable implements Runnable {
             intent = new Intent(lockActivity, MainActivity.class);
         }
 
-        int i2 = LockActivity.defaultCode;
         BaseActivity.lockActive = true;
         intent.putExtra("auth_key", 1);
 

@@ -20,12 +20,10 @@ public final class LockResetRunnable implements Runnable {
         // enter-PIN prompt and rechecks the PIN.
         switch (kind) {
             case 0:
-                int i = LockActivity.defaultCode;
                 activity.setResult(-1, new Intent());
                 activity.finish();
                 return;
             default:
-                int i2 = LockActivity.defaultCode;
                 activity.updateStatus(true, 1, activity.getString(R.string.auth_pin_enter));
                 activity.onPinChanged();
                 return;

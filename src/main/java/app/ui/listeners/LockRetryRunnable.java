@@ -19,12 +19,10 @@ public final class LockRetryRunnable implements Runnable {
         // closes the lock screen.
         switch (kind) {
             case 0:
-                int i = LockActivity.defaultCode;
                 activity.updateStatus(true, 3, null);
                 activity.onPinChanged();
                 return;
             default:
-                int i2 = LockActivity.defaultCode;
                 activity.setResult(-1, new Intent());
                 activity.finish();
                 return;

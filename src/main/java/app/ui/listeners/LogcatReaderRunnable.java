@@ -25,7 +25,6 @@ public final class LogcatReaderRunnable implements Runnable {
             exec = Runtime.getRuntime().exec("logcat -d -v time ");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
             String logs = LogUtils.getLogs();
-            int i = LogcatActivity.defaultFlag;
             // Saved app logs are posted ahead of any logcat line. Each line is posted to the UI
             // thread separately.
             this.activity.runOnUiThread(new LogLineAdder(this.activity, logs));

@@ -34,7 +34,6 @@ public final class NotificationAccessClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int i = SettingsGeneral.FLAG;
                 settings.getClass();
                 try {
                     try {
@@ -67,7 +66,6 @@ public final class NotificationAccessClickListener implements View.OnClickListen
                 break;
             }
             case 1: {
-                int i = SettingsGeneral.FLAG;
                 settings.getClass();
                 // If the app is already exempt, this opens the system list so the user can change
                 // it. Otherwise a dialog explains the setting first, and its positive button is

@@ -34,7 +34,6 @@ public final class NotificationChannelClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int i = SettingsGeneral.FLAG;
                 settings.getClass();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -76,7 +75,6 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 break;
             }
             case 2: {
-                int i = SettingsGeneral.FLAG;
                 settings.getClass();
                 MessageDialogBuilder dialog = new MessageDialogBuilder(settings);
 

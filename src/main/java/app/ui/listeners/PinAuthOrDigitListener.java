@@ -21,7 +21,6 @@ public final class PinAuthOrDigitListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int i = LockActivity.defaultCode;
                 // Toasts are cleared only when protection is enabled and no target screen was
                 // requested ("activity" extra 0). In that case auth_key 2 exits through
                 // ActivityExitHelper rather than just finishing. Every other case simply finishes.

@@ -32,7 +32,6 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 0: {
                 SettingsGeneral settings = (SettingsGeneral) target;
 
-                int flag = SettingsGeneral.FLAG;
                 settings.getClass();
                 PrefsWriter.putBoolean("show_help_icon", flag3);
                 // The activity restarts so the rebuilt screen reflects the new help icon setting.

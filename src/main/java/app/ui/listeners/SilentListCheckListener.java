@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import prefs.PrefsWriter;
 
-import ye.mtit.yfw.ui.activity.settings.SettingsGeneral;
 
 public final class SilentListCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -13,7 +12,6 @@ public final class SilentListCheckListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = SettingsGeneral.FLAG;
         // The key must stay exactly as written. Renaming it would leave the stored value under the
         // old key.
         PrefsWriter.putBoolean("silent_lsit_notification", z);

@@ -79,8 +79,6 @@ import callbacks.RulesHost;
  */
 public class CustomFilterActivity extends BaseActivity implements RulesHost, BaseActivity.OnUnlockListener {
 
-    public static final int defaultValue = 0;
-
     public RulesAdapter rulesAdapter;
     public EditText domainInput;
     public ImageView addButton;

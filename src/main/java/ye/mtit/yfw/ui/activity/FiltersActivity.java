@@ -72,8 +72,6 @@ import app.dialog.ConfirmDialog;
 
 public class FiltersActivity extends NavigationBaseActivity implements ConfirmDialog.OnConfirmListener, BaseActivity.OnUnlockListener {
 
-    public static final int INITIAL_INDEX = 0;
-
     public CategoryAdapter adapter;
     public View emptyView;
     public Button downloadButton;

@@ -28,8 +28,6 @@ import ye.mtit.yfw.database.DatabaseChooser;
  */
 public final class FiltersLoader extends BackgroundTask {
 
-    public static final int FLAG = 0;
-
     public final FiltersActivity activity;
 
     @Override

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import ye.mtit.yfw.R;
 
 public class LockActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public final Handler handler = new Handler();
 
     public Vibrator vibrator;

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class LogcatActivity extends AppCompatActivity {
-  public static final int defaultFlag = 0;    
   public ScrollView logScrollView;
   public LinearLayout logLayout;
 
@@ -90,9 +89,8 @@ public class LogcatActivity extends AppCompatActivity {
 
   @Override
   public final boolean onCreateOptionsMenu(Menu menu) {
-    // Item id 1 is the one checked in onOptionsItemSelected; defaultFlag (0) is used as both group
-    // and order.
-    menu.add(defaultFlag, 1, defaultFlag, "Export Logcat").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+    // Item id 1 is the one checked in onOptionsItemSelected.
+    menu.add(Menu.NONE, 1, Menu.NONE, "Export Logcat").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     return true;
   }
 

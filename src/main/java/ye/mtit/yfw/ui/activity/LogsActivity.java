@@ -67,7 +67,6 @@ import ye.mtit.yfw.R;
  */
 public class LogsActivity extends NavigationBaseActivity implements LogsHost, BaseActivity.OnUnlockListener {
 
-    public static final int NO_FLAGS = 0;
     /**
      * Registered with FilterManager only when n_2.i is set; onDestroy clears it under the same
      * condition.

@@ -53,7 +53,6 @@ import ye.mtit.yfw.service.YfwVpnService;
  */
 public class MainActivity extends NavigationBaseActivity {
 
-    public static final int NO_FLAGS = 0;
     public ImageView shieldImage;
     public TrafficSnapshot vpnStatusHelper = new TrafficSnapshot();
     public MainStateReceiver updateReceiver;

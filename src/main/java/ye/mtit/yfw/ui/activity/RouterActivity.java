@@ -53,8 +53,6 @@ import ye.mtit.yfw.util.view.MainButton;
  */
 public class RouterActivity extends c_2 {
 
-    public static final int FIRST_PAGE = 0;
-
     public final Handler handler = new Handler();
 
     public MainButton button;

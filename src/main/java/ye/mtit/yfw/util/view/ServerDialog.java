@@ -27,7 +27,6 @@ import ye.mtit.yfw.R;
  * Screen for adding a custom DNS entry or editing an existing one, stored as a FilterList.
  */
 public class ServerDialog extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     public ArrayList<FilterList> serverItems;
     public long serverId;
 

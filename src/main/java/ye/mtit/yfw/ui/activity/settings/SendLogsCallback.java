@@ -7,8 +7,6 @@ import androidx.appcompat.app.c_2;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
-import logs.LogUtils;
-
 import app.net.ResponseCallback;
 
 import app.ui.listeners.DismissDialogListener;
@@ -41,14 +39,12 @@ public final class SendLogsCallback extends ResponseCallback {
     public final void onSuccess(String str) {
         c_2 activity = this.reporting;
         activity.findViewById(R.id.progress).setVisibility(View.GONE);
-        int i = SettingsBugReporting.FLAG;
         j3.b_2 builder = DialogHelper.createBuilder(activity);
         builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));
         builder.setNegativeButton(R.string.close, new DismissDialogListener());
         builder.setTitle(R.string.successfully_sent_logs_to_server);
         builder.a.f = str;
         builder.create().show();
-        int i2 = LogUtils.FLAG;
         // The local logs folder is deleted only after a successful send. On an HTTP error it is
         // kept, so the same logs can be sent again.
         File file = new File(App.getInstance().getExternalCacheDir() + "/logs/");

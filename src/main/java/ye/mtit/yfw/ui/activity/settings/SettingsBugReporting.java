@@ -23,7 +23,6 @@ import ye.mtit.yfw.R;
  * Bug-reporting screen with the reporting switch and buttons to send or show logs.
  */
 public class SettingsBugReporting extends BaseActivity implements BaseActivity.OnUnlockListener {
-    public static final int FLAG = 0;
 
     @Override
     public final void onUnlocked() {

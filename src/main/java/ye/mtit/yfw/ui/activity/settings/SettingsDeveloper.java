@@ -28,8 +28,6 @@ import ye.mtit.yfw.R;
  */
 public class SettingsDeveloper extends BaseActivity {
 
-    public static final int FLAG = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

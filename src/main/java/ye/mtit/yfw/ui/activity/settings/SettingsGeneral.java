@@ -69,7 +69,6 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
      * and a difference marks the VPN for reload.
      */
     public boolean pendingResumeCheck = false;
-    public static final int FLAG = 0;
     public boolean batteryOptimized = false;
     public TextView languageNameView;
     public SwitchMaterial batterySwitch;

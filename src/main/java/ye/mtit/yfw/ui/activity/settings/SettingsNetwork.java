@@ -29,7 +29,6 @@ import ye.mtit.yfw.R;
 import ye.mtit.yfw.service.YfwVpnService;
 
 public class SettingsNetwork extends BaseActivity implements BaseActivity.OnUnlockListener {
-    public static final int defaultFlag = 0;
     public LinearLayout dnsContainer;
     public RadioButton offRadio;
     public boolean dnsChanged = false;

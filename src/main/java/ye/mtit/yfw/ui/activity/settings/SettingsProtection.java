@@ -45,7 +45,6 @@ import ye.mtit.yfw.R;
 import ye.mtit.yfw.receiver.DeviceAdmin;
 
 public class SettingsProtection extends BaseActivity implements BaseActivity.OnUnlockListener {
-    public static final int defaultValue = 0;
     public View advancedProtectionItems;
     public SwitchMaterial preventUninstallSwitch;
     public SwitchMaterial alwaysOnSwitch;

@@ -29,14 +29,8 @@ import text.ListSorter;
 import ye.mtit.yfw.R;
 
 public class SettingsSupport extends BaseActivity implements BaseActivity.OnUnlockListener {
-    public static final int defaultValue;
     public final Handler handler;
     public final FaqClickListener faqClickListener;
-
-    static {
-        defaultValue = 0;
-    }
-
 
     public SettingsSupport() {
         handler = new Handler();
