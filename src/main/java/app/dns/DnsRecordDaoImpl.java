@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.activity.n_2;
 
-import app.coroutines.z_2;
+import app.coroutines.CoroutineUtils;
 
 import i1.m_2;
 import i1.o_2;
@@ -66,12 +66,12 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // SELECT *.
-            int idCol = z_2.N(_cursor, "id");
-            int ttlCol = z_2.N(_cursor, "ttl");
-            int timeCol = z_2.N(_cursor, "time");
-            int qnameCol = z_2.N(_cursor, "qname");
-            int anameCol = z_2.N(_cursor, "aname");
-            int resourceCol = z_2.N(_cursor, "resource");
+            int idCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
+            int ttlCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "ttl");
+            int timeCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "time");
+            int qnameCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "qname");
+            int anameCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "aname");
+            int resourceCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "resource");
             // Stays null when no row matches.
             DnsRecord _result = null;
             if (_cursor.moveToFirst()) {
@@ -135,12 +135,12 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         this.__db.b();
         final Cursor _cursor = n_2.H(this.__db, _statement, false);
         try {
-            int idCol = z_2.N(_cursor, "id");
-            int ttlCol = z_2.N(_cursor, "ttl");
-            int timeCol = z_2.N(_cursor, "time");
-            int qnameCol = z_2.N(_cursor, "qname");
-            int anameCol = z_2.N(_cursor, "aname");
-            int resourceCol = z_2.N(_cursor, "resource");
+            int idCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
+            int ttlCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "ttl");
+            int timeCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "time");
+            int qnameCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "qname");
+            int anameCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "aname");
+            int resourceCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "resource");
             DnsRecord _result = null;
             if (_cursor.moveToFirst()) {
                 _result = new DnsRecord();
