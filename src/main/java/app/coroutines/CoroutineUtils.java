@@ -16,8 +16,8 @@ import org.xbill.DNS.Type;
 import text.EnumNames;
 
 /**
- * Static helpers that R8 merged into one class: cursor column lookup and the blocked-reason names
- * for the database, and the job helpers of this package.
+ * Static helpers: cursor column lookup and the blocked-reason names for the database, the API
+ * host and its lookup, and the job helpers of this package.
  */
 public final class CoroutineUtils {
 

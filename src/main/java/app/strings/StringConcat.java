@@ -1,7 +1,7 @@
 package app.strings;
 
 /**
- * The string joins that R8 moved out of their callers.
+ * String joins shared by their callers.
  */
 public final class StringConcat {
     public static String concat(String a, int b, String c, int d) {

@@ -3,8 +3,7 @@ package app.update;
 import android.content.DialogInterface;
 
 /**
- * Dialog button dispatcher: kind selects the action on target. Cases are added with the jobs
- * that use them; other kinds do nothing.
+ * Dialog button dispatcher: kind selects the action on target; other kinds do nothing.
  */
 public final class OptimiseClickListener implements DialogInterface.OnClickListener {
 
