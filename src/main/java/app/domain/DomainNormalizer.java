@@ -7,9 +7,6 @@ import android.util.Patterns;
  */
 public final class DomainNormalizer {
 
-    // R8 leftover that callers read before use; its value has no meaning.
-    public static int flags;
-
     public static String normalize(String text) {
         return text == null ? "" : text.trim().toLowerCase();
     }

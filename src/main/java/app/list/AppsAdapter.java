@@ -89,8 +89,6 @@ public final class AppsAdapter
         this.packageManager  = context.getPackageManager();
         this.host            = host;
 
-        // reading the companion loads the AppPrefs class before the preferences are read
-        AppPrefs.Companion prefsCompanion = AppPrefs.Companion;
         this.excludedPackages = AppPrefs.getStringList("exclude_apps");
         // Sort mode 2 (the default) groups apps by wifi/mobile state, and mode 1 sorts with
         // AppSortComparator. Sort order 1 reverses the final list.

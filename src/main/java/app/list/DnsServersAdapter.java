@@ -29,7 +29,6 @@ import utils.UiUtils;
 import blocklist.FilterList;
 import app.dialog.ConfirmDialog;
 import ordering.ResultComparator;
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import sorting.SortComparator;
 import ui.balloon.TaggedClickListener;
@@ -342,7 +341,6 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
         largeMargin = UiUtils.dpToPx(context, 90.0);
         mediumMargin = UiUtils.dpToPx(context, 15.0);
         smallMargin = UiUtils.dpToPx(context, 10.0);
-        AppPrefs.PrefsEditor editor = AppPrefs.editor;
 
         // Scope visibility comes from preferences, and both scopes are shown by default.
         boolean b = PrefsWriter.getBoolean("dns_show_public", true);

@@ -9,7 +9,6 @@ import app.model.FilterManager;
 import app.pkg.Constants;
 import app.pkg.JsonUtils;
 import app.pkg.MainThreadRunner;
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.functions.FilterSyncTask;
 import tasks.BackgroundTask;
@@ -132,14 +131,12 @@ public final class FilterFetcher implements Callback {
                 // Only page 1 records scanTime, the moment its request was built, so the 15-minute
                 // check measures from the start of a full download.
                 if (FilterFetcher.this.page == 1) {
-                    AppPrefs.PrefsEditor editor = AppPrefs.editor;
                     PrefsWriter.putLong("key_last_entry_scan", FilterFetcher.this.scanTime);
                     PrefsWriter.putLong("key_last_entry_scan_visible", System.currentTimeMillis());
                     if (storeVersion) PrefsWriter.putString("key_filterlists_version", response.getVersion());
                 }
                 if (response.getDomains_count() > 0) {
                     int domainsCount = response.getDomains_count();
-                    AppPrefs.PrefsEditor editor = AppPrefs.editor;
                     PrefsWriter.putInt(domainsCount, "key_filterlists_amount");
                 }
 
@@ -175,7 +172,6 @@ public final class FilterFetcher implements Callback {
                         String list = (String) lists.get(i);
                         DatabaseChooser.getInstance(context).getFilterDao().delete(list);
                         FilterManager.getInstance(context).filters.remove(list);
-                        AppPrefs.PrefsEditor editor = AppPrefs.editor;
                         PrefsWriter.remove(list);
                     }
                 }
@@ -191,7 +187,6 @@ public final class FilterFetcher implements Callback {
 
                     result = new FilterResult();
                     result.done = true;
-                    AppPrefs.PrefsEditor editor = AppPrefs.editor;
                     String v = PrefsWriter.getString("key_filterlists_version", "1");
                     // Compares the version the fetch started with against the stored one, so with
                     // storeVersion it is true when page 1 saved a different version.
@@ -226,7 +221,6 @@ public final class FilterFetcher implements Callback {
                     // With storeVersion, the last page marks filters downloaded and reloads them,
                     // and the listener is not called directly here.
                     if (storeVersion) {
-                        AppPrefs.PrefsEditor editor = AppPrefs.editor;
                         PrefsWriter.putBoolean("filters_downloaded", true);
                         final Context context = FilterFetcher.this.context;
                         Constants.onFiltersDownloaded(context);

@@ -3,14 +3,11 @@ package app.net;
 import android.content.Context;
 
 import app.dialog.ConfirmDialog.ConfirmCallback;
-import app.domain.DomainNormalizer;
 import app.pkg.MainThreadRunner;
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import tasks.DnsTaskUtil.ClearDnsTask;
 
 import ye.mtit.yfw.entity.json.FilterRequest;
-import ye.mtit.yfw.ui.activity.settings.SettingsActivity;
 
 public final class FilterSync {
     public static ClearDnsTask listener;
@@ -20,12 +17,8 @@ public final class FilterSync {
      * minutes ago is reused: the callback gets (true, false) and no request is sent.
      */
     public static void fetchFilters(Context context, int page, String currentVersion, boolean lastScanCheck, boolean clearUserFilter, boolean storeVersion, ConfirmCallback callback) {
-        if (clearUserFilter) {
-            int allFlag = SettingsActivity.DEFAULT_FLAG;
-        }
         if (lastScanCheck) {
             long now = System.currentTimeMillis();
-            AppPrefs.PrefsEditor editor = AppPrefs.editor;
             long lastScan = PrefsWriter.prefs.getLong("key_last_entry_scan", 0);
             long diff = now - lastScan;
             // 900_000 ms is 15 minutes. A negative diff, from the clock moving back, forces a
@@ -39,7 +32,6 @@ public final class FilterSync {
         FilterRequest filterRequest = new FilterRequest();
         // An empty version is sent as "1".
         filterRequest.setVersion(currentVersion.isEmpty() ? "1" : currentVersion);
-        int normalizerFlags = DomainNormalizer.flags;
         filterRequest.setAppAgent("YFW-3.0.7");
         filterRequest.setPage(page);
         filterRequest.setLimit(200_000);
@@ -53,7 +45,6 @@ public final class FilterSync {
     }
 
     public static void refreshFilters(Context context, boolean scanCheck, ConfirmCallback callback) {
-        AppPrefs.PrefsEditor editor = AppPrefs.editor;
         // Always starts at page 1 and stores the server's version on success.
         fetchFilters(context, 1, PrefsWriter.getString("key_filterlists_version", "1"), scanCheck, true, true, callback);
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
 public final class CheckBoxDismissListener implements DialogInterface.OnDismissListener {
@@ -19,7 +18,6 @@ public final class CheckBoxDismissListener implements DialogInterface.OnDismissL
     public void onDismiss(DialogInterface dialog) {
         // Stored inverted. A checked box saves ask_battery as false, an unchecked one as true.
         boolean checked = !checkBox.isChecked();
-        AppPrefs.PrefsEditor editor = AppPrefs.editor;
         PrefsWriter.putBoolean("ask_battery", checked);
     }
 

@@ -35,8 +35,6 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        AppPrefs.PrefsEditor prefsWriter = AppPrefs.editor;
-
         boolean autoUpdates = PrefsWriter.getBoolean("automatic_filter_updates", true);
         YfwVpnService yfwVpnService = this.service;
         if (!autoUpdates || !AppPrefs.isAutoUpdateAllowed()) {
