@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.ui.DialogHelper;
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import ye.mtit.yfw.R;
 
 /**
@@ -42,7 +42,7 @@ public final class ClearLogsItemClickListener implements AdapterView.OnItemClick
 		calendar.add(Calendar.DAY_OF_MONTH, days * -1);
 		// The cutoff is the start of the day that lies `days` days before today. For example, 7
 		// days on the 10th gives 00:00 on the 3rd.
-		long after = ConstantsHolder.startOfDay(calendar.getTime().getTime()).getTime();
+		long after = DateUtils.startOfDay(calendar.getTime().getTime()).getTime();
 		String title = callback.adapter.context.getString(R.string.waring);
 		String msg = callback.adapter.context.getString(R.string.all_logs_after_will_be_delete,
 				new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a").format(new Date(after)));

@@ -18,7 +18,7 @@ import app.model.FilterManager;
 import app.apps.AppInfo;
 import stream.ListStream;
 import tasks.BackgroundTask;
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.ui.activity.LogsActivity;
@@ -83,7 +83,7 @@ public final class LogsLoadTask extends BackgroundTask {
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(adapter.filters.get(idx).lastSeen);
 					calendar.add(Calendar.DAY_OF_MONTH, 1);
-					end = ConstantsHolder.startOfDay(calendar.getTimeInMillis()).getTime();
+					end = DateUtils.startOfDay(calendar.getTimeInMillis()).getTime();
 				} else
 					end = adapter.defaultTime;
 				idx = adapter.filters.indexOf(LogsActivity.ConnectionFilter.Application);

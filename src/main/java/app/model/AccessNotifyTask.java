@@ -28,7 +28,7 @@ import app.notify.NotificationHelper;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.ui.UiUtils;
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import app.pkg.MainThreadRunner;
 
 import java.net.InetAddress;
@@ -277,7 +277,7 @@ public final class AccessNotifyTask implements Runnable {
             }
         } else {
             // Lists this uid's latest new or blocked logs since local midnight.
-            final List<AppLog> logs = database.getLogDao().findRecentNewOrBlockedByUid(packet.uid, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime());
+            final List<AppLog> logs = database.getLogDao().findRecentNewOrBlockedByUid(packet.uid, DateUtils.startOfDay(System.currentTimeMillis()).getTime());
             if (logs != null && !logs.isEmpty()) {
 
                 // The time format follows the system 12/24-hour setting.

@@ -20,7 +20,7 @@ import app.list.LogsAdapter;
 import app.log.ReasonFormatter;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.ui.UiUtils;
@@ -128,7 +128,7 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     // Counts start at 0L for all time and at local midnight for today; the third
                     // argument picks the allowed (true) or blocked (false) connections.
                     logsActivity.totalConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, 0L, true)));
-                    logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, ConstantsHolder.startOfDay(System.currentTimeMillis()).getTime(), true)));
+                    logsActivity.todayConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, DateUtils.startOfDay(System.currentTimeMillis()).getTime(), true)));
                     logsActivity.blockedConnectionsText.setText(String.valueOf(DatabaseChooser.getInstance(logsActivity).getLogDao().sumConnectedCountSince(logEntry.record.destination, 0L, false)));
                     // Other apps appear only when more than one distinct uid used this host.
                     HashSet hashSet = new HashSet(DatabaseChooser.getInstance(logsActivity).getLogDao().getUidsByDestination(logEntry.record.destination));

@@ -8,7 +8,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.Calendar;
 
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
@@ -32,7 +32,7 @@ public final class LogsDateSetListener implements DatePickerDialog.OnDateSetList
         activity.dateFilterLayout.addView(activity.logsAdapter.createChipView(filter));
         // Must run after addView. The filter is a shared enum constant, so this overwrite reaches
         // every holder of it.
-        filter.lastSeen = ConstantsHolder.startOfDay(calendar.getTimeInMillis()).getTime();
+        filter.lastSeen = DateUtils.startOfDay(calendar.getTimeInMillis()).getTime();
         activity.logsAdapter.applyFilter(filter);
         activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }

@@ -52,7 +52,7 @@ import app.filter.FilterRule;
 import app.list.LogsAdapter;
 import app.log.dao.LogDao;
 import app.model.FilterManager;
-import app.pkg.ConstantsHolder;
+import app.pkg.DateUtils;
 import app.vpn.receivers.DisableWarnReceiver;
 import prefs.PrefsWriter;
 import ye.mtit.yfw.R;
@@ -301,7 +301,7 @@ public class LogsTest {
 
     @Test
     public void anExportOfTodayLeavesYesterday() throws Exception {
-        connect(BROWSER, "example.org", "192.0.2.10", true, ConstantsHolder.startOfDay(now).getTime() - TimeUnit.HOURS.toMillis(1));
+        connect(BROWSER, "example.org", "192.0.2.10", true, DateUtils.startOfDay(now).getTime() - TimeUnit.HOURS.toMillis(1));
         connect(GAME, "ads.example.net", "192.0.2.20", false, now);
         List<String> lines = export(0, 1);
         assertEquals(2, lines.size());

@@ -3,7 +3,7 @@ package app.pkg;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ConstantsHolder {
+public class DateUtils {
 
     // Local midnight of the day that time falls on.
     public static Date startOfDay(long time) {
