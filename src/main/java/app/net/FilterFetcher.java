@@ -6,7 +6,7 @@ import androidx.fragment.app.k_2;
 
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.model.FilterManager;
-import app.pkg.Constants;
+import app.pkg.AppHelpers;
 import app.pkg.JsonUtils;
 import app.pkg.MainThreadRunner;
 import prefs.PrefsWriter;
@@ -223,7 +223,7 @@ public final class FilterFetcher implements Callback {
                     if (storeVersion) {
                         PrefsWriter.putBoolean("filters_downloaded", true);
                         final Context context = FilterFetcher.this.context;
-                        Constants.onFiltersDownloaded(context);
+                        AppHelpers.onFiltersDownloaded(context);
 
                         FilterManager manager = FilterManager.getInstance(context);
                         manager.loadFilters(context, new TaggedClickListener(1, this, result));

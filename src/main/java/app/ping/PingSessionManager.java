@@ -7,7 +7,7 @@ import android.view.View;
 
 import blocklist.FilterList;
 
-import app.pkg.Constants;
+import app.pkg.AppHelpers;
 
 import app.dialog.ConfirmDialog;
 
@@ -52,7 +52,7 @@ public final class PingSessionManager {
                     act.scanButton.setVisibility(View.GONE);
                     act.scanButton.setEnabled(true);
                 }
-                Constants.refresh(context);
+                AppHelpers.onDnsTestDone(context);
                 System.gc();
             } else {
                 DnsServersAdapter adapter = (DnsServersAdapter)li;

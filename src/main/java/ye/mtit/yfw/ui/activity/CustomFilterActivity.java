@@ -34,7 +34,7 @@ import com.google.android.material.chip.ChipGroup;
 import app.notify.NotificationHelper;
 import app.list.RulesAdapter;
 import app.model.FilterManager;
-import app.pkg.Constants;
+import app.pkg.AppHelpers;
 import utils.UiUtils;
 import app.ui.ToastHelper;
 import app.ui.base.BaseActivity;
@@ -204,7 +204,7 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
                         }
                     }
 
-                    if (Constants.writeToUri(this, destination, sb.toString()))
+                    if (AppHelpers.writeToUri(this, destination, sb.toString()))
                         ToastHelper.showToastRes(this, R.string.saved);
                     else
                         ToastHelper.showToastRes(this, R.string.not_saved);

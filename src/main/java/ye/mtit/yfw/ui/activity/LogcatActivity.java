@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.LogcatReaderRunnable;
-import app.pkg.Constants;
+import app.pkg.AppHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class LogcatActivity extends AppCompatActivity {
            }
 
            // writeToUri reports a failed write by returning false; only a written file is told.
-           if (Constants.writeToUri(this, uri, logContent.toString()))
+           if (AppHelpers.writeToUri(this, uri, logContent.toString()))
              Toast.makeText(this, "Log exported ", Toast.LENGTH_SHORT).show();
          } catch (IOException e) {
            // A failed export is only logged and shows no toast.

@@ -12,7 +12,7 @@ import app.net.ResponseCallback;
 import app.ui.listeners.DismissDialogListener;
 import app.ui.listeners.MultiActionDialogListener;
 
-import app.pkg.Constants;
+import app.pkg.AppHelpers;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public final class SendLogsCallback extends ResponseCallback {
         // kept, so the same logs can be sent again.
         File file = new File(App.getInstance().getExternalCacheDir() + "/logs/");
         if (file.exists()) {
-            Constants.deleteRecursively(file);
+            AppHelpers.deleteRecursively(file);
         }
         this.button.setEnabled(true);
     }

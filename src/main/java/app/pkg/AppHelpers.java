@@ -9,9 +9,10 @@ import java.nio.charset.StandardCharsets;
 import ye.mtit.yfw.service.YfwVpnService;
 
 /**
- * App-wide helpers that R8 merged into one class.
+ * App-wide helpers: the protection reloads after filter and DNS changes, and file writing and
+ * deleting.
  */
-public final class Constants {
+public final class AppHelpers {
 
     // New filter lists change what is blocked, so a running protection reloads as on other rule
     // changes.
@@ -20,7 +21,7 @@ public final class Constants {
     }
 
     // A DNS server test has ended; a running protection reloads so its session is checked again.
-    public static void refresh(Context context) {
+    public static void onDnsTestDone(Context context) {
         YfwVpnService.reload(context, "DNS test done");
     }
 
