@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import actions.ActionModeCallback;
-
-import app.menu.c_2;
-import app.menu.g_2;
-
-import r.h_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.SubMenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * The fields are Object because they are used two ways: the buffer constructor stores arrays in
@@ -31,7 +31,7 @@ public abstract class MenuWrapperCache {
         this.context = context;
     }
 
-    public abstract void setCallback(ActionModeCallback callback);
+    public abstract void setCallback(ActionMode.Callback callback);
 
     public abstract void prepare();
 
@@ -44,38 +44,38 @@ public abstract class MenuWrapperCache {
     public abstract void clear();
 
     /**
-     * Only h0.b_2 items are wrapped, and each gets one wrapper that is reused on later calls.
+     * Only SupportMenuItem items are wrapped, and each gets one wrapper that is reused on later calls.
      * Other items come back unchanged. This needs the Context constructor, since an array in the
      * field fails the cast.
      */
     public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
-        if (menuItem instanceof h0.b_2) {
-            h0.b_2 supportMenuItem = (h0.b_2) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (this.menuItemWrappers == null) {
-                this.menuItemWrappers = new h_2<>();
+                this.menuItemWrappers = new SimpleArrayMap<>();
             }
-            menuItem = (MenuItem) ((h_2) this.menuItemWrappers).getOrDefault(supportMenuItem, null);
+            menuItem = (MenuItem) ((SimpleArrayMap) this.menuItemWrappers).getOrDefault(supportMenuItem, null);
             if (menuItem == null) {
-                menuItem = new c_2((Context) this.context, supportMenuItem);
-                ((h_2) this.menuItemWrappers).put(supportMenuItem, menuItem);
+                menuItem = new MenuItemWrapperICS((Context) this.context, supportMenuItem);
+                ((SimpleArrayMap) this.menuItemWrappers).put(supportMenuItem, menuItem);
             }
         }
         return menuItem;
     }
 
     /**
-     * Same caching as getMenuItemWrapper, but for h0.c_2 submenus.
+     * Same caching as getMenuItemWrapper, but for SupportSubMenu submenus.
      */
     public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
-        if (subMenu instanceof h0.c_2) {
-            h0.c_2 supportSubMenu = (h0.c_2) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (this.subMenuWrappers == null) {
-                this.subMenuWrappers = new h_2<>();
+                this.subMenuWrappers = new SimpleArrayMap<>();
             }
-            subMenu = (SubMenu) ((h_2) this.subMenuWrappers).getOrDefault(supportSubMenu, null);
+            subMenu = (SubMenu) ((SimpleArrayMap) this.subMenuWrappers).getOrDefault(supportSubMenu, null);
             if (subMenu == null) {
-                subMenu = new g_2((Context) this.context, supportSubMenu);
-                ((h_2) this.subMenuWrappers).put(supportSubMenu, subMenu);
+                subMenu = new SubMenuWrapperICS((Context) this.context, supportSubMenu);
+                ((SimpleArrayMap) this.subMenuWrappers).put(supportSubMenu, subMenu);
             }
         }
         return subMenu;

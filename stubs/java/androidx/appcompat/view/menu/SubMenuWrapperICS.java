@@ -1,7 +1,7 @@
-// Stand-in for androidx.appcompat.view.menu.SubMenuWrapperICS (minified app.menu.g_2): shows a
-// support submenu (h0.c_2) as a framework SubMenu, passing each call on to it. Header and icon
+// Stand-in for androidx.appcompat.view.menu.SubMenuWrapperICS: shows a
+// support submenu (SupportSubMenu) as a framework SubMenu, passing each call on to it. Header and icon
 // setters return the wrapper, so chained calls stay on it.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,11 +12,13 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-public final class g_2 implements SubMenu {
-  public final Context context;
-  public final h0.c_2 subMenu;
+import androidx.core.internal.view.SupportSubMenu;
 
-  public g_2(Context context, h0.c_2 subMenu) {
+public final class SubMenuWrapperICS implements SubMenu {
+  public final Context context;
+  public final SupportSubMenu subMenu;
+
+  public SubMenuWrapperICS(Context context, SupportSubMenu subMenu) {
     this.context = context;
     this.subMenu = subMenu;
   }
