@@ -13,11 +13,9 @@ import android.text.SpannableString;
 import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
 
-import c0.m_2;
-import c0.n_2;
-import c0.o_2;
-import c0.p_2;
-import c0.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.apps.AppInfo;
 import app.filter.FilterRule;
@@ -131,23 +129,23 @@ public final class AccessNotifyTask implements Runnable {
         // low importance for filter lists, default for warn mode
         final int importance = filterNotification ? 2 : 3;
 
-        final o_2 builder = NotificationHelper.createNotificationBuilder(context, channelId, channelName, channelCategory, channelDescription, importance);
+        final NotificationCompat.Builder builder = NotificationHelper.createNotificationBuilder(context, channelId, channelName, channelCategory, channelDescription, importance);
 
         if (filterNotification) {
             if (PrefsWriter.getBoolean("silent_lsit_notification", true)) {
-                builder.v = true;
+                builder.mSilent = true;
             }
         } else {
             if (PrefsWriter.getBoolean("silent_app_notification", true)) {
-                builder.v = true;
+                builder.mSilent = true;
             }
         }
 
-        builder.u.icon = R.drawable.ic_notify;
-        builder.l = "AccessAttempt";
+        builder.mNotification.icon = R.drawable.ic_notify;
+        builder.mGroupKey = "AccessAttempt";
 
-        builder.n = "status";
-        builder.q = Notification.VISIBILITY_SECRET;
+        builder.mCategory = "status";
+        builder.mVisibility = Notification.VISIBILITY_SECRET;
 
         int id;
         final String isAccess = hostname.replace("www.", "");
@@ -156,13 +154,13 @@ public final class AccessNotifyTask implements Runnable {
             final String title = filterRule.getTitle(AppPrefs.getLanguage());
             final String filterId = filterRule.id;
 
-            builder.d(title);
-            builder.p = d0.a_2.a(context, R.color.colorAccent);
-            builder.k = o_2.b(context.getString(R.string.filter_lists));
-            builder.c(str);
-            final n_2 style = new n_2();
-            style.e(str);
-            builder.f(style);
+            builder.setContentTitle(title);
+            builder.mColor = ContextCompat.getColor(context, R.color.colorAccent);
+            builder.mSubText = NotificationCompat.Builder.limitCharSequenceLength(context.getString(R.string.filter_lists));
+            builder.setContentText(str);
+            final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(str);
+            builder.setStyle(style);
             try {
                 id = filterId.hashCode();
             } catch (final NumberFormatException ex) {
@@ -185,7 +183,7 @@ public final class AccessNotifyTask implements Runnable {
             // request code, so FLAG_UPDATE_CURRENT puts this packet's extras on the shared intent.
             final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 
-            builder.b.add(new m_2(disable, disableIntent));
+            builder.mActions.add(new NotificationCompat.Action(disable, disableIntent));
         } else {
             final String str;
             if (newConnection) {
@@ -194,12 +192,12 @@ public final class AccessNotifyTask implements Runnable {
                 str = String.format(context.getString(packet.allowed ? R.string.access_connected : R.string.access_attempt), isAccess);
             }
 
-            builder.d(entry.name);
-            builder.k = o_2.b(context.getString(R.string.mode_warn));
-            builder.c(str);
-            final n_2 style = new n_2();
-            style.e(str);
-            builder.f(style);
+            builder.setContentTitle(entry.name);
+            builder.mSubText = NotificationCompat.Builder.limitCharSequenceLength(context.getString(R.string.mode_warn));
+            builder.setContentText(str);
+            final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(str);
+            builder.setStyle(style);
 
             // Warn-mode ids are the uid plus 10000; uid 10123 gives id 20123.
             id = packet.uid + 10000;
@@ -211,7 +209,7 @@ public final class AccessNotifyTask implements Runnable {
             final String disable = context.getString(R.string.disable_warn_mode);
             final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-            builder.b.add(new m_2(disable, disableIntent));
+            builder.mActions.add(new NotificationCompat.Action(disable, disableIntent));
         }
 
         final Intent activity = new Intent(context, LogsActivity.class);
@@ -229,11 +227,11 @@ public final class AccessNotifyTask implements Runnable {
             pendingIntentFlags |= PendingIntent.FLAG_IMMUTABLE;
         }
 
-        builder.g = PendingIntent.getActivity(context, id, activity, pendingIntentFlags);
+        builder.mContentIntent = PendingIntent.getActivity(context, id, activity, pendingIntentFlags);
 
-        final p_2 inboxStyle = new p_2(builder);
+        final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(builder);
 
-        final ArrayList<CharSequence> lines = inboxStyle.b;
+        final ArrayList<CharSequence> lines = inboxStyle.mTexts;
 
         if (filterNotification) {
             // Per filter rule, recentHosts keeps the last 7 hosts, newest first.
@@ -269,11 +267,11 @@ public final class AccessNotifyTask implements Runnable {
                 }
 
                 final SpannableString summaryText1 = new SpannableString(customStr);
-                final int color = d0.a_2.a(context, R.color.accentRed);
+                final int color = ContextCompat.getColor(context, R.color.accentRed);
 
                 // change the color
                 summaryText1.setSpan(new ForegroundColorSpan(color), 0, customStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                lines.add(o_2.b(summaryText1));
+                lines.add(NotificationCompat.Builder.limitCharSequenceLength(summaryText1));
             }
         } else {
             // Lists this uid's latest new or blocked logs since local midnight.
@@ -298,13 +296,13 @@ public final class AccessNotifyTask implements Runnable {
 
                     // Only blocked entries are coloured.
                     if (!log.enabled) {
-                        final int color = d0.a_2.a(context, R.color.accentRed);
+                        final int color = ContextCompat.getColor(context, R.color.accentRed);
 
                         // change the color
                         summaryText1.setSpan(new ForegroundColorSpan(color), 0, customStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
-                    lines.add(o_2.b(summaryText1));
+                    lines.add(NotificationCompat.Builder.limitCharSequenceLength(summaryText1));
                 }
             }
 
@@ -313,8 +311,8 @@ public final class AccessNotifyTask implements Runnable {
         // Non-positive ids are skipped. Failures from the notification manager are only logged.
         if (id > 0) {
             try {
-                final u_2 notificationManager = new u_2(context);
-                notificationManager.a(id, Objects.requireNonNull(inboxStyle.a.a()));
+                final NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+                notificationManager.notify(id, Objects.requireNonNull(inboxStyle.mBuilder.build()));
             } catch (final Throwable t) {
                 t.printStackTrace();
             }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c0.o_2;
+import androidx.core.app.NotificationCompat;
 
 import ye.mtit.yfw.R;
 
@@ -22,7 +22,7 @@ public final class NotificationHelper {
      * DisableWarnReceiver find channels by that form. A non-empty group puts the channel in a
      * group of that name. The builder starts with the app's notification icon.
      */
-    public static o_2 createNotificationBuilder(Context context, String id, String name, String group, String description, int importance) {
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, String id, String name, String group, String description, int importance) {
         String channelId = context.getPackageName() + "_" + id;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -36,8 +36,8 @@ public final class NotificationHelper {
             }
             manager.createNotificationChannel(channel);
         }
-        o_2 builder = new o_2(context, channelId);
-        builder.u.icon = R.drawable.ic_notify;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.mNotification.icon = R.drawable.ic_notify;
         return builder;
     }
 

@@ -4,17 +4,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-public final class JobEnqueuer extends c0.j_2 {
+import androidx.core.app.JobIntentService;
+
+public final class JobEnqueuer extends JobIntentService {
 
     public static void enqueue(Context context, Intent intent) {
 
         ComponentName componentName = new ComponentName(context, JobEnqueuer.class);
 
-        synchronized (c0.j_2.l) {
+        synchronized (sLock) {
 
-            c0.j_2.g_2 enqueuer = c0.j_2.b(context, componentName, true, 1);
-            enqueuer.b(1);
-            enqueuer.a(intent);
+            WorkEnqueuer enqueuer = getWorkEnqueuer(context, componentName, true, 1);
+            enqueuer.ensureJobId(1);
+            enqueuer.enqueueWork(intent);
         }
     }
 }

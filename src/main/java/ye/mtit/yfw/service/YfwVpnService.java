@@ -35,8 +35,9 @@ import androidx.annotation.Nullable;
 
 import blocklist.FilterList;
 
-import c0.n_2;
-import c0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.net.ConnectivityManagerCompat;
 
 import tasks.DnsTaskUtil;
 import model.AppAddedTask;
@@ -184,7 +185,7 @@ public class YfwVpnService extends VpnService {
             Intent intent = new Intent(context, YfwVpnService.class);
             intent.putExtra(YfwVpnService.Command.class.getSimpleName(), YfwVpnService.Command.reload);
             intent.putExtra("Reason", reason);
-            d0.a_2.c(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         }
     }
 
@@ -192,7 +193,7 @@ public class YfwVpnService extends VpnService {
         Intent intent = new Intent(context, YfwVpnService.class);
         intent.putExtra(YfwVpnService.Command.class.getSimpleName(), YfwVpnService.Command.start);
         intent.putExtra("Reason", reason);
-        d0.a_2.c(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     /**
@@ -208,7 +209,7 @@ public class YfwVpnService extends VpnService {
             intent.putExtra("Reason", reason);
             intent.putExtra("Temporary", vpnLost);
             intent.putExtra("revoke", cancel);
-            d0.a_2.c(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         }
     }
 
@@ -219,7 +220,7 @@ public class YfwVpnService extends VpnService {
         builder.setSession(getString(R.string.app_name));
         if (android.os.Build.VERSION.SDK_INT >= 29) {
             ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            builder.setMetered(systemService != null && i0.a_2.a(systemService));
+            builder.setMetered(systemService != null && ConnectivityManagerCompat.isActiveNetworkMetered(systemService));
         }
 
         builder.recordAddress(32, PrefsWriter.getString("vpn4_address", "10.1.10.1"));
@@ -349,44 +350,44 @@ public class YfwVpnService extends VpnService {
         widgetViews.setOnClickPendingIntent(R.id.widgetApps,
                 NotificationHelper.createActivityPendingIntent(this, AppsActivity.class));
 
-        o_2 builder = NotificationHelper.createNotificationBuilder(
+        NotificationCompat.Builder builder = NotificationHelper.createNotificationBuilder(
                 this, "widget", "Widget", "", "", 4);
-        builder.u.icon = AppPrefs.isProtectionEnabled() ? R.mipmap.ic_icon_on : R.mipmap.ic_icon_off_off;
-        builder.e(2, true);
-        builder.i = false;
-        builder.v = true;
-        builder.r = widgetViews;
-        builder.l = "Widget";
-        builder.m = false;
+        builder.mNotification.icon = AppPrefs.isProtectionEnabled() ? R.mipmap.ic_icon_on : R.mipmap.ic_icon_off_off;
+        builder.setFlag(2, true);
+        builder.mShowWhen = false;
+        builder.mSilent = true;
+        builder.mContentView = widgetViews;
+        builder.mGroupKey = "Widget";
+        builder.mGroupSummary = false;
         try {
             if (forceStart) {
                 sendBroadcast(new Intent("ye.mtit.yfw.update_home"));
                 NotificationHelper.notifyIfPermitted(
-                        this, builder.a(), 1);
+                        this, builder.build(), 1);
             } else
-                startForeground(1, builder.a());
+                startForeground(1, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
             //Fall back to a plain text notification.
             builder = NotificationHelper.createNotificationBuilder(this,
                     "widget", "Widget", "", "", 4);
-            builder.u.icon = R.drawable.ic_yfw;
-            builder.d(getString(AppPrefs.isProtectionEnabled() ? R.string.running : R.string.not_running));
-            builder.c(getString(R.string.press_to_view));
-            n_2 style = new n_2();
-            style.e(getString(R.string.press_to_view));
-            builder.f(style);
-            builder.e(2, true);
-            builder.i = false;
-            builder.l = "Widget";
-            builder.m = false;
-            builder.g = NotificationHelper.createActivityPendingIntent(this, MainActivity.class);
+            builder.mNotification.icon = R.drawable.ic_yfw;
+            builder.setContentTitle(getString(AppPrefs.isProtectionEnabled() ? R.string.running : R.string.not_running));
+            builder.setContentText(getString(R.string.press_to_view));
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(getString(R.string.press_to_view));
+            builder.setStyle(style);
+            builder.setFlag(2, true);
+            builder.mShowWhen = false;
+            builder.mGroupKey = "Widget";
+            builder.mGroupSummary = false;
+            builder.mContentIntent = NotificationHelper.createActivityPendingIntent(this, MainActivity.class);
 
             if (forceStart) {
                 NotificationHelper.notifyIfPermitted(
-                        this, builder.a(), 1);
+                        this, builder.build(), 1);
             } else
-                startForeground(1, builder.a());
+                startForeground(1, builder.build());
         }
     }
 
@@ -680,17 +681,17 @@ public class YfwVpnService extends VpnService {
 
     @Override
     public final void onRevoke() {
-        o_2 builder = NotificationHelper.createNotificationBuilder(
+        NotificationCompat.Builder builder = NotificationHelper.createNotificationBuilder(
                 this, "revoked", "Revoked", "", "", 3);
-        builder.u.icon = R.drawable.ic_notify;
-        builder.d(getString(R.string.msg_revoked));
-        builder.c(getString(R.string.msg_revoked_desc));
-        n_2 style = new n_2();
-        style.e(getString(R.string.msg_revoked_desc));
-        builder.f(style);
-        builder.g = NotificationHelper.createActivityPendingIntent(this, FiltersActivity.class);
-        builder.p = d0.a_2.a(this, R.color.background);
-        NotificationHelper.notifyIfPermitted(this, builder.a(), 2);
+        builder.mNotification.icon = R.drawable.ic_notify;
+        builder.setContentTitle(getString(R.string.msg_revoked));
+        builder.setContentText(getString(R.string.msg_revoked_desc));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(getString(R.string.msg_revoked_desc));
+        builder.setStyle(style);
+        builder.mContentIntent = NotificationHelper.createActivityPendingIntent(this, FiltersActivity.class);
+        builder.mColor = ContextCompat.getColor(this, R.color.background);
+        NotificationHelper.notifyIfPermitted(this, builder.build(), 2);
         stop("VPN revoked.",
                 this, false, true);
         super.onRevoke();

@@ -8,8 +8,7 @@ import android.content.pm.PackageManager;
 
 import tasks.BackgroundTask;
 
-import c0.n_2;
-import c0.o_2;
+import androidx.core.app.NotificationCompat;
 
 import export.ExportOptions;
 
@@ -130,14 +129,14 @@ public class JobExportLogs extends JobService {
                 // broadcasts the finish action and ends the job without rescheduling.
                 public void onExportFinished(Boolean result) {
                     JobExportLogs context = JobExportLogs.this;
-                    o_2 notification = NotificationHelper.createNotificationBuilder(context
+                    NotificationCompat.Builder notification = NotificationHelper.createNotificationBuilder(context
                             , "log_export"
                             , context.getString(R.string.export_logs)
                             , ""
                             , ""
                             , 3
                     );
-                    notification.d(context.getString(R.string.export_logs));
+                    notification.setContentTitle(context.getString(R.string.export_logs));
                     String contentStr;
                     if (result) {
                         String exportPath = null;
@@ -163,15 +162,15 @@ public class JobExportLogs extends JobService {
                     } else {
                         contentStr = context.getString(R.string.logs_exported_error);
                     }
-                    n_2 bigTextStyle = new n_2();
-                    bigTextStyle.e(contentStr);
-                    notification.f(bigTextStyle);
-                    notification.g = NotificationHelper.createActivityPendingIntent(context, ExportLogsActivity.class);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(contentStr);
+                    notification.setStyle(bigTextStyle);
+                    notification.mContentIntent = NotificationHelper.createActivityPendingIntent(context, ExportLogsActivity.class);
 
                     // The current time cast to int serves as the id, so each export posts its own
                     // notification instead of replacing the previous one.
                     NotificationHelper.notifyIfPermitted(context,
-                            notification.a(),
+                            notification.build(),
                             (int) System.currentTimeMillis());
 
                     context.sendBroadcast(new Intent("ye.mtit.yfwlogs_exported_action"));

@@ -370,14 +370,14 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
         if (ImportCustomFilterJob.importing) {
             var builder = NotificationHelper.createNotificationBuilder(this, "other", "Other", "", "", 3);
 
-            builder.d(getString(R.string.cfa_notifi_importing));
-            builder.c(getString(R.string.press_to_view_more));
-            builder.g = NotificationHelper.createActivityPendingIntent(this, CustomFilterActivity.class);
-            builder.v = true;
+            builder.setContentTitle(getString(R.string.cfa_notifi_importing));
+            builder.setContentText(getString(R.string.press_to_view_more));
+            builder.mContentIntent = NotificationHelper.createActivityPendingIntent(this, CustomFilterActivity.class);
+            builder.mSilent = true;
 
-            builder.e(16, false);
+            builder.setFlag(16, false);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             NotificationHelper.notifyIfPermitted(this, notification, 344);
         }

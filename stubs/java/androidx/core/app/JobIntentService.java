@@ -1,8 +1,6 @@
-// Stands in for androidx.core.app.JobIntentService (minified j_2): a Service that handles each
-// enqueued intent on a worker thread (onHandleWork) and stops when the work is done. l is the
-// enqueue lock, b(context, component, hasJobId, jobId) gives the component's work enqueuer
-// (g_2: b = ensureJobId, a = enqueue).
-package c0;
+// Stands in for androidx.core.app.JobIntentService: a Service that handles each enqueued intent
+// on a worker thread (onHandleWork) and stops when the work is done.
+package androidx.core.app;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -12,23 +10,23 @@ import android.os.IBinder;
 
 import java.util.HashMap;
 
-public class j_2 extends Service {
+public class JobIntentService extends Service {
 
-    public static final Object l = new Object();
-    public static final HashMap<ComponentName, g_2> enqueuers = new HashMap<>();
+    public static final Object sLock = new Object();
+    public static final HashMap<ComponentName, WorkEnqueuer> enqueuers = new HashMap<>();
 
-    public static final class g_2 {
+    public static final class WorkEnqueuer {
         public final Context context;
         public final ComponentName component;
         public int jobId;
         public boolean hasJobId;
 
-        public g_2(Context context, ComponentName component) {
+        public WorkEnqueuer(Context context, ComponentName component) {
             this.context = context.getApplicationContext();
             this.component = component;
         }
 
-        public void b(int jobId) {
+        public void ensureJobId(int jobId) {
             if (!hasJobId) {
                 hasJobId = true;
                 this.jobId = jobId;
@@ -37,15 +35,15 @@ public class j_2 extends Service {
             }
         }
 
-        public void a(Intent work) {
+        public void enqueueWork(Intent work) {
             context.startService(new Intent(work).setComponent(component));
         }
     }
 
-    public static g_2 b(Context context, ComponentName component, boolean hasJobId, int jobId) {
-        g_2 enqueuer = enqueuers.get(component);
+    public static WorkEnqueuer getWorkEnqueuer(Context context, ComponentName component, boolean hasJobId, int jobId) {
+        WorkEnqueuer enqueuer = enqueuers.get(component);
         if (enqueuer == null) {
-            enqueuer = new g_2(context, component);
+            enqueuer = new WorkEnqueuer(context, component);
             enqueuers.put(component, enqueuer);
         }
         return enqueuer;

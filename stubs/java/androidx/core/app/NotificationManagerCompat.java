@@ -1,19 +1,19 @@
-// Stands in for androidx.core.app.NotificationManagerCompat (minified u_2): a = notify.
-package c0;
+// Stands in for androidx.core.app.NotificationManagerCompat.
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-public class u_2 {
+public class NotificationManagerCompat {
 
     public final NotificationManager manager;
 
-    public u_2(Context context) {
+    public NotificationManagerCompat(Context context) {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void a(int id, Notification notification) {
+    public void notify(int id, Notification notification) {
         manager.notify(id, notification);
     }
 }
