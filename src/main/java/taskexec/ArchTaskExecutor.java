@@ -2,32 +2,32 @@ package taskexec;
 
 public final class ArchTaskExecutor extends androidx.activity.result.c_2 {
   /**
-   * Volatile so that a thread skipping the lock in B() never sees a partly built instance.
+   * Volatile so that a thread skipping the lock in getInstance() never sees a partly built instance.
    */
-  public static volatile ArchTaskExecutor i = null;
-  public final MainThreadHandler h = new MainThreadHandler();
-  public static final DelegatingExecutor j = new DelegatingExecutor();
+  public static volatile ArchTaskExecutor instance = null;
+  public final MainThreadHandler delegate = new MainThreadHandler();
+  public static final DelegatingExecutor mainThreadExecutor = new DelegatingExecutor();
 
-  public static ArchTaskExecutor B() {
-    if (i != null) {
-      return i;
+  public static ArchTaskExecutor getInstance() {
+    if (instance != null) {
+      return instance;
     }
     // Checked again under the lock so racing first callers create only one instance.
     synchronized (ArchTaskExecutor.class) {
-      if (i == null) {
-        i = new ArchTaskExecutor();
+      if (instance == null) {
+        instance = new ArchTaskExecutor();
       }
     }
-    return i;
+    return instance;
   }
 
   @Override
   public final void A(Runnable runnable) {
-    h.post(runnable);
+    delegate.post(runnable);
   }
 
   @Override
   public final boolean C() {
-    return h.isMainThread();
+    return delegate.isMainThread();
   }
 }
