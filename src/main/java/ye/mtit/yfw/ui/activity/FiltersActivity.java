@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.CategoryCheckListener;
+import handlers.CategoryCheckListener;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationBaseActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b2.ListenerHolder;
+import handlers.ListenerHolder;
 
 import app.filter.FilterRule;
 

@@ -1,8 +1,8 @@
-package b2;
+package handlers;
 
 /**
- * State listener of a category checkbox under its minified name; kind selects the case. The
- * checkbox's own tap cycle is replaced by the screen's click listener, so nothing calls it.
+ * State listener of a category checkbox; kind selects the case. The checkbox's own tap cycle is
+ * replaced by the screen's click listener, so nothing calls it.
  */
 public final class CategoryCheckListener extends ListenerHolder {
     public final Object target;

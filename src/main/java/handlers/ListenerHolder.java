@@ -1,4 +1,4 @@
-package b2;
+package handlers;
 
 import ye.mtit.yfw.util.view.AllowDenyCheckbox;
 
