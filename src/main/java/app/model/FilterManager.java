@@ -67,7 +67,7 @@ public final class FilterManager {
      * returns null.
      */
     public FilterManager(final Context context) {
-        loadFilters(context, new c4.h_2(context, 1));
+        loadFilters(context, new clicks.FiltersLoadedListener(context, 1));
     }
 
     public static FilterManager getInstance(final Context context) {

@@ -1,18 +1,18 @@
-package c4;
+package clicks;
 
 import android.content.Context;
 import android.view.View;
 
 /**
- * Click dispatcher under its minified name: kind selects the action. Cases are added with the
- * jobs that use them; other kinds do nothing.
+ * Click dispatcher that FilterManager calls (with a null view) once the filter lists are loaded:
+ * kind selects the action; kind 1, the one it is built with, does nothing.
  */
-public final class h_2 implements View.OnClickListener {
+public final class FiltersLoadedListener implements View.OnClickListener {
 
     public final Context context;
     public final int kind;
 
-    public h_2(Context context, int kind) {
+    public FiltersLoadedListener(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
