@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import com.google.gson.Gson;
 
-import f.s_2;
+import tasks.DatabaseTask;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public final class FilterManager {
 
         clearPending();
 
-        new DnsTaskUtil.ClearDnsTask().execute(new s_2(4, context, item));
+        new DnsTaskUtil.ClearDnsTask().execute(new DatabaseTask(4, context, item));
     }
 
     public final void clearPending() {

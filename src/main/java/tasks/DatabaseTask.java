@@ -1,4 +1,4 @@
-package f;
+package tasks;
 
 import android.content.Context;
 
@@ -7,16 +7,16 @@ import app.filter.FilterRule;
 import ye.mtit.yfw.database.DatabaseChooser;
 
 /**
- * Background work under its minified name: kind selects the job on the two arguments. Cases are
- * added with the jobs that use them; other kinds do nothing.
+ * Database work run in the background: kind selects the job on the two arguments; other kinds do
+ * nothing.
  */
-public final class s_2 implements Runnable {
+public final class DatabaseTask implements Runnable {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public s_2(int kind, Object first, Object second) {
+    public DatabaseTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
