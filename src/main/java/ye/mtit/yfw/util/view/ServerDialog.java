@@ -17,7 +17,7 @@ import java.util.NoSuchElementException;
 
 import blocklist.FilterList;
 
-import q0.Mapper;
+import filter.ServerFilter;
 
 import app.ui.listeners.ActivityClickListener;
 
@@ -71,7 +71,7 @@ public class ServerDialog extends AppCompatActivity {
         // screen does not open.
         if (serverItems != null && serverId != -1) {
             // Exactly one item must match the requested id
-            Iterator<? extends FilterList> iterator = Stream.of(serverItems).filter(new Mapper(this, 8)).iterator();
+            Iterator<? extends FilterList> iterator = Stream.of(serverItems).filter(new ServerFilter(this, 8)).iterator();
             if (!iterator.hasNext()) {
                 throw new NoSuchElementException("Stream contains no element");
             }

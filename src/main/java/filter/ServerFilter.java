@@ -1,4 +1,4 @@
-package q0;
+package filter;
 
 import com.annimon.stream.function.Predicate;
 
@@ -8,11 +8,11 @@ import ye.mtit.yfw.util.view.ServerDialog;
 /**
  * Stream filters of the DNS server screens, picked by case number.
  */
-public final class Mapper implements Predicate {
+public final class ServerFilter implements Predicate {
     public final Object target;
     public final int kind;
 
-    public Mapper(Object target, int kind) {
+    public ServerFilter(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -24,7 +24,7 @@ public final class Mapper implements Predicate {
                 // The server the dialog was opened for.
                 return ((FilterList) o).id == ((ServerDialog) target).serverId;
             default:
-                throw new IllegalArgumentException("Mapper case " + kind);
+                throw new IllegalArgumentException("ServerFilter case " + kind);
         }
     }
 }
