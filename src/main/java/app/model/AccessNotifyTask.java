@@ -357,7 +357,7 @@ public final class AccessNotifyTask implements Runnable {
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {
-                MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                MainThreadRunner.runOnMainThread(new androidx.activity.LoadAction((LogsActivity.LogsUpdateListener) listener, 10));
             }
 
             return;
@@ -383,7 +383,7 @@ public final class AccessNotifyTask implements Runnable {
 
                     final FilterManager.UpdateListener listener = manager.updateListener;
                     if (listener != null) {
-                        MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                        MainThreadRunner.runOnMainThread(new androidx.activity.LoadAction((LogsActivity.LogsUpdateListener) listener, 10));
                     }
                 }
 
@@ -402,7 +402,7 @@ public final class AccessNotifyTask implements Runnable {
 
             final FilterManager.UpdateListener listener = manager.updateListener;
             if (listener != null) {
-                MainThreadRunner.runOnMainThread(new androidx.activity.h_2((LogsActivity.LogsUpdateListener) listener, 10));
+                MainThreadRunner.runOnMainThread(new androidx.activity.LoadAction((LogsActivity.LogsUpdateListener) listener, 10));
             }
         }
 

@@ -80,7 +80,7 @@ public final class FilterFetcher implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         if (listener != null)
-            MainThreadRunner.runOnMainThread(new androidx.activity.b_2(this, 14));
+            MainThreadRunner.runOnMainThread(new androidx.activity.ResultAction(this, 14));
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class FilterFetcher implements Callback {
                     return result;
                 }
             } else if (!cancelled && listener != null) {
-                BackgroundTask.mainHandler.post(new androidx.activity.f_2(this, 10));
+                BackgroundTask.mainHandler.post(new androidx.activity.UpdateAction(this, 10));
                 return null;
             }
             return null;

@@ -40,7 +40,7 @@ public final class FilterSync {
             new FilterFetcher(page, System.currentTimeMillis(), storeVersion, context, currentVersion, callback).send(filterRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            MainThreadRunner.runOnMainThread(new androidx.activity.b_2(callback, 13));
+            MainThreadRunner.runOnMainThread(new androidx.activity.ResultAction(callback, 13));
         }
     }
 

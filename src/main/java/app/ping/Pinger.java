@@ -154,12 +154,12 @@ public final class Pinger implements Runnable {
                     }
                     // The socket is closed before the completion callback is posted.
                     Os.close(local_fd);
-                    looper.post(new androidx.activity.b_2(bukkakeBall, 18));
+                    looper.post(new androidx.activity.ResultAction(bukkakeBall, 18));
                     return;
                 } catch (final Throwable e) {
                     // Any failure also closes the socket and posts a callback before rethrowing.
                     Os.close(local_fd);
-                    looper.post(new androidx.activity.f_2(bukkakeBall, 14));
+                    looper.post(new androidx.activity.UpdateAction(bukkakeBall, 14));
                     throw e;
                 }
             }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.activity.f_2;
+import androidx.activity.UpdateAction;
 
 import app.model.FilterManager;
 import prefs.PrefsWriter;
@@ -31,7 +31,7 @@ public final class ClearDnsClickListener implements View.OnClickListener {
             FilterManager.getInstance(settingsNetwork).getClass();
 
             DatabaseChooser chooser = DatabaseChooser.getInstance(settingsNetwork);
-            new DnsTaskUtil.ClearDnsTask().execute(new f_2(chooser, 9));
+            new DnsTaskUtil.ClearDnsTask().execute(new UpdateAction(chooser, 9));
 
             YfwVpnService.reload(settingsNetwork, "DNS Removed.");
 

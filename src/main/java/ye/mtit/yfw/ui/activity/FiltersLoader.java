@@ -1,6 +1,6 @@
 package ye.mtit.yfw.ui.activity;
 
-import androidx.activity.f_2;
+import androidx.activity.UpdateAction;
 
 import app.functions.FilterSyncTask;
 
@@ -48,7 +48,7 @@ public final class FiltersLoader extends BackgroundTask {
             consumer.accept(iterator.next());
         }
         // Queued to the main thread because doInBackground does not run on it.
-        MainThreadRunner.runOnMainThread(new f_2(this, 12));
+        MainThreadRunner.runOnMainThread(new UpdateAction(this, 12));
         return new FiltersActivity.CategoryAdapter(filtersActivity, filterList, AppPrefs.getFlag(), filtersActivity);
     }
 

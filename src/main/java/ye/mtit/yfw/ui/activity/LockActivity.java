@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.activity.f_2;
+import androidx.activity.ResultAction;
+import androidx.activity.UpdateAction;
 import androidx.activity.n_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -267,7 +267,7 @@ public class LockActivity extends BaseActivity {
                     // Setting a new PIN: enter it, then confirm it
                     if (savedPin == null) {
                         savedPin = pinInput.getText().toString();
-                        postDelayedCallback(new f_2(this, 13), 100);
+                        postDelayedCallback(new UpdateAction(this, 13), 100);
                     } else if (savedPin.equals(pinInput.getText().toString())) {
                         // Only the n_2.r form of the PIN is stored; the remove and unlock branches
                         // apply the same call to the entry before comparing.
@@ -314,7 +314,7 @@ public class LockActivity extends BaseActivity {
                         } else {
                             errorCounterText.setVisibility(View.GONE);
                         }
-                        postDelayedCallback(new b_2(this, 17), 400);
+                        postDelayedCallback(new ResultAction(this, 17), 400);
                     }
                     break;
                 case 2:

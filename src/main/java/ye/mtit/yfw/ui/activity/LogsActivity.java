@@ -445,7 +445,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
     }
 
     /**
-     * Told through androidx.activity.h_2 case 10, on the main thread, each time AccessNotifyTask
+     * Told through androidx.activity.LoadAction case 10, on the main thread, each time AccessNotifyTask
      * has logged a connection.
      */
     public static final class LogsUpdateListener implements FilterManager.UpdateListener {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
+import androidx.activity.LoadAction;
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.emoji2.text.n_2;
@@ -119,7 +119,7 @@ public class RouterActivity extends c_2 {
         } else if (i == 3) {
             int i3 = DnsTaskUtil.TASK_COUNT;
             DnsTaskUtil.ClearDnsTask clearDnsTask = new DnsTaskUtil.ClearDnsTask();
-            h_2 finishAction = new h_2(this, 11);
+            LoadAction finishAction = new LoadAction(this, 11);
             clearDnsTask.execute(finishAction);
             // Drops text swaps still pending from animateText. Otherwise a late DelayedTextUpdater
             // could restore title or desc after they fade out below.

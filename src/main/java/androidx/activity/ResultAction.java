@@ -4,14 +4,14 @@ import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.net.FilterFetcher;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 13: a filter request could not be
- * sent; 14: it failed on the way. Both report a failed refresh.
+ * Runnable chosen by kind. 13: a filter request could not be sent; 14: it failed on the way. Both
+ * report a failed refresh.
  */
-public final class b_2 implements Runnable {
+public final class ResultAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public ResultAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

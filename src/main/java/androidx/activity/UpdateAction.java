@@ -9,14 +9,14 @@ import prefs.AppPrefs;
 import ye.mtit.yfw.ui.activity.FiltersLoader;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 10: the server refused a filter
- * request (success false). 12: the filter lists screen's rows were loaded.
+ * Runnable chosen by kind. 10: the server refused a filter request (success false). 12: the filter
+ * lists screen's rows were loaded.
  */
-public final class f_2 implements Runnable {
+public final class UpdateAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public UpdateAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,15 +5,14 @@ import app.list.LogsAdapter;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
- * Runnable dispatcher under its minified name (R8 merged these): kind selects what it does with
- * b. Cases are added with the jobs that use them; other kinds do nothing.
+ * Runnable dispatcher: kind selects what it loads for target; other kinds do nothing.
  */
-public final class h_2 implements Runnable {
-    public final Object b;
+public final class LoadAction implements Runnable {
+    public final Object target;
     public final int kind;
 
-    public h_2(Object b, int kind) {
-        this.b = b;
+    public LoadAction(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -23,7 +22,7 @@ public final class h_2 implements Runnable {
             case 10: {
                 // A connection was logged: the logs screen shows the list up to now, unless rows
                 // are being selected.
-                LogsAdapter adapter = ((LogsActivity.LogsUpdateListener) b).activity.logsAdapter;
+                LogsAdapter adapter = ((LogsActivity.LogsUpdateListener) target).activity.logsAdapter;
                 if (adapter != null && adapter.actionMode == null) {
                     adapter.defaultTime = System.currentTimeMillis();
                     adapter.loadLogs(0, 99, 1);
@@ -33,7 +32,7 @@ public final class h_2 implements Runnable {
             case 11:
                 // The policy page of the first launch: the app entries are built while the user
                 // reads, so the first apps list needs no wait.
-                app.model.FilterManager.getAppEntries((android.content.Context) b, false);
+                app.model.FilterManager.getAppEntries((android.content.Context) target, false);
                 break;
             default:
                 break;
