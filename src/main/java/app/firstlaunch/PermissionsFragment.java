@@ -198,7 +198,7 @@ public class PermissionsFragment extends n_2
         // The 300 ms delay matches the notification request in PermissionClickListener.
         View decorView = hostActivity.getWindow().getDecorView();
         // Ask for the permission after a short delay
-        decorView.postDelayed(new androidx.fragment.app.f_2(7, hostActivity, listener),
+        decorView.postDelayed(new androidx.fragment.app.NetworkAction(7, hostActivity, listener),
                 300);
     }
 

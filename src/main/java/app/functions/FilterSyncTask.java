@@ -1,6 +1,6 @@
 package app.functions;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FilterCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class FilterSyncTask implements Traversal.Step {
                 String category = (String) value;
                 // Collects the elements that pass the category filter. An empty result adds no
                 // group, so groups only ever hold non-empty entries, in call order.
-                ArrayList matching = Sequence.of(collection).filter(new w0_2(category, 6))
+                ArrayList matching = Sequence.of(collection).filter(new FilterCallback(category, 6))
                         .toList();
                 if (!matching.isEmpty()) {
                     groups.add(new FiltersActivity.FilterCategory(category, matching));

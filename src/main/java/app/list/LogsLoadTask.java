@@ -3,7 +3,7 @@ package app.list;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FilterCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public final class LogsLoadTask extends BackgroundTask {
 					if (!adapter.searchText.isEmpty()) {
 						//query apps
 						ListStream apps = ListStream.of(FilterManager.getAppEntries(adapter.context, false))
-								.filter(new w0_2(this, 9));
+								.filter(new FilterCallback(this, 9));
 						List<Integer> appUids = new ArrayList<>();
 						Iterator appIterator = apps.iterator;
 						while (appIterator.hasNext())

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.ParseAction;
 
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.model.FilterManager;
@@ -100,7 +100,7 @@ public final class FilterFetcher implements Callback {
                 listener.onResult(false, false);
                 return;
             }
-            MainThreadRunner.runOnMainThread(new k_2(this, json, response, 1));
+            MainThreadRunner.runOnMainThread(new ParseAction(this, json, response, 1));
         } catch (IOException e) {
             e.printStackTrace();
             if (listener != null) listener.onResult(false, false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.ResponseAction;
 
 import app.pkg.MainThreadRunner;
 import app.ui.UiUtils;
@@ -34,7 +34,7 @@ public abstract class ResponseCallback implements Callback {
         Log.d("b", " Receive Failure from = " + call.request().url());
         e.printStackTrace();
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new androidx.fragment.app.f_2(5, this, e));
+        handler.post(new androidx.fragment.app.NetworkAction(5, this, e));
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class ResponseCallback implements Callback {
         if (response.isSuccessful()) {
             if (response.body() != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new u0_2(3, this, response));
+                handler.post(new ResponseAction(3, this, response));
             } else {
                 // A 2xx without a body only shows a toast, and neither abstract callback runs.
                 UiUtils.showToastOnMain(App.getInstance(), "body null");

@@ -164,7 +164,7 @@ public final class Pinger implements Runnable {
                 }
             }
             // An invalid descriptor is handed to the main handler without being used.
-            looper.post(new androidx.fragment.app.f_2(8, this, local_fd));
+            looper.post(new androidx.fragment.app.NetworkAction(8, this, local_fd));
         } catch (final ErrnoException | IOException e) {
             // Socket creation and I/O failures are reported on the main handler.
             looper.post(new FailureTask(3, this, e));

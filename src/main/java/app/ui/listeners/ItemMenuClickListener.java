@@ -48,7 +48,7 @@ public final class ItemMenuClickListener implements MenuItem.OnMenuItemClickList
                 // against it. Only the remaining list is saved, and then the screen's list is
                 // reloaded.
                 FilterList filterList = dnsServersActivity.serverAdapter.servers.get(i2);
-                AppPrefs.saveFilterList(new ArrayList(ListStream.of(arrayList).filter(new androidx.fragment.app.w0_2(filterList, 10)).toList()));
+                AppPrefs.saveFilterList(new ArrayList(ListStream.of(arrayList).filter(new androidx.fragment.app.FilterCallback(filterList, 10)).toList()));
                 dnsServersActivity.loadServerList();
                 return true;
         }

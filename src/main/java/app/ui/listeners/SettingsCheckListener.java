@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FilterCallback;
 
 import app.firstlaunch.PolicyFragment;
 import prefs.PrefsWriter;
@@ -46,7 +46,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 // Without a callback the toggle has no effect. Otherwise the checked state enables
                 // or disables the button.
                 if (callback != null) {
-                    ((MainButton) ((w0_2) callback).b).setEnabled(flag3);
+                    ((MainButton) ((FilterCallback) callback).target).setEnabled(flag3);
                 }
                 break;
             }

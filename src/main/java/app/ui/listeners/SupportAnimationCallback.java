@@ -26,7 +26,7 @@ public final class SupportAnimationCallback implements YoYo.AnimatorCallback {
 	public void call(Animator p1) {
 		// Runs when the fade-in ends. It shows the scroll view first, then zooms in the text view.
 		scrollView.setVisibility(View.VISIBLE);
-		YoYo.with(Techniques.ZoomIn).onEnd(new androidx.fragment.app.g_2(4, button, textView)).playOn(textView);
+		YoYo.with(Techniques.ZoomIn).onEnd(new androidx.fragment.app.AnimationEndAction(4, button, textView)).playOn(textView);
 		
 	}
 	

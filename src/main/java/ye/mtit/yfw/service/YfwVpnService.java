@@ -400,7 +400,7 @@ public class YfwVpnService extends VpnService {
         if (vpnThread == null) {
             nat.start(natHandle, androidx.activity.n_2.e,
                     androidx.activity.n_2.f);
-            vpnThread = new Thread(new androidx.fragment.app.f_2(6, this, descriptor));
+            vpnThread = new Thread(new androidx.fragment.app.NetworkAction(6, this, descriptor));
             vpnThread.start();
         }
     }

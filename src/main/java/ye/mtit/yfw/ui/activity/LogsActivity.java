@@ -19,7 +19,7 @@ import androidx.activity.n_2;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FilterCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -333,7 +333,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         searchView.setQueryHint(searchHint + "...");
 
         // Set SearchView listeners
-        searchView.setOnCloseListener(new w0_2(this, 7));
+        searchView.setOnCloseListener(new FilterCallback(this, 7));
         searchView.setOnSearchClickListener(new LogsRefreshClickListener(this, 1));
         searchView.setOnQueryTextFocusChangeListener(new FocusChangeListener(this, 1));
         searchView.setOnQueryTextListener(new LogsSearchListener(this));

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.activity.LoadAction;
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.emoji2.text.n_2;
-import androidx.fragment.app.w0_2;
+import androidx.emoji2.text.FadeInAction;
+import androidx.fragment.app.FilterCallback;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.base.ActionClickListener;
@@ -133,7 +133,7 @@ public class RouterActivity extends c_2 {
             ViewAnimUtil.fadeOut(textView, 200, false);
             // This uses a fresh Handler, not this.handler, so the removeCallbacksAndMessages above
             // does not cancel it. It runs 200 ms later, once the fades have finished.
-            new Handler().postDelayed(new n_2(n, 7), 200L);
+            new Handler().postDelayed(new FadeInAction(n, 7), 200L);
             ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
         } else if (i == 4) {
             animateText(0.87f, title, getString(R.string.firstlaunch_title_4));
@@ -198,7 +198,7 @@ public class RouterActivity extends c_2 {
         contentFragment = new PermissionsFragment();
 
         final PolicyFragment policyFragment = new PolicyFragment();
-        policyFragment.callback = new w0_2(button, 8);
+        policyFragment.callback = new FilterCallback(button, 8);
         fragmentPager.fragments.add(policyFragment);
         fragmentPager.fragments.add(contentFragment);
         viewPager.setAdapter(fragmentPager);

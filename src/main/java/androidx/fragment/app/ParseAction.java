@@ -9,16 +9,16 @@ import okhttp3.Response;
 import tasks.DnsTaskUtil;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 1: on the main thread, parses one
- * filters page and applies it in the background; a body that is not that JSON fails the refresh.
+ * Runnable chosen by kind. 1: on the main thread, parses one filters page and applies it in the
+ * background; a body that is not that JSON fails the refresh.
  */
-public final class k_2 implements Runnable {
+public final class ParseAction implements Runnable {
     public final Object target;
     public final String text;
     public final Response response;
     public final int kind;
 
-    public k_2(Object target, String text, Response response, int kind) {
+    public ParseAction(Object target, String text, Response response, int kind) {
         this.target = target;
         this.text = text;
         this.response = response;

@@ -7,18 +7,17 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Animation-end dispatcher under its minified name (R8 merged these): kind selects what follows
- * the animation. Cases are added with the jobs that use them; other kinds do nothing.
+ * Animation-end dispatcher: kind selects what follows the animation; other kinds do nothing.
  */
-public final class g_2 implements YoYo.AnimatorCallback {
+public final class AnimationEndAction implements YoYo.AnimatorCallback {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object first;
+    public final Object second;
 
-    public g_2(int kind, Object a, Object b) {
+    public AnimationEndAction(int kind, Object first, Object second) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -26,7 +25,7 @@ public final class g_2 implements YoYo.AnimatorCallback {
         switch (kind) {
             case 4:
                 // About dialog: once its text has zoomed in, the button fades in.
-                View button = (View) a;
+                View button = (View) first;
                 button.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.FadeIn).playOn(button);
                 break;

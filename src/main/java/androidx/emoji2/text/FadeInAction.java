@@ -3,15 +3,15 @@ package androidx.emoji2.text;
 import app.firstlaunch.PolicyFragment;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 7: the first-launch policy page fades
- * in its title and its consent box once the intro texts have faded out.
+ * Runnable chosen by kind. 7: the first-launch policy page fades in its title and its consent box
+ * once the intro texts have faded out.
  */
-public final class n_2 implements Runnable {
+public final class FadeInAction implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public n_2(Object target, int kind) {
+    public FadeInAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

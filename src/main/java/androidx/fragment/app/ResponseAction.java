@@ -7,15 +7,15 @@ import app.net.ResponseCallback;
 import okhttp3.Response;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 3: reads an API answer's body and
- * hands it to onSuccess; a body that breaks off counts as an HTTP error.
+ * Runnable chosen by kind. 3: reads an API answer's body and hands it to onSuccess; a body that
+ * breaks off counts as an HTTP error.
  */
-public final class u0_2 implements Runnable {
+public final class ResponseAction implements Runnable {
     public final int kind;
     public final Object target;
     public final Object value;
 
-    public u0_2(int kind, Object target, Object value) {
+    public ResponseAction(int kind, Object target, Object value) {
         this.kind = kind;
         this.target = target;
         this.value = value;
