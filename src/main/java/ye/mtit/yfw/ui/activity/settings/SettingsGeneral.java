@@ -32,7 +32,7 @@ import app.ui.listeners.SettingsCheckListener;
 import app.ui.listeners.SettingsSwitchListener;
 import app.ui.listeners.SilentListCheckListener;
 import app.ui.listeners.SwitchClickListener;
-import app.ui.listeners.SwitchClickListener2;
+import app.ui.listeners.WifiSwitchClickListener;
 import app.ui.listeners.SwitchProxyClickListener;
 import app.ui.listeners.SwitchToggleClickListener;
 import app.ui.listeners.UpdateFiltersCallback;
@@ -137,7 +137,7 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         SwitchMaterial silentAppToggle = findViewById(R.id.switchSilentApp);
         silentAppToggle.setChecked(PrefsWriter.getBoolean("silent_app_notification", true));
         silentAppToggle.setOnCheckedChangeListener(new SettingsSwitchListener(1));
-        findViewById(R.id.silentApp).setOnClickListener(new SwitchClickListener2(silentAppToggle, 0));
+        findViewById(R.id.silentApp).setOnClickListener(new WifiSwitchClickListener(silentAppToggle, 0));
         SwitchMaterial silentListToggle = findViewById(R.id.switchSilentList);
         // The preference key is read exactly as spelled. Changing it would lose values already
         // saved.
@@ -215,7 +215,7 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         automaticFilterUpdateToggle.setOnClickListener(new MultiActionClickListener(this, filterUpdateHelpText, automaticFilterUpdateToggle, 2));
 
 
-        findViewById(R.id.filterUpdates).setOnClickListener(new SwitchClickListener2(automaticFilterUpdateToggle, 1));
+        findViewById(R.id.filterUpdates).setOnClickListener(new WifiSwitchClickListener(automaticFilterUpdateToggle, 1));
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.ui.base.BaseActivity;
 import app.ui.listeners.ActivityClickListener;
 
 import app.ui.listeners.SwitchToggleClickListener;
-import app.ui.listeners.SwitchClickListener2;
+import app.ui.listeners.WifiSwitchClickListener;
 import app.ui.listeners.SwitchProxyClickListener;
 import app.ui.listeners.SwitchClickListener;
 import app.ui.listeners.ProtectionToggleListener;
@@ -115,7 +115,7 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
         switchWifi.setChecked(PrefsWriter.getBoolean("real_time_wifi", true));
         switchMobile.setChecked(PrefsWriter.getBoolean("real_time_mobile", true));
         findViewById(R.id.mRealTimeWifi).setOnClickListener(new SwitchToggleClickListener(switchWifi, 2));
-        switchWifi.setOnClickListener(new SwitchClickListener2(switchWifi, 2));
+        switchWifi.setOnClickListener(new WifiSwitchClickListener(switchWifi, 2));
         findViewById(R.id.mRealTimeMobile).setOnClickListener(new SwitchProxyClickListener(switchMobile, 1));
         switchMobile.setOnClickListener(new SwitchClickListener(switchMobile, 2));
         final LinearLayout autoProtectLayout = findViewById(R.id.autoProtect);

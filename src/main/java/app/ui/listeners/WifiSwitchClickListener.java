@@ -6,18 +6,17 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import prefs.PrefsWriter;
 
-
 /**
  * Actions 0 and 1 forward the click to the switch so it toggles as if tapped. Any other action
  * stores the switch's current state under "real_time_wifi" without toggling it.
  */
-public final class SwitchClickListener2 implements View.OnClickListener {
+public final class WifiSwitchClickListener implements View.OnClickListener {
 
     public final SwitchMaterial switchView;
 
-    public SwitchClickListener2(SwitchMaterial sw, int i) {
-        this.action = i;
-        this.switchView = sw;
+    public WifiSwitchClickListener(SwitchMaterial switchView, int action) {
+        this.action = action;
+        this.switchView = switchView;
     }
 
     public final int action;
