@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.base.BaseActivity;
-import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.ViewToggleClickListener;
 
 import prefs.PrefsWriter;
 
@@ -73,7 +73,7 @@ public class UiUtils extends DeviceUtils {
             }
             help.setVisibility(View.VISIBLE);
             help.setImageResource(BaseActivity.lockShown ? R.drawable.ic_baseline_cancel : R.drawable.ic_baseline_help);
-            help.setOnClickListener(new ActionClickListener2(help, activity, listener, 4));
+            help.setOnClickListener(new ViewToggleClickListener(help, activity, listener, 4));
         }
 
         public static void bindWithCallback(Activity activity, String title, BaseActivity.OnUnlockListener listener) {

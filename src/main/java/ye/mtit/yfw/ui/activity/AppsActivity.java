@@ -27,7 +27,7 @@ import app.ui.FastScrollHandler;
 import app.ui.ViewAnimUtil;
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationBaseActivity;
-import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.ViewToggleClickListener;
 import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners.AppsPanelClickListener;
 import app.ui.listeners.PanelSlideListener;
@@ -359,16 +359,16 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
 
         View nonSystem = findViewById(R.id.nonSystem);
 
-        nonSystem.setOnClickListener(new ActionClickListener2(this, FilterType.NonSystem, nonSystem, 0));
+        nonSystem.setOnClickListener(new ViewToggleClickListener(this, FilterType.NonSystem, nonSystem, 0));
 
         View system = findViewById(R.id.system);
-        system.setOnClickListener(new ActionClickListener2(this, FilterType.System, system, 0));
+        system.setOnClickListener(new ViewToggleClickListener(this, FilterType.System, system, 0));
 
         View internet = findViewById(R.id.internet);
-        internet.setOnClickListener(new ActionClickListener2(this, FilterType.Internet, internet, 0));
+        internet.setOnClickListener(new ViewToggleClickListener(this, FilterType.Internet, internet, 0));
 
         View noInternet = findViewById(R.id.noInternet);
-        noInternet.setOnClickListener(new ActionClickListener2(this, FilterType.NoInternet, noInternet, 0));
+        noInternet.setOnClickListener(new ViewToggleClickListener(this, FilterType.NoInternet, noInternet, 0));
 
     }
 

@@ -25,7 +25,7 @@ import app.ui.ViewAnimUtil;
 import app.ui.base.BaseActivity;
 
 import app.ui.listeners.ActivityClickListener;
-import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.ViewToggleClickListener;
 import app.ui.listeners.DnsAmountSeekBarListener;
 import app.ui.listeners.DnsClickListener;
 import app.ui.listeners.DnsFilterClickListener;
@@ -237,9 +237,9 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
 
         filterLayout = findViewById(R.id.viewFilterTop);
         View publicFilter = findViewById(R.id.publicFilter);
-        publicFilter.setOnClickListener(new ActionClickListener2(this, FilterList.ListScope.Public, publicFilter, 2));
+        publicFilter.setOnClickListener(new ViewToggleClickListener(this, FilterList.ListScope.Public, publicFilter, 2));
         View customFilter = findViewById(R.id.customFilter);
-        customFilter.setOnClickListener(new ActionClickListener2(this, FilterList.ListScope.Custom, customFilter, 2));
+        customFilter.setOnClickListener(new ViewToggleClickListener(this, FilterList.ListScope.Custom, customFilter, 2));
 
         scanButton = findViewById(R.id.mScan);
         scanButton.setText(getString(R.string.stop));
@@ -257,7 +257,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         avgUiTask.setBackgroundResource(scanAverage ? R.drawable.view_filter_off : R.drawable.view_filter_on);
         minUiTask.setBackgroundResource(scanAverage ? R.drawable.view_filter_on : R.drawable.view_filter_off);
         avgUiTask.setOnClickListener(new DnsFilterClickListener(this, avgUiTask, minUiTask));
-        minUiTask.setOnClickListener(new ActionClickListener2(this, avgUiTask, minUiTask, 1));
+        minUiTask.setOnClickListener(new ViewToggleClickListener(this, avgUiTask, minUiTask, 1));
 
         scanSliderButton = findViewById(R.id.mScanSlider);
         scanSliderButton.setOnClickListener(new DnsPanelClickListener(this, 1));

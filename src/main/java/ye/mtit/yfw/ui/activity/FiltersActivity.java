@@ -50,7 +50,7 @@ import app.ui.listeners.FilterCheckBoxListener;
 import app.ui.listeners.FilterToggleClickListener;
 import app.ui.listeners.LogEntryClickListener;
 import app.ui.listeners.MultiActionClickListener;
-import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.ViewToggleClickListener;
 import app.ui.listeners.ToggleClickListener;
 
 import app.ui.base.ActionClickListener;
@@ -307,7 +307,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
                     filterInfo.setAlpha(0.3f);
                 }
                 itemView.setContentDescription(rule.getDescription(AppPrefs.getLanguageKey()));
-                filterInfo.setOnClickListener(new ActionClickListener2(this, filterInfo, itemView, 3));
+                filterInfo.setOnClickListener(new ViewToggleClickListener(this, filterInfo, itemView, 3));
                 // Hidden for every rule of the last category, for the same position-based reason.
                 if (position == getItemCount()-1) {
                     filterDivider.setVisibility(View.GONE);

@@ -10,7 +10,6 @@ import app.list.AppsAdapter;
 import app.list.DnsServersAdapter;
 import app.ui.base.BaseActivity;
 import blocklist.FilterList;
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.ui.UiUtils;
 
@@ -24,7 +23,7 @@ import ye.mtit.yfw.ui.activity.FiltersActivity;
  * 0 app filter toggle, 1 DNS scan mode, 2 DNS list filter toggle,
  * 3 category hint, otherwise help toggle.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ViewToggleClickListener implements View.OnClickListener {
     /**
      * Fixed at construction. The three Object fields are cast to different types for each kind, so
      * a listener built with the wrong objects throws ClassCastException on its first click.
@@ -34,7 +33,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object extra;
     public final Object secondExtra;
 
-    public ActionClickListener2(Object target, Object extra, Object secondExtra, int kind) {
+    public ViewToggleClickListener(Object target, Object extra, Object secondExtra, int kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
@@ -90,7 +89,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dnsServersActivity.scanAverage = true;
                 textView.setBackgroundResource(R.drawable.view_filter_off);
                 textView2.setBackgroundResource(dnsServersActivity.scanAverage ? R.drawable.view_filter_on : i2);
-                AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
                 PrefsWriter.putBoolean("dns_scan_avg", dnsServersActivity.scanAverage);
                 return;
             case 2:
@@ -110,11 +108,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // Only the Public and Custom scopes are written to preferences; toggling
                         // any other scope writes nothing.
                         if (listScope == FilterList.ListScope.Public) {
-                            AppPrefs.PrefsEditor prefsEditor2 = AppPrefs.editor;
                             PrefsWriter.putBoolean("dns_show_public", false);
                         }
                         if (listScope == FilterList.ListScope.Custom) {
-                            AppPrefs.PrefsEditor prefsEditor3 = AppPrefs.editor;
                             PrefsWriter.putBoolean("show_dns_custom", false);
                             return;
                         }
@@ -127,11 +123,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     view3.setBackgroundResource(R.drawable.view_filter_on);
                     if (listScope == FilterList.ListScope.Public) {
-                        AppPrefs.PrefsEditor prefsEditor4 = AppPrefs.editor;
                         PrefsWriter.putBoolean("dns_show_public", true);
                     }
                     if (listScope == FilterList.ListScope.Custom) {
-                        AppPrefs.PrefsEditor prefsEditor5 = AppPrefs.editor;
                         PrefsWriter.putBoolean("show_dns_custom", true);
                         return;
                     }
