@@ -19,7 +19,7 @@ import callbacks.RulesHost;
 import clicks.AdvancedProtectionClickListener;
 import app.ui.listeners.MultiActionDialogListener;
 import holders.RuleViewHolder;
-import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.RowClickListener;
 import app.ui.MessageDialogBuilder;
 import app.ui.ToastHelper;
 import utils.UiUtils;
@@ -67,7 +67,7 @@ public final class RulesAdapter extends RecyclerView.Adapter {
 		viewHolder.checkBox.setChecked(isSel);
 		viewHolder.checkBox.setVisibility(actionMode != null ? View.VISIBLE : View.GONE);
 		viewHolder.checkBox.setOnClickListener(new AdvancedProtectionClickListener(viewHolder, 12));
-		viewHolder.rowView.setOnClickListener(new ActionClickListener(position, 2, this));
+		viewHolder.rowView.setOnClickListener(new RowClickListener(position, 2, this));
 		viewHolder.rowView.setOnLongClickListener(new DomainLongClickListener(this, position, viewHolder));
 		if (position != getItemCount() - 1)
 			viewHolder.divider.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import app.ui.base.BaseActivity;
 import clicks.AdvancedProtectionClickListener;
 
 import app.ui.listeners.AppInfoActionClickListener;
+import app.ui.listeners.RowClickListener;
 import app.ui.listeners.AppInfoDetailClickListener;
 import app.ui.listeners.AppInfoLongClickListener;
 import app.ui.listeners.AppPackageClickListener;
@@ -108,7 +109,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         mobileView.setOnClickListener(new AppInfoDetailClickListener(this, app, 0));
         toggleNetworkAccess(roamingView, app, false);
         roamingView.setOnClickListener(new AppPackageClickListener(this, app, 0));
-        findViewById(R.id.open_app_log).setOnClickListener(new app.ui.listeners.ActionClickListener(uid, 0, this));
+        findViewById(R.id.open_app_log).setOnClickListener(new RowClickListener(uid, 0, this));
 
         ImageView iconView = findViewById(R.id.app_info_icon);
         try {

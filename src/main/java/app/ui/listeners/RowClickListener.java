@@ -24,7 +24,7 @@ import ye.mtit.yfw.ui.activity.LogsActivity;
  * Action 0 opens the logs of an app, 1 toggles a whole day of log entries, and any other value
  * handles a rule row. The target must match the cast used for that action.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
     public final int position;
@@ -113,12 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    /**
-     * The first argument is the position and the second is the action.
-     */
-    public ActionClickListener(int i, int i2, Object obj) {
-        this.action = i2;
-        this.target = obj;
-        this.position = i;
+    public RowClickListener(int position, int action, Object target) {
+        this.action = action;
+        this.target = target;
+        this.position = position;
     }
 }
