@@ -14,7 +14,7 @@ import ye.mtit.yfw.ui.activity.FiltersActivity;
 
 /**
  * Click dispatcher for views and dialog buttons: kind selects the action on target (and extra).
- * Cases are added with the jobs that use them; other kinds do nothing.
+ * Other kinds do nothing.
  */
 public class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 

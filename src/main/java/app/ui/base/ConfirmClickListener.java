@@ -3,8 +3,8 @@ package app.ui.base;
 import android.content.DialogInterface;
 
 /**
- * Dialog button dispatcher: kind selects the action on target. Cases are added with the jobs
- * that use them; other kinds do nothing.
+ * Dialog button listener whose click does nothing for any kind; the button's dialog closes on
+ * its own.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 

@@ -25,8 +25,7 @@ import ye.mtit.yfw.ui.activity.LogsActivity;
 import ye.mtit.yfw.util.view.ServerDialog;
 
 /**
- * Click dispatcher of the screens: kind selects the action on target. Cases are added with the
- * jobs that use them; other kinds do nothing.
+ * Click dispatcher of the screens: kind selects the action on target; other kinds do nothing.
  */
 public final class ActivityClickListener implements View.OnClickListener {
 
