@@ -13,7 +13,7 @@ import app.net.FilterFetcher;
 import core.Registry;
 import app.filter.FilterRule;
 import repository.FilterRepository;
-import seq.Sequence;
+import com.annimon.stream.Stream;
 import storage.DomainStore;
 import text.LocalizedText;
 import text.Strings;
@@ -90,7 +90,7 @@ public final class FilterSyncTask implements Traversal.Step {
                 String category = (String) value;
                 // Collects the elements that pass the category filter. An empty result adds no
                 // group, so groups only ever hold non-empty entries, in call order.
-                ArrayList matching = Sequence.of(collection).filter(new FilterCallback(category, 6))
+                ArrayList matching = (ArrayList) Stream.of(collection).filter(new FilterCallback(category, 6))
                         .toList();
                 if (!matching.isEmpty()) {
                     groups.add(new FiltersActivity.FilterCategory(category, matching));

@@ -28,7 +28,7 @@ import holder.AppViewHolder;
 import callbacks.ListHost;
 import app.apps.AppInfo;
 import prefs.AppPrefs;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 import app.pkg.PackageUtils;
 import utils.UiUtils;
 
@@ -291,7 +291,7 @@ public final class AppsAdapter
 
                 // keep only apps whose name matches the search text
                 final ArrayList<AppInfo> matchingApps = (ArrayList<AppInfo>)
-                    ListStream.of(adapter.allApps)
+                    Stream.of(adapter.allApps)
                               .filter(app -> app.name.toLowerCase().contains(term))
                               .toList();
 

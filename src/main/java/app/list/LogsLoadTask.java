@@ -16,7 +16,7 @@ import app.log.dao.LogDao;
 import app.log.dao.LogEntry;
 import app.model.FilterManager;
 import app.apps.AppInfo;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 import tasks.BackgroundTask;
 import app.pkg.DateUtils;
 import ye.mtit.yfw.R;
@@ -91,10 +91,10 @@ public final class LogsLoadTask extends BackgroundTask {
 					// searchText must be non-null. An empty string means no text search.
 					if (!adapter.searchText.isEmpty()) {
 						//query apps
-						ListStream apps = ListStream.of(FilterManager.getAppEntries(adapter.context, false))
+						Stream apps = Stream.of(FilterManager.getAppEntries(adapter.context, false))
 								.filter(new FilterCallback(this, 9));
 						List<Integer> appUids = new ArrayList<>();
-						Iterator appIterator = apps.iterator;
+						Iterator appIterator = apps.iterator();
 						while (appIterator.hasNext())
 							appUids.add(((AppInfo) appIterator.next()).uid);
 						// Both Allowed and Blocked active means no allow/block restriction, so the

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.func.PackageFlagFilter;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 import ye.mtit.yfw.R;
 
 /**
@@ -172,7 +172,7 @@ public final class PackageUtils {
 
         // The PackageInfoFlags overload exists only from API 33. Older releases take the int
         // overload.
-        return ListStream.from(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        return (ArrayList) Stream.of(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA))
                 : pm.getInstalledPackages(PackageManager.GET_META_DATA)).filter(new PackageFlagFilter(7)).toList();
 

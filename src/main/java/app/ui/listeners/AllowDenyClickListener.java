@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.filter.FilterRule;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import ye.mtit.yfw.ui.activity.FiltersActivity;
 import ye.mtit.yfw.util.view.AllowDenyCheckbox;
@@ -36,7 +36,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
         AllowDenyCheckbox allowDenyCheckbox = this.header.stateCheckbox;
         // Mixed or checked turns every rule off; only a fully unchecked header turns them all on.
         if (allowDenyCheckbox.checkState == AllowDenyCheckbox.CheckState.MIXED || allowDenyCheckbox.checkState == AllowDenyCheckbox.CheckState.CHECKED) {
-            Iterator iterator = ListStream.of(this.items).iterator;
+            Iterator iterator = Stream.of(this.items).iterator();
             while (iterator.hasNext()) {
                 FilterRule filterRule = (FilterRule) iterator.next();
                 filterRule.enabled = false;
@@ -46,7 +46,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
                 this.model.e(this.position);
             }
         } else {
-            Iterator iterator = ListStream.of(this.items).iterator;
+            Iterator iterator = Stream.of(this.items).iterator();
             while (iterator.hasNext()) {
                 FilterRule filterRule2 = (FilterRule) iterator.next();
                 filterRule2.enabled = true;

@@ -10,7 +10,7 @@ import app.ui.base.BaseActivity;
 import blocklist.FilterList;
 import app.model.FilterManager;
 import prefs.AppPrefs;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import ye.mtit.yfw.ui.activity.CustomFilterActivity;
 import ye.mtit.yfw.ui.activity.DnsServersActivity;
@@ -48,7 +48,7 @@ public final class ItemMenuClickListener implements MenuItem.OnMenuItemClickList
                 // against it. Only the remaining list is saved, and then the screen's list is
                 // reloaded.
                 FilterList filterList = dnsServersActivity.serverAdapter.servers.get(i2);
-                AppPrefs.saveFilterList(new ArrayList(ListStream.of(arrayList).filter(new androidx.fragment.app.FilterCallback(filterList, 10)).toList()));
+                AppPrefs.saveFilterList(new ArrayList(Stream.of(arrayList).filter(new androidx.fragment.app.FilterCallback(filterList, 10)).toList()));
                 dnsServersActivity.loadServerList();
                 return true;
         }

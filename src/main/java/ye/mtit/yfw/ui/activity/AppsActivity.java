@@ -45,7 +45,7 @@ import app.apps.AppInfo;
 import tasks.BackgroundTask;
 import tasks.DnsTaskUtil;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
@@ -482,7 +482,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
             if (uid == -1) {
                 apps = FilterManager.getAppEntries(AppsActivity.this, false);
             } else {
-                apps = ListStream.ofArray(new AppInfo[]{FilterManager.getAppEntry(AppsActivity.this, uid, false)}).toList();
+                apps = Stream.of(new AppInfo[]{FilterManager.getAppEntry(AppsActivity.this, uid, false)}).toList();
             }
 
             // Sorted with TypeComparator(1) here, whatever sort preference is stored.

@@ -58,7 +58,7 @@ import system.SystemServices;
 import hosts.DomainFilter;
 import hosts.WildcardFilter;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import progress.NoOpClickListener;
 
@@ -128,19 +128,19 @@ public class CustomFilterActivity extends BaseActivity implements RulesHost, Bas
         // mode leaves the list unnarrowed.
         switch (ListMode.getMode(filterType)) {
             case 1 -> {
-                list = ListStream.of(list).filter(new IpFilter()).toList();
+                list = Stream.of(list).filter(new IpFilter()).toList();
             }
             case 2 -> {
-                list = ListStream.of(list).filter(new DomainFilter(6)).toList();
+                list = Stream.of(list).filter(new DomainFilter(6)).toList();
             }
             case 3 -> {
-                list = ListStream.of(list).filter(new WildcardFilter(4)).toList();
+                list = Stream.of(list).filter(new WildcardFilter(4)).toList();
             }
         }
 
         // Every mode also goes through ActivityAction(this, 6). The result is copied into a new
         // ArrayList for the adapter.
-        ArrayList<String> items = ListStream.of(list).filter(new ActivityAction(this, 6)).toList();
+        List<String> items = Stream.of(list).filter(new ActivityAction(this, 6)).toList();
 
         rulesAdapter = new RulesAdapter(this, new ArrayList<>(items), this);
 

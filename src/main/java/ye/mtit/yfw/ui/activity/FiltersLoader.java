@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import app.pkg.MainThreadRunner;
 
@@ -36,12 +36,12 @@ public final class FiltersLoader extends BackgroundTask {
         FiltersActivity filtersActivity = this.activity;
         ArrayList menuItems = DatabaseChooser.getInstance(filtersActivity).getFilterDao().getCategories();
         Collection<FilterRule> filters = FilterManager.getInstance(filtersActivity).filters.values();
-        ListStream stream = ListStream.of(menuItems);
+        Stream stream = Stream.of(menuItems);
         FilterSyncTask consumer = new FilterSyncTask(filters, filterList, 2);
         // Each menu item read from the database goes to the consumer. The consumer was built with
         // the current filter rules and fills filterList.
         while (true) {
-            Iterator iterator = stream.iterator;
+            Iterator iterator = stream.iterator();
             if (!iterator.hasNext()) {
                 break;
             }
