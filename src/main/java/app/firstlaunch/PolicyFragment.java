@@ -16,7 +16,7 @@ import clicks.ClickListener;
 
 import app.ui.listeners.SettingsCheckListener;
 
-import text.ListSorter;
+import androidx.core.text.HtmlCompat;
 
 import ye.mtit.yfw.R;
 
@@ -62,7 +62,7 @@ public class PolicyFragment extends n_2 {
         TextView text1 = view.findViewById(R.id.text1);
         // The single-argument Html.fromHtml is used only on releases before API 24.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            text1.setText(ListSorter.fromHtml(k(R.string.privacy_policy_text)));
+            text1.setText(HtmlCompat.fromHtml(k(R.string.privacy_policy_text), HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             text1.setText(Html.fromHtml(k(R.string.privacy_policy_text)));
         }

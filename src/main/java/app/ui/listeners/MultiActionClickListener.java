@@ -17,7 +17,7 @@ import prefs.PrefsWriter;
 import app.ui.ToastHelper;
 import app.ui.base.BaseActivity;
 import compat.ColorCompat;
-import r0.TintUtils;
+import androidx.core.widget.ImageViewCompat;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.FiltersActivity;
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // (0.87 alpha when on, 0.3 when off).
                 filterRule.notifyEnabled = !filterRule.notifyEnabled;
                 imageView.setAlpha(filterRule.notifyEnabled ? 0.87f : 0.3f);
-                TintUtils.applyTint(imageView, ColorStateList.valueOf(ColorCompat.getColor(filtersActivity, filterRule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ColorCompat.getColor(filtersActivity, filterRule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
                 // Saved under the same "user_filter" key as the enabled toggle, then cached by
                 // rule id.
                 PrefsWriter.setString("user_filter", new JsonConverter().toJson(filterRule));

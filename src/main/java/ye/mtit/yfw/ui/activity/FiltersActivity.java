@@ -39,7 +39,7 @@ import app.filter.FilterRule;
 import clicks.AdvancedProtectionClickListener;
 import clicks.ClickListener;
 
-import r0.TintUtils;
+import androidx.core.widget.ImageViewCompat;
 
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
@@ -171,7 +171,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
         ImageView filterNotify = findViewById(R.id.filterNotify);
         // Notify on gives accent tint at 0.87 alpha; off gives the plain tint colour at 0.3.
-        TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(this, rule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
+        ImageViewCompat.setImageTintList(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(this, rule.notifyEnabled ? R.color.colorAccent : R.color.colorTint)));
         filterNotify.setVisibility(View.VISIBLE);
         filterNotify.setAlpha(rule.notifyEnabled ? 0.87f : 0.3f);
         filterNotify.setOnClickListener(new MultiActionClickListener(this, rule, filterNotify, 0));
@@ -293,7 +293,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
                                 : R.drawable.item_middle_body
                 );
                 filterDesc.setText(rule.getDescription(AppPrefs.getLanguageKey()));
-                TintUtils.applyTint(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(context, showLastUpdate && rule.notifyEnabled ? R.color.colorAccent : R.color.black)));
+                ImageViewCompat.setImageTintList(filterNotify, ColorStateList.valueOf(ColorCompat.getColor(context, showLastUpdate && rule.notifyEnabled ? R.color.colorAccent : R.color.black)));
                 setSelectableBackground(filterNotify, showLastUpdate, true);
                 filterNotify.setVisibility(showLastUpdate ? View.VISIBLE : View.GONE);
                 filterNotify.setAlpha(showLastUpdate && rule.notifyEnabled ? 1f : 0.3f);

@@ -23,7 +23,7 @@ import app.ui.listeners.ActivityClickListener;
 import app.ui.listeners.PrivacyPolicyClickListener;
 import app.ui.listeners.DataPolicyClickListener;
 
-import text.ListSorter;
+import androidx.core.text.HtmlCompat;
 
 
 import ye.mtit.yfw.R;
@@ -66,8 +66,8 @@ public class SettingsSupport extends BaseActivity implements BaseActivity.OnUnlo
         // Html.fromHtml(String, int) exists only from API 24 (N). Older versions fall back to the
         // deprecated one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            webContact.setText(ListSorter.fromHtml(getString(R.string.contact_us_web)));
-            emailContact.setText(ListSorter.fromHtml(getString(R.string.contact_us_email)));
+            webContact.setText(HtmlCompat.fromHtml(getString(R.string.contact_us_web), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            emailContact.setText(HtmlCompat.fromHtml(getString(R.string.contact_us_email), HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
 
             //noinspection deprecation
