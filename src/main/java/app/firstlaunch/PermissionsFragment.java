@@ -213,7 +213,6 @@ public class PermissionsFragment extends n_2
         vpnPermissionLayout = view.findViewById(R.id.allow_vpn_permission_field1);
         alwaysOnLayout = view.findViewById(R.id.alwaysON_ly);
         batteryLayout = view.findViewById(R.id.battery_opt_ly);
-        LinearLayout bootLayout = view.findViewById(R.id.run_on_boot_ly);
         notificationLayout = view.findViewById(R.id.notification_permission_ly);
 
         // Must follow the lookups above: with a callback set, the refresh uses every row field.

@@ -8,7 +8,6 @@ import entries.EntryDefinition;
 import entries.EntryList;
 import nodes.Node;
 import nodes.NodeDefinition;
-import nodes.NodeList;
 import nodes.NodeListHolder;
 
 /**
@@ -28,7 +27,6 @@ public final class ArrayCollector implements Function {
         {
             case 0:
                 ItemDefinition.ItemType entry = (ItemDefinition.ItemType) this.source;
-                Integer index = this.index;
                 // Items and entries are collected into a new list, while nodes go through find and
                 // come back as a holder.
                 return (ItemList) entry.collect((Item[]) o, index);
@@ -37,14 +35,12 @@ public final class ArrayCollector implements Function {
                 EntryDefinition.EntryType entryType = (EntryDefinition.EntryType) this.source;
                 Integer index1 = this.index;
                 Entry[] entries = (Entry[]) o;
-                EntryDefinition.EntryType[] types = EntryList.TYPES;
                 return (EntryList) entryType.collect(entries, index1);
 
             default:
                 NodeDefinition.NodeType nodeType = (NodeDefinition.NodeType) this.source;
                 Integer index2 = this.index;
                 Node[] nodes = (Node[]) o;
-                NodeDefinition.NodeType[][] table = NodeList.TYPE_TABLE;
                 // ArrayRangeFilter relies on this default branch when it passes kind 2.
                 return (NodeListHolder) nodeType.find(nodes, index2);
         }

@@ -14,7 +14,6 @@ public final class ArrayFilter implements Predicate {
     @Override
     public final boolean test(Object o) {
         BaseSource baseSource = this.owner;
-        Integer index = this.index;
         // Any input that is not an Item[] throws ClassCastException.
         Item[] items = (Item[]) o;
         // Fails fast with NullPointerException when built with a null owner.

@@ -14,7 +14,6 @@ public final class ArrayMapper implements Function {
     @Override
     public final Object apply(Object o) {
         Lookup.Finder entry = this.entry;
-        Integer index = this.index;
         return (ItemListHolder) entry.find((Item[]) o, index);
     }
 

@@ -27,7 +27,6 @@ public final class ArrayRangeFilter implements Predicate {
         {
             case 0:
                 ItemDefinition.ItemType entry = (ItemDefinition.ItemType) this.source;
-                Integer index = this.index;
                 int startIndex = this.start;
                 int endIndex = this.end;
                 Traversal.Context entry2 = (Traversal.Context) o;
@@ -41,7 +40,6 @@ public final class ArrayRangeFilter implements Predicate {
                 int startIndex1 = this.start;
                 int endIndex1 = this.end;
                 Traversal.Context entry3 = (Traversal.Context) o;
-                NodeDefinition.NodeType[][] table = NodeList.TYPE_TABLE;
                 // Kind 2 makes ArrayCollector take its node branch, so this mapper matches the
                 // node array passed next to it.
                 return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index1, 2), nodeType, (Node[]) ((NodeList) ((NodeListHolder) entry3.current()).list).elements, startIndex1, endIndex1, index1);

@@ -32,9 +32,7 @@ public final class FilterSyncTask implements Traversal.Step {
     public final Serializable list;
 
     public final void accept(Object value) {
-        int kind = this.kind;
         Serializable serializable = this.list;
-        Object target = this.target;
         switch (kind) {
             case 1:
                 FilterFetcher.FilterParseTask callback = (FilterFetcher.FilterParseTask) target;

@@ -12,7 +12,6 @@ public final class HolderLongIndexMapper implements ToLongFunction {
 
     @Override
     public final long applyAsLong(Object o) {
-        int index = this.index;
         return ListOps.count(((ItemListHolder) o).getList(), index);
     }
 

@@ -3,7 +3,6 @@ package app.functions;
 import java.util.function.IntFunction;
 
 import core.BaseSource;
-import entries.EntryDefinition;
 import entries.EntryList;
 
 /**
@@ -20,7 +19,6 @@ public final class IndexedFlagMapper implements IntFunction {
         switch(this.kind) {
             case 0:
                 ItemList list = (ItemList) this.source;
-                boolean flag = this.flag;
                 return list.get(index).withFlag(!flag);
 
             case 1:
@@ -31,7 +29,6 @@ public final class IndexedFlagMapper implements IntFunction {
             default:
                 EntryList entries = (EntryList) this.source;
                 boolean flag2 = this.flag;
-                EntryDefinition.EntryType[] types = EntryList.TYPES;
                 return entries.get(index).withFlag(!flag2);
         }
     }

@@ -5,7 +5,6 @@ import java.util.function.IntFunction;
 import core.Adapters;
 import core.BaseSource;
 import entries.Entry;
-import entries.EntryDefinition;
 import entries.EntryList;
 
 /**
@@ -23,7 +22,6 @@ public final class IndexedMapper implements IntFunction {
         {
             case 0:
                 ItemList list = (ItemList) this.source;
-                boolean ascending = this.ascending;
                 Item item = list.get(index);
                 // Both branches differ only in the flag passed; the cast fails if adapt returns
                 // something other than an Item.
@@ -32,7 +30,6 @@ public final class IndexedMapper implements IntFunction {
             default:
                 EntryList entries = (EntryList) this.source;
                 boolean ascending1 = this.ascending;
-                EntryDefinition.EntryType[] types = EntryList.TYPES;
                 Entry entry = entries.get(index);
                 // Throws NullPointerException here for a null entry, before it reaches the
                 // adapter.

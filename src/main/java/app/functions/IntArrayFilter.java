@@ -15,7 +15,6 @@ public final class IntArrayFilter implements Predicate {
     @Override
     public final boolean test(Object o) {
         BaseSource baseSource = this.owner;
-        int index = this.index;
         return baseSource.matches((Item[]) o, index);
     }
 

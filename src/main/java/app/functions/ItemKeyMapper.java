@@ -13,7 +13,6 @@ public final class ItemKeyMapper implements Function {
     public final Object apply(Object o) {
         Item item = (Item) o;
         ItemDefinition.ItemType itemType = item.getType();
-        int mode = ItemList.MODE;
         Integer valueOf = Ints.valueOf(8);
         return itemType.createKey(item.key, item.value, valueOf);
     }

@@ -3,10 +3,8 @@ package app.functions;
 import java.util.function.ToLongFunction;
 
 import collect.ListOps;
-import entries.EntryDefinition;
 import entries.EntryList;
 import entries.EntryListHolder;
-import nodes.NodeDefinition;
 import nodes.NodeList;
 
 /**
@@ -21,25 +19,21 @@ public final class LongIndexMapper implements ToLongFunction {
     public final long applyAsLong(Object o) {
         switch (this.kind) {
             case 0:
-                int index = this.index;
                 return ListOps.count((ItemList) o, index);
 
             case 1:
                 int index2 = this.index;
                 EntryListHolder holder = (EntryListHolder) o;
-                EntryDefinition.EntryType[] types = EntryList.TYPES;
                 return ListOps.count(holder.getList(),index2);
 
             case 2:
                 int index4 = this.index;
                 EntryList entries = (EntryList) o;
-                EntryDefinition.EntryType[] types2 = EntryList.TYPES;
                 return ListOps.count(entries,index4);
 
             default:
                 int index3 = this.index;
                 NodeList nodeList = (NodeList) o;
-                NodeDefinition.NodeType[][] table = NodeList.TYPE_TABLE;
                 return ListOps.count(nodeList,index3);
         }
     }

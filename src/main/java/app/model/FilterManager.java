@@ -423,7 +423,6 @@ public final class FilterManager {
 
             @Override
             public final void onPostExecute(final Object arg0) {
-                final Void param = (Void) arg0;
                 // The listener is called with a null view.
                 loading = false;
 

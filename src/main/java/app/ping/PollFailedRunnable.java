@@ -1,6 +1,5 @@
 package app.ping;
 
-import java.io.IOException;
 
 public final class PollFailedRunnable implements Runnable {
     public final Pinger pinger;
@@ -13,8 +12,6 @@ public final class PollFailedRunnable implements Runnable {
      * Posted on the main handler when poll fails; the session ends with result -2.
      */
     @Override public final void run() {
-        Pinger pinger = this.pinger;
-        IOException ioException = new IOException("poll() failed");
         ((PingSession)pinger.callback).complete(-2);
     }
 }

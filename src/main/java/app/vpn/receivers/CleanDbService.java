@@ -24,7 +24,6 @@ public final class CleanDbService extends Service {
             if (!instance.initialized) {
                 instance.initialized = true;
                 DatabaseChooser instance2 = DatabaseChooser.getInstance(applicationContext);
-                int count = DnsTaskUtil.count;
                 new DnsTaskUtil.ClearDnsTask().execute(new CleanupJob(instance, instance2, applicationContext));
             }
         }
