@@ -79,13 +79,12 @@ public final class Pinger implements Runnable {
     }
 
     @Override public final void run() {
-        final Pinger.PingCallback bukkakeBall = callback;
+        final Pinger.PingCallback pingCallback = callback;
         Handler looper = mainHandler;
         final int sockDomain, sockProto;
         final InetAddress addr = address;
         // Each reply is waited for at most 4 seconds.
         int timeout_milliseconds = 4000;
-        final short bar = pollInEvents;
         if (addr instanceof Inet6Address) {
             sockDomain = OsConstants.AF_INET6;
             sockProto = OsConstants.IPPROTO_ICMPV6;
@@ -101,7 +100,7 @@ public final class Pinger implements Runnable {
                     setTosOption(local_fd);
                     final StructPollfd pollfd = new StructPollfd();
                     pollfd.fd = local_fd;
-                    pollfd.events = bar;
+                    pollfd.events = pollInEvents;
                     final StructPollfd[] fds = {pollfd};
 
                     int i = 0;
@@ -126,7 +125,7 @@ public final class Pinger implements Runnable {
                             }
                             // Any revents other than exactly POLLIN counts as a miss; more than 3
                             // misses in a row end the run.
-                            if (pollfd.revents != bar) {
+                            if (pollfd.revents != pollInEvents) {
                                 if (++failureCount > 3) {
                                     looper.post(new IndexedTask(i, 1, this));
                                     break;
@@ -154,12 +153,12 @@ public final class Pinger implements Runnable {
                     }
                     // The socket is closed before the completion callback is posted.
                     Os.close(local_fd);
-                    looper.post(new androidx.activity.ResultAction(bukkakeBall, 18));
+                    looper.post(new androidx.activity.ResultAction(pingCallback, 18));
                     return;
                 } catch (final Throwable e) {
                     // Any failure also closes the socket and posts a callback before rethrowing.
                     Os.close(local_fd);
-                    looper.post(new androidx.activity.UpdateAction(bukkakeBall, 14));
+                    looper.post(new androidx.activity.UpdateAction(pingCallback, 14));
                     throw e;
                 }
             }
