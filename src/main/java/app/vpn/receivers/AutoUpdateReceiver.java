@@ -67,7 +67,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
         Context context2 = filterUpdateScheduler2.context;
         context2.registerReceiver(updateReceiver, new IntentFilter(context2.getPackageName() + "_update_filter_lists"));
         try {
-            AlarmManager alarmManager = (AlarmManager) context2.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context2.getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             int currentHour = calendar.get(11);
@@ -93,7 +93,7 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), filterUpdateScheduler2.random.nextInt(60), 0);
             int sdkInt = Build.VERSION.SDK_INT;
-            PendingIntent broadcast = sdkInt >= 23 ? PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), 67108864) : PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), sdkInt < 31 ? 0 : 33554432);
+            PendingIntent broadcast = sdkInt >= 23 ? PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), sdkInt < 31 ? 0 : PendingIntent.FLAG_MUTABLE);
             if (sdkInt >= 23) {
                 try {
                     AlarmCompat.schedule(alarmManager, calendar2.getTimeInMillis(), broadcast);

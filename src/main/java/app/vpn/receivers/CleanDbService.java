@@ -27,7 +27,7 @@ public final class CleanDbService extends Service {
                 new DnsTaskUtil.ClearDnsTask().execute(new CleanupJob(instance, instance2, applicationContext));
             }
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override 

@@ -28,7 +28,7 @@ public final class DisableFilterReceiver extends BroadcastReceiver {
                         ruleById.enabled = false;
                         FilterManager.getInstance(context).saveFilter(context, ruleById);
                     }
-                    ((NotificationManager) context.getSystemService("notification"))
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                             .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", intExtra + 100000));
                 }
             }

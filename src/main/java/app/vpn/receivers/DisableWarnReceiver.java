@@ -26,12 +26,12 @@ public final class DisableWarnReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= 26) {
 
                     // The app's channel, as AccessNotifyTask made it: package, "_" and the uid.
-                    ((NotificationManager) context.getSystemService("notification"))
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                             .deleteNotificationChannel(context.getPackageName() + "_" + intExtra);
                 }
                 FilterManager.saveAppEntry(appEntry);
 
-                ((NotificationManager) context.getSystemService("notification"))
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                         .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", intExtra + 10000));
             }
         }

@@ -28,7 +28,7 @@ public final class EnableInternetReceiver extends BroadcastReceiver {
                     appEntry.allowed = intent.getBooleanExtra("EXTRA_ALLOW", !appEntry.allowRequested);
                     FilterManager.saveAppEntry(appEntry);
 
-                    ((NotificationManager) context.getSystemService("notification"))
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                             .cancel(intExtra + 13000);
                 }
             }

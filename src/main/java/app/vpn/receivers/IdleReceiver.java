@@ -20,7 +20,7 @@ public final class IdleReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!((PowerManager) context.getSystemService("power")).isDeviceIdleMode()) {
+            if (!((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isDeviceIdleMode()) {
                 YfwVpnService.reload(this.service, "Idle state changed");
             }
         }

@@ -46,7 +46,7 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         boolean isConnected = NetworkUtils.isConnected();
         boolean notMetered = networkCapabilities.hasCapability(11);
         Context context = this.service;
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
             activeNetworkInfo.getSubtype();
         }

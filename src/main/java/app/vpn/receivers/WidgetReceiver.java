@@ -30,7 +30,7 @@ public final class WidgetReceiver extends BroadcastReceiver {
         boolean isEnabled = AppPrefs.isEnabled();
         YfwVpnService yfwVpnService = this.service;
         if (!isEnabled) {
-            yfwVpnService.startActivity(new Intent(yfwVpnService, MainActivity.class).addFlags(268435456));
+            yfwVpnService.startActivity(new Intent(yfwVpnService, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
         if (AppPrefs.isTimedProtection()) {
