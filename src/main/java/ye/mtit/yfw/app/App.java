@@ -30,7 +30,6 @@ import okhttp3.OkHttpClient;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import tasks.DnsTaskUtil;
 import tasks.DnsTaskUtil.ClearDnsTask;
 
 import theme.ThemeDelegate;
@@ -195,7 +194,6 @@ public class App extends Application {
             // The preference defaults to true, so the DNS cache task is skipped until firstLaunch
             // is stored as false.
             if (!PrefsWriter.getBoolean("firstLaunch",true)) {
-                int taskType = DnsTaskUtil.taskType;
                 ClearDnsTask task = new ClearDnsTask();
                 task.execute(new DnsCacheTask(this));
             }

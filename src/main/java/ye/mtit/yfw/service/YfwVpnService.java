@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -806,8 +805,6 @@ public class YfwVpnService extends VpnService {
         }
 
         public final void dispatch(Intent intent) {
-            Service referenceCalls = YfwVpnService.this;
-
             final String reason = intent.getStringExtra("Reason");
 
             YfwVpnService.Command command = (YfwVpnService.Command) intent.getSerializableExtra(YfwVpnService.Command.class.getSimpleName());
@@ -827,8 +824,8 @@ public class YfwVpnService extends VpnService {
                         break;
                     case kill:
                         stopVpn(false, true);
-                        referenceCalls.stopForeground(true);
-                        referenceCalls.stopSelf();
+                        stopForeground(true);
+                        stopSelf();
                         break;
                 }
                 System.gc();
@@ -836,13 +833,11 @@ public class YfwVpnService extends VpnService {
                 e.printStackTrace();
                 // prepare's result is not used.
                 if (command == YfwVpnService.Command.start || command == YfwVpnService.Command.reload)
-                    VpnService.prepare(referenceCalls);
+                    VpnService.prepare(YfwVpnService.this);
             }
         }
 
         public final void restartVpn() {
-            Service referenceCalls = YfwVpnService.this;
-
             YfwVpnService.VpnBuilder newSession = buildSession();
             // Below API 22 an existing tunnel is never reused: it is always torn down and
             // re-established, with a 500 ms pause after the old descriptor is closed.
@@ -891,7 +886,7 @@ public class YfwVpnService extends VpnService {
             if (tunDescriptor == null) {
                 AppPrefs.setProtectionState(false);
                 updateNotification(true);
-                throw new YfwVpnService.CommandHandler.StartFailedException(referenceCalls.getString(R.string.msg_start_failed));
+                throw new YfwVpnService.CommandHandler.StartFailedException(getString(R.string.msg_start_failed));
             }
             startTunnel(tunDescriptor);
             AppPrefs.setProtectionState(tunDescriptor != null);
@@ -903,19 +898,17 @@ public class YfwVpnService extends VpnService {
          * the notification. The task runner's executor is always shut down first.
          */
         public final void startVpn() {
-            YfwVpnService referenceCalls = YfwVpnService.this;
-            TaskRunner tamperingDetectedTask = referenceCalls.taskRunner;
-            ScheduledThreadPoolExecutor executor = tamperingDetectedTask.executor;
+            ScheduledThreadPoolExecutor executor = taskRunner.executor;
             if (executor != null) {
                 executor.shutdownNow();
-                tamperingDetectedTask.executor = null;
+                taskRunner.executor = null;
             }
             //Start new session.
             if (tunDescriptor == null) {
                 currentSession = buildSession();
                 tunDescriptor = establishTunnel(currentSession);
                 if (tunDescriptor == null) {
-                    throw new YfwVpnService.CommandHandler.StartFailedException(referenceCalls.getString(R.string.msg_start_failed));
+                    throw new YfwVpnService.CommandHandler.StartFailedException(getString(R.string.msg_start_failed));
                 }
                 startTunnel(tunDescriptor);
             }
@@ -927,13 +920,11 @@ public class YfwVpnService extends VpnService {
          * The executor is shut down only on a full stop, not when vpnLost is true.
          */
         public final void stopVpn(boolean vpnLost, boolean revoked) {
-            YfwVpnService referenceCalls = YfwVpnService.this;
             if (!vpnLost) {
-                TaskRunner tamperingDetectedTask = referenceCalls.taskRunner;
-                ScheduledThreadPoolExecutor executor = tamperingDetectedTask.executor;
+                ScheduledThreadPoolExecutor executor = taskRunner.executor;
                 if (executor != null) {
                     executor.shutdownNow();
-                    tamperingDetectedTask.executor = null;
+                    taskRunner.executor = null;
                 }
             }
             if (tunDescriptor != null) {
@@ -946,7 +937,7 @@ public class YfwVpnService extends VpnService {
                 tunDescriptor = null;
             }
             AppPrefs.setProtectionState(false);
-            referenceCalls.sendBroadcast(new Intent("ye.mtit.yfw.update_home"));
+            sendBroadcast(new Intent("ye.mtit.yfw.update_home"));
             if (!revoked) {
                 updateNotification(true);
             } else {

@@ -298,11 +298,10 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         // appBarLayout, so this call must stay below their findViewById lines.
         startLoading();
 
-        RecyclerView rv = recyclerView;
         FastScroller fastScroller = findViewById(R.id.fastScroller);
 
         ViewAnimUtil.fadeOut(fastScroller, 0, true);
-        fastScroller.setRecyclerView(rv);
+        fastScroller.setRecyclerView(recyclerView);
 
         FastScrollHandler listener = new FastScrollHandler(fastScroller);
 

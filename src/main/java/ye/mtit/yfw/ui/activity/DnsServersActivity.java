@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
 import app.ui.base.ActionClickListener;
@@ -162,7 +161,6 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
             new FilterList.Category[]{FilterList.Category.ParentalControl},
             "89.33.7.21", "185.53.128.132"));
 
-        AppPrefs.Companion appPrefs = AppPrefs.Companion;
         JsonConverter converter = new JsonConverter();
         // Each saved string is one JSON-encoded FilterList. An empty list leaves only the built-in
         // entries.
@@ -246,7 +244,6 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         scanButton.setOnClickListener(new DnsClickListener(this, 1));
         ViewAnimUtil.fadeOut(scanButton, 0, false);
 
-        AppPrefs.Companion appPrefs = AppPrefs.Companion;
         scanAverage = PrefsWriter.getBoolean("dns_scan_avg", true);
         // The view with id minimum is held in avgUiTask and the one with id average in minUiTask.
         // The backgrounds below follow the ids, not the variable names.
@@ -344,7 +341,6 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
             FilterManager.getInstance(this);
             DatabaseChooser dbManager = DatabaseChooser.getInstance(this);
 
-            int taskMode = DnsTaskUtil.mode;
             new DnsTaskUtil.ClearDnsTask().execute(() -> dbManager.resetDnsServers());
             YfwVpnService.reload(this, "DNS Server Changed");
         }

@@ -34,7 +34,6 @@ import app.ui.listeners.DelayedTextUpdater;
 
 import app.locale.LocaleManager;
 
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
 import tasks.DnsTaskUtil;
@@ -117,7 +116,6 @@ public class RouterActivity extends c_2 {
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_3));
             ViewAnimUtil.fadeIn(textView, 200);
         } else if (i == 3) {
-            int i3 = DnsTaskUtil.TASK_COUNT;
             DnsTaskUtil.ClearDnsTask clearDnsTask = new DnsTaskUtil.ClearDnsTask();
             LoadAction finishAction = new LoadAction(this, 11);
             clearDnsTask.execute(finishAction);
@@ -174,7 +172,6 @@ public class RouterActivity extends c_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         UiUtils.applyTheme(this);
-        AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
         // A missing firstLaunch key counts as true, so a fresh install shows the flow. The return
         // skips setting the layout after finish().
         if (!PrefsWriter.getBoolean("firstLaunch", true)) {

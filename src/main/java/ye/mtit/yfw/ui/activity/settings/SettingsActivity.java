@@ -39,7 +39,6 @@ public class SettingsActivity extends NavigationBaseActivity {
      */
     public static int getDnsPacketAmount(){
         int des = DnsServersActivity.DURATIONS[1];
-        AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
         int value = PrefsWriter.getInt(des, "dns_amount_packets");
         List<Integer> durations = Arrays.asList(DnsServersActivity.DURATIONS);
         if (durations.contains(value)) {
@@ -59,7 +58,6 @@ public class SettingsActivity extends NavigationBaseActivity {
     public static FilterList getUserDns(){
         FilterList dnsList = null;
         try {
-            AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
             dnsList = (FilterList) PrefsWriter.getObject(FilterList.class, "user_dns_new");
         }catch (Exception ignored){}
         return dnsList;

@@ -105,7 +105,6 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         String string = getString(R.string.last_check);
         Object[] objArr = new Object[1];
         SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat, LocaleManager.getLocale());
-        AppPrefs.PrefsEditor prefsEditor = AppPrefs.editor;
         objArr[0] = dateFormat.format(new Date(PrefsWriter.prefs.getLong("key_last_entry_scan_visible", 0L)));
         textView.setText(String.format(string, objArr));
     }

@@ -35,7 +35,6 @@ import app.update.ViewClickListener;
 import java.util.concurrent.TimeUnit;
 
 import prefs.AppPrefs;
-import prefs.AppPrefs.PrefsEditor;
 import prefs.PrefsWriter;
 
 import clicks.AdvancedProtectionClickListener;
@@ -238,7 +237,6 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
      * not re-fired.
      */
     public final void refreshPasscodeState(View compoundButton) {
-        PrefsEditor editor = AppPrefs.editor;
         if ((PrefsWriter.getString("ssp", null) != null)) {
             findViewById(R.id.passcode_title).setVisibility(View.VISIBLE);
             findViewById(R.id.passcode_summary).setVisibility(View.GONE);
