@@ -718,7 +718,7 @@ public class YfwVpnService extends VpnService {
             updateNotification(true);
             return START_STICKY;
         }
-        if ((YfwVpnService.Command) intent.getSerializableExtra(YfwVpnService.Command.class.getSimpleName()) == null) {
+        if (intent.getSerializableExtra(YfwVpnService.Command.class.getSimpleName()) == null) {
             // An intent without a command becomes start or stop depending on AppPrefs.shouldStart.
             intent.putExtra(YfwVpnService.Command.class.getSimpleName(), !AppPrefs.shouldStart() ? stop : start);
         }

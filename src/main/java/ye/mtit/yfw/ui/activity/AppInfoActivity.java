@@ -135,7 +135,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
 
         logsCollapseView = findViewById(R.id.app_info_logs_collapse);
         logsCollapseView.setOnClickListener(new ActionClickListener(2, this, logsView));
-        connectionHeaderView = (TextView) findViewById(R.id.connection_date_time_header_txt);
+        connectionHeaderView = findViewById(R.id.connection_date_time_header_txt);
         // While scrolling, the tag of the topmost row is shown as a date header; it hides when
         // scrolling stops or the list is empty.
         logsView.h(new RecyclerView.q_2() {

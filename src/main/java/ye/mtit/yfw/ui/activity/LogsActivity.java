@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -321,7 +320,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
 
         // Setup search view
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        TextView searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        TextView searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(getResources().getColor(R.color.white));
         searchText.setHintTextColor(getResources().getColor(R.color.white24));
 

@@ -2,7 +2,6 @@ package ye.mtit.yfw.ui.activity.settings;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class SettingsNetwork extends BaseActivity implements BaseActivity.OnUnlo
 
         setContentView(R.layout.activity_settings_network);
 
-        ((ImageView) findViewById(R.id.dns_help)).setOnClickListener(new ActionClickListener(this, 7));
+        findViewById(R.id.dns_help).setOnClickListener(new ActionClickListener(this, 7));
         utils.UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_network), this);
 
 

@@ -65,23 +65,23 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
 
 
     /**
-     * Request code 2 reports the provisioning result, and -1 is Activity.RESULT_OK. Code 1 returns
-     * from the device admin prompt. Code 141 returns from the accessibility settings.
+     * Request code 2 reports the provisioning result. Code 1 returns from the device admin prompt.
+     * Code 141 returns from the accessibility settings.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2) {
-            if (i2 == -1) {
-                Toast.makeText(this, "Provisioning done.", 0).show();
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) {
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(this, "Provisioning done.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Provisioning failed.", 0).show();
+                Toast.makeText(this, "Provisioning failed.", Toast.LENGTH_SHORT).show();
             }
         }
-        if (i == 1) {
+        if (requestCode == 1) {
             notifyDeviceAdminChanged();
         }
-        if (i == 141) {
+        if (requestCode == 141) {
             boolean isAccessibilityServiceEnabled = UiUtils.isAccessibilityServiceEnabled();
             // The stored flag follows the accessibility service's real state, not the switch, so
             // turning it down in system settings still clears the flag.
@@ -103,10 +103,9 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
     public final void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_settings_protection);
+        setContentView(R.layout.activity_settings_protection);
         utils.UiUtils.HeaderBinder.bind(this, getString(R.string.settings_header_protection), this);
-        // "device_policy" is the value of Context.DEVICE_POLICY_SERVICE.
-        devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
+        devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         deviceAdminComponent = new ComponentName(this, DeviceAdmin.class);
         final SwitchMaterial switchWifi = findViewById(R.id.mSwitchWifi);
         final SwitchMaterial switchMobile = findViewById(R.id.mSwitchMobile);
@@ -291,9 +290,9 @@ public class SettingsProtection extends BaseActivity implements BaseActivity.OnU
      * Stores the flag under the given key, then refreshes with the changed button so the other
      * switches keep their current state.
      */
-    public final void saveSwitchPreference(CompoundButton compoundButton, String PREFKEY,boolean noinPasscode) {
+    public final void saveSwitchPreference(CompoundButton compoundButton, String key,boolean enabled) {
         compoundButton.setChecked(compoundButton.isChecked());
-           AppPrefs.setFlag(PREFKEY,noinPasscode);
+           AppPrefs.setFlag(key,enabled);
         refreshPasscodeState(compoundButton);
 
     }
