@@ -28,10 +28,10 @@ public final class MainTickerTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         MainActivity activity2 = this.activity;
         TrafficSnapshot trafficSnapshot = new TrafficSnapshot();
-        long j = activity2.vpnStatusHelper.timestampMillis;
+        long j = activity2.lastTraffic.timestampMillis;
         // The first tick has no baseline yet, so it stores one and hides the speed views.
         if (j <= 0) {
-            activity2.vpnStatusHelper = trafficSnapshot;
+            activity2.lastTraffic = trafficSnapshot;
             activity2.speedText.setVisibility(View.INVISIBLE);
             activity2.speedUnitText.setVisibility(View.INVISIBLE);
             return;
@@ -40,9 +40,9 @@ public final class MainTickerTimer extends CountDownTimer {
         // Integer division gives whole seconds. Under one second nothing updates and the old
         // baseline is kept, so the byte deltas keep accumulating.
         if (j2 > 0) {
-            long j3 = trafficSnapshot.txBytes - activity2.vpnStatusHelper.txBytes;
-            long j4 = trafficSnapshot.rxBytes - activity2.vpnStatusHelper.rxBytes;
-            activity2.vpnStatusHelper = trafficSnapshot;
+            long j3 = trafficSnapshot.txBytes - activity2.lastTraffic.txBytes;
+            long j4 = trafficSnapshot.rxBytes - activity2.lastTraffic.rxBytes;
+            activity2.lastTraffic = trafficSnapshot;
             double seconds = j2;
             // Bytes per second divided by 1000, with two decimals. For example, 3000 bytes over 2
             // s gives "1.50". The English locale keeps the decimal separator a dot.

@@ -54,10 +54,10 @@ import ye.mtit.yfw.service.YfwVpnService;
 public class MainActivity extends NavigationBaseActivity {
 
     public ImageView shieldImage;
-    public TrafficSnapshot vpnStatusHelper = new TrafficSnapshot();
+    public TrafficSnapshot lastTraffic = new TrafficSnapshot();
     public MainStateReceiver updateReceiver;
     public boolean vpnActive = false;
-    public Updater speedMonitor;
+    public Updater updater;
     public TextView speedText;
     public TextView speedUnitText;
     public MainTickerTimer speedTimer;
@@ -98,7 +98,7 @@ public class MainActivity extends NavigationBaseActivity {
                 // Get the Uri of the selected file
                 Uri uri = data.getData();
                 // The source is the Updater's file in the app-specific external files directory.
-                File src = new File(speedMonitor.activity.getExternalFilesDir(null), speedMonitor.info.fileName());
+                File src = new File(updater.activity.getExternalFilesDir(null), updater.info.fileName());
 
                 // Copy the file to the selected location
                 boolean exported = true;
@@ -208,8 +208,8 @@ public class MainActivity extends NavigationBaseActivity {
             setShieldState(false);
         }
 
-        speedMonitor = new Updater(MainActivity.this);
-        speedMonitor.checkForUpdate(false, new ResultHandler(7));
+        updater = new Updater(MainActivity.this);
+        updater.checkForUpdate(false, new ResultHandler(7));
 
         speedText = findViewById(R.id.fhsInternetSpeed);
         speedUnitText = findViewById(R.id.fhsInternetSpeedUnit);
@@ -225,8 +225,8 @@ public class MainActivity extends NavigationBaseActivity {
         // Clears the shared lock flag when the home screen is destroyed.
         BaseActivity.lockActive = false;
 
-        if (speedMonitor != null) {
-            speedMonitor.info = null;
+        if (updater != null) {
+            updater.info = null;
         }
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
