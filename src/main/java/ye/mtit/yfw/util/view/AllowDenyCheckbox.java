@@ -91,17 +91,17 @@ public class AllowDenyCheckbox extends AppCompatImageView implements View.OnClic
      */
     public void setCheckState(List<FilterRule> items) {
         boolean hasEnabled = false;
-        boolean hasDisabled = true;
+        boolean allEnabled = true;
 
         for (FilterRule item : items) {
             if (item.enabled) {
                 hasEnabled = true;
             } else {
-                hasDisabled = false;
+                allEnabled = false;
             }
         }
 
-        if (hasDisabled) {
+        if (allEnabled) {
             checkState = CheckState.CHECKED;
         } else if (hasEnabled) {
             checkState = CheckState.MIXED;
