@@ -245,16 +245,14 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         ViewAnimUtil.fadeOut(scanButton, 0, false);
 
         scanAverage = PrefsWriter.getBoolean("dns_scan_avg", true);
-        // The view with id minimum is held in avgUiTask and the one with id average in minUiTask.
-        // The backgrounds below follow the ids, not the variable names.
-        TextView avgUiTask = findViewById(R.id.minimum);
-        TextView minUiTask = findViewById(R.id.average);
+        TextView minimumView = findViewById(R.id.minimum);
+        TextView averageView = findViewById(R.id.average);
         // With averaging on, which is the default when nothing is saved, the average view shows as
         // on and the minimum view as off.
-        avgUiTask.setBackgroundResource(scanAverage ? R.drawable.view_filter_off : R.drawable.view_filter_on);
-        minUiTask.setBackgroundResource(scanAverage ? R.drawable.view_filter_on : R.drawable.view_filter_off);
-        avgUiTask.setOnClickListener(new DnsFilterClickListener(this, avgUiTask, minUiTask));
-        minUiTask.setOnClickListener(new ViewToggleClickListener(this, avgUiTask, minUiTask, 1));
+        minimumView.setBackgroundResource(scanAverage ? R.drawable.view_filter_off : R.drawable.view_filter_on);
+        averageView.setBackgroundResource(scanAverage ? R.drawable.view_filter_on : R.drawable.view_filter_off);
+        minimumView.setOnClickListener(new DnsFilterClickListener(this, minimumView, averageView));
+        averageView.setOnClickListener(new ViewToggleClickListener(this, minimumView, averageView, 1));
 
         scanSliderButton = findViewById(R.id.mScanSlider);
         scanSliderButton.setOnClickListener(new DnsPanelClickListener(this, 1));
