@@ -81,17 +81,17 @@ public class RouterActivity extends c_2 {
     }
 
     /**
-     * Sets the title, text, buttons and indicator dots for page index i. dispenseCache is true
+     * Sets the title, text, buttons and indicator dots for the given page. firstRender is true
      * only on the first call from onCreate.
      */
-    public final void updatePage(boolean dispenseCache, TextView title, TextView desc, MainButton button, LinearLayout linearLayout, int i, TextView textView, AppCompatImageView appCompatImageView, PolicyFragment n) {
-        for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
-            linearLayout.getChildAt(i2).setBackgroundResource(R.drawable.position_indicator_off);
+    public final void updatePage(boolean firstRender, TextView title, TextView desc, MainButton button, LinearLayout linearLayout, int page, TextView textView, AppCompatImageView appCompatImageView, PolicyFragment policyFragment) {
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            linearLayout.getChildAt(i).setBackgroundResource(R.drawable.position_indicator_off);
         }
-        // If i has no indicator dot, getChildAt returns null and the call throws. The exception is
-        // only printed, so all dots stay off.
+        // If page has no indicator dot, getChildAt returns null and the call throws. The exception
+        // is only printed, so all dots stay off.
         try {
-            linearLayout.getChildAt(i).setBackgroundResource(R.drawable.position_indicator_on);
+            linearLayout.getChildAt(page).setBackgroundResource(R.drawable.position_indicator_on);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,22 +100,22 @@ public class RouterActivity extends c_2 {
         viewPager.setPagingEnabled(true);
         // On the first render the back image was already hidden in onCreate, so the fade-out is
         // skipped.
-        if (i == 0) {
+        if (page == 0) {
             // The title fades back in to 0.87 alpha and the description to 0.6.
             animateText(0.87f, title, getString(R.string.firstlaunch_title_1));
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_1));
-            if (!dispenseCache) {
+            if (!firstRender) {
                 ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
             }
-        } else if (i == 1) {
+        } else if (page == 1) {
             animateText(0.87f, title, getString(R.string.firstlaunch_title_2));
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_2));
             ViewAnimUtil.fadeIn(appCompatImageView, 200);
-        } else if (i == 2) {
+        } else if (page == 2) {
             animateText(0.87f, title, getString(R.string.firstlaunch_title_3));
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_3));
             ViewAnimUtil.fadeIn(textView, 200);
-        } else if (i == 3) {
+        } else if (page == 3) {
             DnsTaskUtil.ClearDnsTask clearDnsTask = new DnsTaskUtil.ClearDnsTask();
             LoadAction finishAction = new LoadAction(this, 11);
             clearDnsTask.execute(finishAction);
@@ -131,9 +131,9 @@ public class RouterActivity extends c_2 {
             ViewAnimUtil.fadeOut(textView, 200, false);
             // This uses a fresh Handler, not this.handler, so the removeCallbacksAndMessages above
             // does not cancel it. It runs 200 ms later, once the fades have finished.
-            new Handler().postDelayed(new FadeInAction(n, 7), 200L);
+            new Handler().postDelayed(new FadeInAction(policyFragment, 7), 200L);
             ViewAnimUtil.fadeOut(appCompatImageView, 200, false);
-        } else if (i == 4) {
+        } else if (page == 4) {
             animateText(0.87f, title, getString(R.string.firstlaunch_title_4));
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_4));
             button.setEnabled(false);
@@ -153,9 +153,9 @@ public class RouterActivity extends c_2 {
      * Fades the view out now, then sets the new text 200 ms later, matching the fade length. The
      * update is posted on this.handler so that page 3 can cancel it.
      */
-    public final void animateText(float f, TextView textView, String str) {
-        fadeView(false, textView, f);
-        this.handler.postDelayed(new DelayedTextUpdater(this, textView, str, f), 200L);
+    public final void animateText(float alpha, TextView textView, String text) {
+        fadeView(false, textView, alpha);
+        this.handler.postDelayed(new DelayedTextUpdater(this, textView, text, alpha), 200L);
     }
 
     @Override
@@ -230,14 +230,14 @@ public class RouterActivity extends c_2 {
         // added above, that is four dots.
         int count = fragmentPager.getCount() - 1;
         // Margins are 2.5 dp top and bottom and 4 dp left and right. Each dot is 10 dp square.
-        int dpToPx = UiUtils.dpToPx(this, 2.5d);
-        int dpToPx2 = UiUtils.dpToPx(this, 4.0d);
+        int verticalMargin = UiUtils.dpToPx(this, 2.5d);
+        int horizontalMargin = UiUtils.dpToPx(this, 4.0d);
         for (int i = 0; i < count; i++) {
             View view = new View(this);
             view.setBackgroundResource(R.drawable.position_indicator_off);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(dpToPx2, dpToPx, dpToPx2, dpToPx);
+            layoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
             layoutParams.height = UiUtils.dpToPx(this, 10.0);
             layoutParams.width = UiUtils.dpToPx(this, 10.0);
             view.setLayoutParams(layoutParams);
