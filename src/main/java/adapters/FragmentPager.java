@@ -2,7 +2,7 @@ package adapters;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import app.firstlaunch.MonitorAnimFragment;
  */
 public final class FragmentPager extends FragmentPagerAdapter {
 
-    public final ArrayList<n_2> fragments = new ArrayList<>();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public FragmentPager(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -26,7 +26,7 @@ public final class FragmentPager extends FragmentPagerAdapter {
     }
 
     @Override
-    public n_2 getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

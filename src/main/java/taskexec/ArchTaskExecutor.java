@@ -1,6 +1,6 @@
 package taskexec;
 
-public final class ArchTaskExecutor extends androidx.activity.result.c_2 {
+public final class ArchTaskExecutor extends androidx.arch.core.executor.TaskExecutor {
   /**
    * Volatile so that a thread skipping the lock in getInstance() never sees a partly built instance.
    */
@@ -22,12 +22,12 @@ public final class ArchTaskExecutor extends androidx.activity.result.c_2 {
   }
 
   @Override
-  public final void A(Runnable runnable) {
+  public final void postToMainThread(Runnable runnable) {
     delegate.post(runnable);
   }
 
   @Override
-  public final boolean C() {
+  public final boolean isMainThread() {
     return delegate.isMainThread();
   }
 }

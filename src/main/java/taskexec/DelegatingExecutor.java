@@ -6,6 +6,6 @@ public final class DelegatingExecutor implements Executor {
   @Override
   public final void execute(Runnable command) {
     // Each command goes to the shared instance from getInstance(); this executor keeps no state.
-    ArchTaskExecutor.getInstance().A(command);
+    ArchTaskExecutor.getInstance().postToMainThread(command);
   }
 }

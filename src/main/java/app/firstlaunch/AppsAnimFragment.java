@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import ye.mtit.yfw.R;
 
-public class AppsAnimFragment extends n_2 {
+public class AppsAnimFragment extends Fragment {
 
     public LottieAnimationView animationView;
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import prefs.PrefsWriter;
 
@@ -16,7 +16,7 @@ import app.ui.UiUtils;
 
 import ye.mtit.yfw.R;
 
-public class LanguageFragment extends n_2 {
+public class LanguageFragment extends Fragment {
     public LanguageFragment() {
     }
 

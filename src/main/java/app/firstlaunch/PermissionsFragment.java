@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import helpers.PermissionHelper;
 
@@ -38,7 +38,7 @@ import ye.mtit.yfw.ui.activity.RouterActivity;
  * The core permission-request screen — requests VPN, notifications,
  * battery optimisation exemption and always-on VPN permissions.
  */
-public class PermissionsFragment extends n_2
+public class PermissionsFragment extends Fragment
 {
 
     // ── Views ─────────────────────────────────────────────────────
@@ -86,7 +86,7 @@ public class PermissionsFragment extends n_2
 
         // Enable the next button and swiping only once the VPN permission is
         // granted and always-on is set; otherwise block them.
-        s_2 ctx = G();
+        FragmentActivity ctx = G();
         boolean vpnGranted = PermissionChecker.isGranted(ctx, PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})) && PermissionHelper.isAlwaysOnEnabled(ctx);
         if (vpnGranted)
         {

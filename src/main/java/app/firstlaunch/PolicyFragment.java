@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import clicks.ClickListener;
 
@@ -23,7 +23,7 @@ import ye.mtit.yfw.R;
 /**
  * Privacy policy and consent fragment shown on first launch.
  */
-public class PolicyFragment extends n_2 {
+public class PolicyFragment extends Fragment {
 
     public static final int DEFAULT_VALUE = 0;
     public RelativeLayout checkboxes;

@@ -38,7 +38,7 @@ public final class Updater {
 
     public UpdateCallback callback;
     public UpdateInfo info;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AppCompatDialog dialog;
     public final Activity activity;
     public final ArrayList<String> ignoredCodes;
 

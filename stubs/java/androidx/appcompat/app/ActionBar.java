@@ -1,4 +1,5 @@
-// Stands in for androidx.appcompat.app.ActionBar; d_2 is the implementation on the framework bar.
+// Stands in for androidx.appcompat.app.ActionBar; WindowDecorActionBar is the implementation on the
+// framework bar.
 package androidx.appcompat.app;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stands in for androidx.appcompat.app.AlertController; only its AlertParams (minified b_2) is used.
+// Stands in for androidx.appcompat.app.AlertController; only its AlertParams is used.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 public final class AlertController {
 
     // AlertParams: what the builder collects for AlertDialog.Builder.a() (create).
-    public static class b_2 {
+    public static class AlertParams {
         public final Context a;
         // title, message
         public CharSequence d;
@@ -31,7 +31,7 @@ public final class AlertController {
         // custom view
         public View s;
 
-        public b_2(Context context) {
+        public AlertParams(Context context) {
             this.a = context;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class AlertDialog extends b_2 {
+public class AlertDialog extends AppCompatDialog {
 
     public ListView listView;
 
@@ -24,7 +24,7 @@ public class AlertDialog extends b_2 {
 
     public static class Builder {
 
-        public final AlertController.b_2 a;
+        public final AlertController.AlertParams a;
         public final int theme;
 
         public Builder(Context context) {
@@ -32,12 +32,12 @@ public class AlertDialog extends b_2 {
         }
 
         public Builder(Context context, int theme) {
-            this.a = new AlertController.b_2(context);
+            this.a = new AlertController.AlertParams(context);
             this.theme = theme;
         }
 
         public AlertDialog a() {
-            final AlertController.b_2 p = a;
+            final AlertController.AlertParams p = a;
             final AlertDialog dialog = new AlertDialog(p.a, theme);
             if (p.d != null) {
                 dialog.setTitle(p.d);

@@ -5,7 +5,7 @@ public final class FragmentController {
 
     public final FragmentHostCallback a;
 
-    public FragmentController(s_2 activity) {
+    public FragmentController(FragmentActivity activity) {
         a = new FragmentHostCallback(activity);
     }
 }

@@ -5,7 +5,7 @@ public final class FragmentHostCallback {
 
     public final FragmentManager k;
 
-    public FragmentHostCallback(s_2 activity) {
+    public FragmentHostCallback(FragmentActivity activity) {
         k = new FragmentManager(activity);
     }
 }

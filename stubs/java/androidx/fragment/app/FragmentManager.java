@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 public final class FragmentManager {
 
-    public final s_2 activity;
-    public final ArrayList<n_2> added = new ArrayList<>();
+    public final FragmentActivity activity;
+    public final ArrayList<Fragment> added = new ArrayList<>();
     public boolean resumed;
 
-    public FragmentManager(s_2 activity) {
+    public FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public void add(ViewGroup container, n_2 fragment) {
+    public void add(ViewGroup container, Fragment fragment) {
         fragment.activity = activity;
         fragment.view = fragment.w(activity.getLayoutInflater(), container, null);
         if (fragment.view != null) {
@@ -28,7 +28,7 @@ public final class FragmentManager {
         }
     }
 
-    public void remove(ViewGroup container, n_2 fragment) {
+    public void remove(ViewGroup container, Fragment fragment) {
         if (fragment.view != null) {
             container.removeView(fragment.view);
         }
@@ -37,13 +37,13 @@ public final class FragmentManager {
 
     public void resume() {
         resumed = true;
-        for (n_2 fragment : new ArrayList<>(added)) {
+        for (Fragment fragment : new ArrayList<>(added)) {
             resume(fragment);
         }
     }
 
     // An onResume override (A) must call through to the base, which sets J.
-    public static void resume(n_2 fragment) {
+    public static void resume(Fragment fragment) {
         fragment.J = false;
         fragment.A();
         if (!fragment.J) {

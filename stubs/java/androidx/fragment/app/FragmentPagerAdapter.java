@@ -15,22 +15,22 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract n_2 getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        n_2 fragment = getItem(position);
+        Fragment fragment = getItem(position);
         fragmentManager.add(container, fragment);
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentManager.remove(container, (n_2) object);
+        fragmentManager.remove(container, (Fragment) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((n_2) object).view == view;
+        return ((Fragment) object).view == view;
     }
 }

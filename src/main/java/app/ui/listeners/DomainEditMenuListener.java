@@ -30,7 +30,7 @@ public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickLis
         editText.setText(customFilterActivity.rulesAdapter.getItem(this.position));
         j3.b_2 createBuilder = DialogHelper.createBuilder(this.contextActivity);
         createBuilder.m(R.string.domain_editor);
-        AlertController.b_2 params = createBuilder.a;
+        AlertController.AlertParams params = createBuilder.a;
         params.s = editText;
         // The save listener gets the same position, so the list must not shift while the dialog is
         // open, or a different rule would be replaced.

@@ -19,7 +19,7 @@ public final class SupportDialogShowListener implements DialogInterface.OnShowLi
 	/**
 	 * Each view is kept so the animation callbacks can reveal them in turn.
 	 */
-	public SupportDialogShowListener(ScrollView scrollView, Button button, TextView textView, androidx.appcompat.app.b_2 dialog)
+	public SupportDialogShowListener(ScrollView scrollView, Button button, TextView textView, androidx.appcompat.app.AppCompatDialog dialog)
 	{
 		this.scrollView = scrollView;
 		this.button = button;

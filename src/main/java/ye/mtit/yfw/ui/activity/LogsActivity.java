@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.n_2;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FilterCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -105,10 +105,10 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         // Setup action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            d_2 appcompatAction = (d_2) actionBar;
+            WindowDecorActionBar appcompatAction = (WindowDecorActionBar) actionBar;
             final int options = z ? ActionBar.DISPLAY_SHOW_HOME : 0;
-            appcompatAction.a(options, ActionBar.DISPLAY_SHOW_HOME);
-            appcompatAction.a(0, ActionBar.DISPLAY_HOME_AS_UP);
+            appcompatAction.setDisplayOptions(options, ActionBar.DISPLAY_SHOW_HOME);
+            appcompatAction.setDisplayOptions(0, ActionBar.DISPLAY_HOME_AS_UP);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -140,10 +140,10 @@ public class MainActivity extends NavigationBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            d_2 actionBar = (d_2) getSupportActionBar();
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
+            WindowDecorActionBar actionBar = (WindowDecorActionBar) getSupportActionBar();
+            if (!actionBar.mDisplayHomeAsUpSet) {
+                actionBar.mDisplayHomeAsUpSet = true;
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         // The service is started as foreground with the run command only when it is not already

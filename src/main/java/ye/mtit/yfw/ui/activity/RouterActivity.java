@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.LoadAction;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.emoji2.text.FadeInAction;
 import androidx.fragment.app.FilterCallback;
@@ -50,7 +50,7 @@ import ye.mtit.yfw.util.view.MainButton;
  * First-launch flow. When the firstLaunch preference is already false it forwards to MainActivity
  * and shows nothing; otherwise it pages through intro texts, a policy page and a permissions page.
  */
-public class RouterActivity extends c_2 {
+public class RouterActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler();
 

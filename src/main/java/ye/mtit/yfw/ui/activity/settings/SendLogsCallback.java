@@ -2,7 +2,7 @@ package ye.mtit.yfw.ui.activity.settings;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
@@ -37,7 +37,7 @@ public final class SendLogsCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(String str) {
-        c_2 activity = this.reporting;
+        AppCompatActivity activity = this.reporting;
         activity.findViewById(R.id.progress).setVisibility(View.GONE);
         j3.b_2 builder = DialogHelper.createBuilder(activity);
         builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));

@@ -1,28 +1,23 @@
-// Stands in for androidx.appcompat.app.WindowDecorActionBar (minified d_2), handing on to the
-// framework ActionBar. q records that home-as-up was set (mDisplayHomeAsUpSet); a(options, mask)
-// is setDisplayOptions and g(boolean) setDisplayHomeAsUpEnabled.
+// Stands in for androidx.appcompat.app.WindowDecorActionBar, handing on to the framework
+// ActionBar. mDisplayHomeAsUpSet records that home-as-up was set.
 package androidx.appcompat.app;
 
 import android.view.View;
 
-public class d_2 extends ActionBar {
+public class WindowDecorActionBar extends ActionBar {
 
     public final android.app.ActionBar bar;
-    public boolean q;
+    public boolean mDisplayHomeAsUpSet;
 
-    public d_2(android.app.ActionBar bar) {
+    public WindowDecorActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    public void a(int options, int mask) {
+    public void setDisplayOptions(int options, int mask) {
         if ((mask & DISPLAY_HOME_AS_UP) != 0) {
-            q = true;
+            mDisplayHomeAsUpSet = true;
         }
         bar.setDisplayOptions(options, mask);
-    }
-
-    public void g(boolean showHomeAsUp) {
-        a(showHomeAsUp ? DISPLAY_HOME_AS_UP : 0, DISPLAY_HOME_AS_UP);
     }
 
     @Override
@@ -37,7 +32,7 @@ public class d_2 extends ActionBar {
 
     @Override
     public void setDisplayOptions(int options) {
-        a(options, -1);
+        setDisplayOptions(options, -1);
     }
 
     @Override
@@ -47,11 +42,11 @@ public class d_2 extends ActionBar {
 
     @Override
     public void setDisplayShowHomeEnabled(boolean showHome) {
-        a(showHome ? DISPLAY_SHOW_HOME : 0, DISPLAY_SHOW_HOME);
+        setDisplayOptions(showHome ? DISPLAY_SHOW_HOME : 0, DISPLAY_SHOW_HOME);
     }
 
     @Override
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
-        g(showHomeAsUp);
+        setDisplayOptions(showHomeAsUp ? DISPLAY_HOME_AS_UP : 0, DISPLAY_HOME_AS_UP);
     }
 }

@@ -1,10 +1,10 @@
-// Stands in for androidx.fragment.app.FragmentActivity (minified s_2): an Activity whose
+// Stands in for androidx.fragment.app.FragmentActivity: an Activity whose
 // FragmentManager (x.a.k) holds the stand-in fragments and resumes them with the activity.
 package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class s_2 extends Activity {
+public class FragmentActivity extends Activity {
 
     public final FragmentController x = new FragmentController(this);
 

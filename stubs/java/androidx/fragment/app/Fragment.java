@@ -1,4 +1,4 @@
-// Stands in for androidx.fragment.app.Fragment (minified n_2), as a holder of one view that its
+// Stands in for androidx.fragment.app.Fragment, as a holder of one view that its
 // FragmentManager makes with w (onCreateView) and resumes with A (onResume, which sets J).
 package androidx.fragment.app;
 
@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class n_2 {
+public class Fragment {
 
     public boolean J;
-    public s_2 activity;
+    public FragmentActivity activity;
     public View view;
 
     public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class n_2 {
     }
 
     // requireActivity
-    public final s_2 G() {
+    public final FragmentActivity G() {
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
