@@ -46,7 +46,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ap
         // If the icon can't be resolved or loaded for any reason, the system default app icon is
         // shown instead.
         try {
-            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.c()).resolvePackage(context)));
+            imageView.setImageDrawable(packageManager.getApplicationIcon(apps.get(holder.getAdapterPosition()).resolvePackage(context)));
         } catch (Throwable ex) {
             imageView.setImageResource(android.R.drawable.sym_def_app_icon);
         }
@@ -54,7 +54,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ap
         // or a failed lookup leaves it unset.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                AppInfo appLog = apps.get(holder.c());
+                AppInfo appLog = apps.get(holder.getAdapterPosition());
                 if (appLog != null) imageView.setTooltipText(appLog.name);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -83,7 +83,7 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
     }
 
     @Override
-    public final void f(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         scroller = new TopSmoothScroller(context);
     }
@@ -305,7 +305,7 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
                     PingSessionManager.PingManagerListener pingListener = pinger.listener;
                     if (pingListener != null) {
                         DnsServersAdapter adapter = (DnsServersAdapter) pingListener;
-                        adapter.e(adapter.servers.indexOf(item));
+                        adapter.notifyItemChanged(adapter.servers.indexOf(item));
                     }
                 }
             }

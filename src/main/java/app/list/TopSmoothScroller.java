@@ -19,7 +19,7 @@ public final class TopSmoothScroller extends LinearSmoothScroller {
 
     // snap the target item to the start of the list
     @Override
-    public final int i() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 }

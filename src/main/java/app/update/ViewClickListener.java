@@ -98,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     holder.icon.performLongClick();
                 else {
                     try {
-                        AppInfo appInfo = parent3.apps.get(holder.c());
+                        AppInfo appInfo = parent3.apps.get(holder.getAdapterPosition());
                         if (appInfo != null)
                             ToastHelper.showToastText(parent3.context, appInfo.name);
                     } catch (Throwable t) {

@@ -56,8 +56,8 @@ public final class TaggedClickListener implements View.OnClickListener {
 		// The selection is saved as JSON under "user_dns_new" before the toast is shown and the
 		// listener runs.
 		PrefsWriter.putString("user_dns_new", new JsonConverter().toJson(item));
-		int size = f.a();
-		f.g.c(0, size);
+		int size = f.getItemCount();
+		f.mObservable.notifyItemRangeChanged(0, size);
 		Context context = f.context;
 		String format = String.format(context.getString(R.string.new_dns), item.url);
 		// Pending toasts are cancelled so only the newest selection message shows.

@@ -1,5 +1,5 @@
 // Stands in for androidx.recyclerview.widget.LinearLayoutManager: rows one under another (the
-// RecyclerView stand-in lays them out); o1 = setOrientation.
+// RecyclerView stand-in lays them out).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(orientation);
     }
 
-    public void o1(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for androidx.recyclerview.widget.LinearSmoothScroller: the scroll speed
-// (calculateSpeedPerPixel, ms per pixel) and i() = getVerticalSnapPreference (0 any, -1 start).
+// (calculateSpeedPerPixel, ms per pixel) and getVerticalSnapPreference (0 any, -1 start).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class LinearSmoothScroller {
         return 25f / displayMetrics.densityDpi;
     }
 
-    public int i() {
+    public int getVerticalSnapPreference() {
         return 0;
     }
 }

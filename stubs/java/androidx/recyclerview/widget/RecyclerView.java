@@ -1,10 +1,7 @@
 // Stands in for androidx.recyclerview.widget.RecyclerView on the framework GridView: the view
 // asks the adapter for one holder per shown row (reusing scrolled-off ones), binds it to its
 // position, and binds again on the adapter's notify calls. A GridLayoutManager sets the column
-// count, any other layout manager one column. Minified members: h = addOnScrollListener,
-// q_2 = OnScrollListener (a = onScrollStateChanged, b = onScrolled), ViewHolder.c() = its
-// adapter position, Adapter.d() / e(int) = notifyDataSetChanged / notifyItemChanged,
-// Adapter.a() = getItemCount, Adapter.f = onAttachedToRecyclerView, Adapter.g = its observable.
+// count, any other layout manager one column.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -30,7 +27,7 @@ public class RecyclerView extends GridView {
 
     public Adapter adapter;
     public LayoutManager layoutManager;
-    public final ArrayList<q_2> scrollListeners = new ArrayList<>();
+    public final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     public final WeakHashMap<View, ViewHolder> holders = new WeakHashMap<>();
     public int lastFirst;
     public int lastTop;
@@ -51,8 +48,8 @@ public class RecyclerView extends GridView {
         setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                for (q_2 listener : new ArrayList<>(scrollListeners)) {
-                    listener.a(scrollState, RecyclerView.this);
+                for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                    listener.onScrollStateChanged(RecyclerView.this, scrollState);
                 }
             }
 
@@ -65,8 +62,8 @@ public class RecyclerView extends GridView {
                 int dy = rows * rowHeight + lastTop - top;
                 lastFirst = firstVisibleItem;
                 lastTop = top;
-                for (q_2 listener : new ArrayList<>(scrollListeners)) {
-                    listener.b(RecyclerView.this, 0, dy);
+                for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                    listener.onScrolled(RecyclerView.this, 0, dy);
                 }
             }
         });
@@ -74,7 +71,7 @@ public class RecyclerView extends GridView {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.g.recyclerViews.remove(this);
+            this.adapter.mObservable.recyclerViews.remove(this);
         }
         this.adapter = adapter;
         holders.clear();
@@ -82,9 +79,9 @@ public class RecyclerView extends GridView {
             super.setAdapter(null);
             return;
         }
-        adapter.g.recyclerViews.add(this);
+        adapter.mObservable.recyclerViews.add(this);
         super.setAdapter(new Rows(adapter));
-        adapter.f(this);
+        adapter.onAttachedToRecyclerView(this);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
@@ -101,12 +98,8 @@ public class RecyclerView extends GridView {
     public void setItemAnimator(ItemAnimator animator) {
     }
 
-    public void h(q_2 listener) {
-        scrollListeners.add(listener);
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
-        h(listener);
+        scrollListeners.add(listener);
     }
 
     @Override
@@ -188,13 +181,12 @@ public class RecyclerView extends GridView {
             this.itemView = itemView;
         }
 
-        // getAdapterPosition
-        public int c() {
+        public int getAdapterPosition() {
             return position;
         }
     }
 
-    // The RecyclerViews an adapter is set on; c(start, count) = notifyItemRangeChanged.
+    // The RecyclerViews an adapter is set on.
     public static class AdapterDataObservable {
         public final ArrayList<RecyclerView> recyclerViews = new ArrayList<>();
 
@@ -205,23 +197,19 @@ public class RecyclerView extends GridView {
             }
         }
 
-        public void c(int positionStart, int itemCount) {
+        public void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyChanged();
         }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable g = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-
-        public final int a() {
-            return getItemCount();
-        }
 
         public int getItemViewType(int position) {
             return 0;
@@ -230,24 +218,12 @@ public class RecyclerView extends GridView {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
-        public void f(RecyclerView recyclerView) {
-            onAttachedToRecyclerView(recyclerView);
-        }
-
         public final void notifyDataSetChanged() {
-            g.notifyChanged();
-        }
-
-        public final void d() {
-            notifyDataSetChanged();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemChanged(int position) {
             notifyDataSetChanged();
-        }
-
-        public final void e(int position) {
-            notifyItemChanged(position);
         }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
@@ -266,29 +242,11 @@ public class RecyclerView extends GridView {
     public static class ItemAnimator {
     }
 
-    public abstract static class q_2 {
-        public void a(int newState, RecyclerView recyclerView) {
-        }
-
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-        }
-    }
-
-    public abstract static class OnScrollListener extends q_2 {
+    public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        @Override
-        public void a(int newState, RecyclerView recyclerView) {
-            onScrollStateChanged(recyclerView, newState);
-        }
-
-        @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            onScrolled(recyclerView, dx, dy);
         }
     }
 }

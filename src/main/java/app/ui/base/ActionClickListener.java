@@ -49,7 +49,7 @@ public class ActionClickListener implements View.OnClickListener, DialogInterfac
                 view.setEnabled(false);
                 if (activity.adapter != null) {
                     activity.adapter.loading = true;
-                    activity.adapter.d();
+                    activity.adapter.notifyDataSetChanged();
                 }
                 FilterSync.refreshFilters(activity, true, new FilterUpdateCallback(activity, (Button) view));
                 break;

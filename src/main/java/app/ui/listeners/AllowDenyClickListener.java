@@ -43,7 +43,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
                 // Each rule is passed on and the row refreshed per item; an empty list changes
                 // nothing.
                 this.model.openRule(filterRule);
-                this.model.e(this.position);
+                this.model.notifyItemChanged(this.position);
             }
         } else {
             Iterator iterator = Stream.of(this.items).iterator();
@@ -51,7 +51,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
                 FilterRule filterRule2 = (FilterRule) iterator.next();
                 filterRule2.enabled = true;
                 this.model.openRule(filterRule2);
-                this.model.e(this.position);
+                this.model.notifyItemChanged(this.position);
             }
         }
         allowDenyCheckbox.getClass();

@@ -32,7 +32,7 @@ public final class FilterCheckBoxListener implements View.OnClickListener {
         if (checkBox.isEnabled()) {
             this.filter.enabled = checkBox.isChecked();
             this.model.openRule(this.filter);
-            this.model.e(this.position);
+            this.model.notifyItemChanged(this.position);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 );
             }
             this.model.openRule(this.filter);
-            this.model.e(this.position);
+            this.model.notifyItemChanged(this.position);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class FilterUpdateFinishedTask implements Runnable {
 		activity.getClass();
 		this.button.setEnabled(true);
 		activity.adapter.loading = false;
-		activity.adapter.d();
+		activity.adapter.notifyDataSetChanged();
 		// Failure only shows a toast; nothing is broadcast or reloaded.
 		if (!this.success) {
 			ToastHelper.showToastText(activity, activity.getString(R.string.try_again_later));

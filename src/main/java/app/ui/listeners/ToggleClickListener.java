@@ -26,6 +26,6 @@ public final class ToggleClickListener implements View.OnClickListener {
         // Inverts the value captured when this listener was built, not panel.expanded, so repeated
         // clicks on one listener set the same value.
         this.panel.expanded = !this.expanded;
-        this.model.e(this.position);
+        this.model.notifyItemChanged(this.position);
     }
 }

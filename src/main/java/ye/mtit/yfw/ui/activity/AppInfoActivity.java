@@ -122,7 +122,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
 
 
         LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.o1(1);
+        manager.setOrientation(1);
         logsView.setLayoutManager(manager);
         new DnsTaskUtil.ClearDnsTask().execute(new ConnectionsLoadTask(this, logsView, uid));
 
@@ -138,9 +138,9 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         connectionHeaderView = findViewById(R.id.connection_date_time_header_txt);
         // While scrolling, the tag of the topmost row is shown as a date header; it hides when
         // scrolling stops or the list is empty.
-        logsView.h(new RecyclerView.q_2() {
+        logsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView.getChildCount() > 0) {
                     Object obj = recyclerView.getChildAt(0).getTag();
                     if (obj != null) {
@@ -153,7 +153,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
             }
 
             @Override
-            public void a(int newState, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     connectionHeaderView.setVisibility(View.GONE);
                 }

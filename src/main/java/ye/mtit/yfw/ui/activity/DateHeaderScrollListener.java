@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Custom scroll listener to show date headers
  */
-public final class DateHeaderScrollListener extends RecyclerView.q_2 {
+public final class DateHeaderScrollListener extends RecyclerView.OnScrollListener {
     public final TextView headerView;
 
     public DateHeaderScrollListener(TextView headerView) {
@@ -17,7 +17,7 @@ public final class DateHeaderScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public final void b(final RecyclerView recyclerView, final int dx, final int dy) {
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         if (recyclerView.getChildCount() > 0) {
             Object dateString = recyclerView.getChildAt(0).getTag();
             if (dateString != null) {
@@ -30,7 +30,7 @@ public final class DateHeaderScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public final void a(final int newState, final RecyclerView recyclerView) {
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             headerView.setVisibility(View.GONE);
         }

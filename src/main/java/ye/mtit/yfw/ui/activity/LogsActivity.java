@@ -200,7 +200,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         // Add date header Header view and set RecyclerView scroll listener
         TextView dateHeader = findViewById(R.id.connection_date_time_header_txt);
         // The floating date header is filled from the tag of the first visible row.
-        mApps.h(new DateHeaderScrollListener(dateHeader));
+        mApps.addOnScrollListener(new DateHeaderScrollListener(dateHeader));
 
         // Setup empty view
         findViewById(R.id.empty).setVisibility(View.GONE);
