@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.utils.LottieValueAnimator;
 
 import ye.mtit.yfw.R;
 
@@ -18,13 +19,13 @@ public class MonitorAnimFragment extends Fragment {
     @Override
     public final void A() {
         J = true;
-        n2.e_2 animator = animationView.n.h;
+        LottieValueAnimator animator = animationView.lottieDrawable.animator;
         // animationView is assigned only in w, so A must run after it. Play is skipped when the
         // animator exists with s set.
-        if (animator != null && animator.s) {
+        if (animator != null && animator.running) {
             return;
         }
-        animationView.f(); // play
+        animationView.playAnimation();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 
-public final class FastScrollHandler implements com.futuremind.recyclerviewfastscroll.a_2.a_3 {
+public final class FastScrollHandler implements com.futuremind.recyclerviewfastscroll.RecyclerViewScrollListener.ScrollerListener {
 
     public final FastScroller scroller;
     
@@ -27,7 +27,7 @@ public final class FastScrollHandler implements com.futuremind.recyclerviewfasts
      * second after the last call.
      */
     @Override
-    public final void a() {
+    public final void onScroll() {
         ViewAnimUtil.fadeIn(scroller, 0);
         final Handler h = handler;
         h.removeCallbacksAndMessages(null);

@@ -145,7 +145,7 @@ public final class UiUtils {
 		builder.g = NumberUtils.toInt(TypedValue.applyDimension(
 		  TypedValue.COMPLEX_UNIT_DIP, 10, Resources.getSystem().getDisplayMetrics()
 		));
-		builder.k = com.skydoves.balloon.a_2.TOP;
+		builder.arrowOrientation = com.skydoves.balloon.ArrowOrientation.TOP;
 		builder.e = true;
 
 		final IconForm.Builder iconBuilder = new IconForm.Builder(context);
@@ -169,7 +169,7 @@ public final class UiUtils {
 		builder.o = description;
 		builder.p = ColorCompat.getColor(context, R.color.white);
 		builder.m = ColorCompat.getColor(context, R.color.black);
-		builder.I = r4.i_2.CIRCULAR;
+		builder.balloonAnimation = com.skydoves.balloon.BalloonAnimation.CIRCULAR;
 		builder.P = false;
 
 		final Balloon toolTip = new Balloon(builder.a, builder);

@@ -11,10 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
-// Stand-in for Lottie's LottieAnimationView: an ImageView showing its LottieDrawable (n);
-// f() plays, c() stops.
+// Stand-in for Lottie's LottieAnimationView: an ImageView showing its LottieDrawable.
 public class LottieAnimationView extends ImageView {
-	public final LottieDrawable n = new LottieDrawable();
+	public final LottieDrawable lottieDrawable = new LottieDrawable();
 	public String imageAssetsFolder;
 
 	public LottieAnimationView(Context context) {
@@ -23,7 +22,7 @@ public class LottieAnimationView extends ImageView {
 
 	public LottieAnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setImageDrawable(n);
+		setImageDrawable(lottieDrawable);
 	}
 
 	public void setImageAssetsFolder(String folder) {
@@ -36,23 +35,21 @@ public class LottieAnimationView extends ImageView {
 		try (InputStream in = getContext().getAssets().open(assetName)) {
 			JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 			double frames = json.getDouble("op") - json.getDouble("ip");
-			n.h.setDuration((long) (1000 * frames / json.getDouble("fr")));
+			lottieDrawable.animator.setDuration((long) (1000 * frames / json.getDouble("fr")));
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("Unable to parse composition " + assetName, e);
 		}
 	}
 
 	public void setRepeatCount(int count) {
-		n.h.setRepeatCount(count);
+		lottieDrawable.animator.setRepeatCount(count);
 	}
 
-	// playAnimation
-	public void f() {
-		n.h.start();
+	public void playAnimation() {
+		lottieDrawable.animator.start();
 	}
 
-	// cancelAnimation
-	public void c() {
-		n.h.cancel();
+	public void cancelAnimation() {
+		lottieDrawable.animator.cancel();
 	}
 }

@@ -8,16 +8,18 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.airbnb.lottie.utils.LottieValueAnimator;
+
 // Stand-in for Lottie's LottieDrawable. The animation files can't be rendered here, so each
-// frame draws a ring that widens with the animator's progress (h).
+// frame draws a ring that widens with the animator's progress.
 public class LottieDrawable extends Drawable implements ValueAnimator.AnimatorUpdateListener {
-	public final n2.e_2 h = new n2.e_2();
+	public final LottieValueAnimator animator = new LottieValueAnimator();
 	public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public LottieDrawable() {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(0xFF26A69A);
-		h.addUpdateListener(this);
+		animator.addUpdateListener(this);
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class LottieDrawable extends Drawable implements ValueAnimator.AnimatorUp
 	@Override
 	public void draw(Canvas canvas) {
 		Rect b = getBounds();
-		float progress = (Float) h.getAnimatedValue();
+		float progress = (Float) animator.getAnimatedValue();
 		float max = Math.min(b.width(), b.height()) / 2f;
 		paint.setStrokeWidth(Math.max(2f, max / 8f));
 		paint.setAlpha((int) (255 * (1f - 0.7f * progress)));

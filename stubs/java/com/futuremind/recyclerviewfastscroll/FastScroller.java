@@ -10,9 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Stand-in for futuremind's FastScroller: a vertical track beside a RecyclerView whose handle
-// follows the list's position; dragging the handle scrolls the list. g is its scroll listener.
+// follows the list's position; dragging the handle scrolls the list.
 public class FastScroller extends View {
-	public final a_2 g = new a_2(this);
+	public final RecyclerViewScrollListener scrollListener = new RecyclerViewScrollListener(this);
 	public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public RecyclerView recyclerView;
 	// Handle position, 0 (top) to 1 (bottom).
@@ -29,7 +29,7 @@ public class FastScroller extends View {
 
 	public void setRecyclerView(RecyclerView recyclerView) {
 		this.recyclerView = recyclerView;
-		recyclerView.addOnScrollListener(g);
+		recyclerView.addOnScrollListener(scrollListener);
 	}
 
 	// The share of the list above the first shown row, out of all that can scroll.

@@ -65,7 +65,7 @@ public final class Balloon {
 		i_4.b.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		int x = (anchor.getWidth() - i_4.b.getMeasuredWidth()) / 2 + placement.xOff;
 		window.showAsDropDown(anchor, x, placement.yOff);
-		if (h.I == r4.i_2.CIRCULAR) {
+		if (h.balloonAnimation == BalloonAnimation.CIRCULAR) {
 			Animation grow = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f);
 			grow.setDuration(300L);
 			i_4.b.startAnimation(grow);
@@ -90,7 +90,7 @@ public final class Balloon {
 			b.setOrientation(LinearLayout.VERTICAL);
 			b.setGravity(Gravity.CENTER_HORIZONTAL);
 			b.setAlpha(builder.z);
-			if (builder.e && builder.k == a_2.TOP) {
+			if (builder.e && builder.arrowOrientation == ArrowOrientation.TOP) {
 				Path path = new Path();
 				path.moveTo(0.5f, 0f);
 				path.lineTo(1f, 1f);
@@ -133,8 +133,7 @@ public final class Balloon {
 		public final Context a;
 		// arrow size in px
 		public int g;
-		// arrow orientation
-		public a_2 k = a_2.TOP;
+		public ArrowOrientation arrowOrientation = ArrowOrientation.TOP;
 		// arrow shown
 		public boolean e;
 		public IconForm y;
@@ -150,7 +149,7 @@ public final class Balloon {
 		public int p = 0xFFFFFFFF;
 		// background colour
 		public int m = 0xFF000000;
-		public r4.i_2 I;
+		public BalloonAnimation balloonAnimation;
 		// focusable: the popup takes focus (and the back key)
 		public boolean P = true;
 		// dismissWhenClicked

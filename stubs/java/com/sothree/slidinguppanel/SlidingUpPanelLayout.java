@@ -19,15 +19,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		ANCHORED
 	}
 
-	// PanelSlideListener: a(offset) = onPanelSlide, b(state) = onPanelStateChanged.
-	public interface c_2 {
-		void a(float slideOffset);
+	public interface PanelSlideListener {
+		void onPanelSlide(float slideOffset);
 
-		void b(PanelState newState);
+		void onPanelStateChanged(PanelState newState);
 	}
 
 	// Listeners; callers lock on the list to change it.
-	public final List<c_2> J = new ArrayList<>();
+	public final List<PanelSlideListener> mPanelSlideListeners = new ArrayList<>();
 	public PanelState panelState = PanelState.COLLAPSED;
 	public float slideOffset;
 	public boolean touchEnabled = true;
@@ -50,23 +49,23 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			return;
 		panelState = state;
 		float offset = state == PanelState.COLLAPSED ? 0f : 1f;
-		List<c_2> listeners;
-		synchronized (J) {
-			listeners = new ArrayList<>(J);
+		List<PanelSlideListener> listeners;
+		synchronized (mPanelSlideListeners) {
+			listeners = new ArrayList<>(mPanelSlideListeners);
 		}
 		if (offset != slideOffset) {
 			slideOffset = offset;
 			requestLayout();
-			for (c_2 listener : listeners)
-				listener.a(offset);
+			for (PanelSlideListener listener : listeners)
+				listener.onPanelSlide(offset);
 		}
-		for (c_2 listener : listeners)
-			listener.b(state);
+		for (PanelSlideListener listener : listeners)
+			listener.onPanelStateChanged(state);
 	}
 
-	public void addPanelSlideListener(c_2 listener) {
-		synchronized (J) {
-			J.add(listener);
+	public void addPanelSlideListener(PanelSlideListener listener) {
+		synchronized (mPanelSlideListeners) {
+			mPanelSlideListeners.add(listener);
 		}
 	}
 

@@ -8,7 +8,7 @@ import app.ui.UiUtils;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.DnsServersActivity;
 
-public final class DnsPanelStateListener implements SlidingUpPanelLayout.c_2 {
+public final class DnsPanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     /**
      * Holds the last offset reported while sliding; it is read once the panel settles.
      */
@@ -16,12 +16,12 @@ public final class DnsPanelStateListener implements SlidingUpPanelLayout.c_2 {
     public final DnsServersActivity activity;
 
     @Override
-    public void a(float f) {
+    public void onPanelSlide(float f) {
         this.slideOffset = f;
     }
 
     @Override
-    public void b(SlidingUpPanelLayout.PanelState state) {
+    public void onPanelStateChanged(SlidingUpPanelLayout.PanelState state) {
         SlidingUpPanelLayout.PanelState anchored = SlidingUpPanelLayout.PanelState.ANCHORED;
         SlidingUpPanelLayout.PanelState collapsed = SlidingUpPanelLayout.PanelState.COLLAPSED;
         // The panel never rests anchored. Fully open moves it to expanded, and any other offset

@@ -7,17 +7,17 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
-public final class LogsPanelStateListener implements SlidingUpPanelLayout.c_2 {
+public final class LogsPanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     public float slideOffset = 0.0f;
     public final LogsActivity activity;
 
     @Override
-    public void a(float f) {
+    public void onPanelSlide(float f) {
         this.slideOffset = f;
     }
 
     @Override
-    public void b(SlidingUpPanelLayout.PanelState state) {
+    public void onPanelStateChanged(SlidingUpPanelLayout.PanelState state) {
         // Behaviour depends on which area is open. With neither visible, every state change is
         // ignored.
         if (activity.findViewById(R.id.filterArea).getVisibility() == View.VISIBLE) {

@@ -5,7 +5,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.AppsActivity;
 
-public final class PanelSlideListener implements SlidingUpPanelLayout.c_2 {
+public final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final AppsActivity activity;
     /**
      * Last offset reported by the panel. It starts at 0, so an anchor reached before any slide
@@ -19,12 +19,12 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.c_2 {
     }
 
     @Override
-    public final void a(float f) {
+    public final void onPanelSlide(float f) {
         this.slideOffset = f;
     }
 
     @Override
-    public final void b(SlidingUpPanelLayout.PanelState d_2) {
+    public final void onPanelStateChanged(SlidingUpPanelLayout.PanelState d_2) {
         SlidingUpPanelLayout.PanelState ANCHORED = SlidingUpPanelLayout.PanelState.ANCHORED;
         SlidingUpPanelLayout.PanelState COLLAPSED = SlidingUpPanelLayout.PanelState.COLLAPSED;
         if (d_2 == ANCHORED) {

@@ -305,7 +305,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
 
         FastScrollHandler listener = new FastScrollHandler(fastScroller);
 
-        fastScroller.g.b.add(listener);
+        fastScroller.scrollListener.listeners.add(listener);
 
         slidingLayout = findViewById(R.id.sliding_layout);
         // Dragging is off, so the panel only moves when the code sets its state, as the filter

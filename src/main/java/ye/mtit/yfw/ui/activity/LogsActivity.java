@@ -213,7 +213,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
 
         // Setup fast scroller auto hide handler
         FastScrollHandler fastScrollHandler = new FastScrollHandler(mFastScroll);
-        mFastScroll.g.b.add(fastScrollHandler);
+        mFastScroll.scrollListener.listeners.add(fastScrollHandler);
 
         // Updates come either from FilterManager or from a manual swipe, never both. In the first
         // case swipeRefresh stays null, so any code touching it must check for null.
@@ -237,8 +237,8 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         LogsPanelStateListener panelStateListener = new LogsPanelStateListener(this);
         // The panel's listener list is guarded by locking on the list itself. Use the same lock
         // for any other add or remove.
-        synchronized (slidingLayout.J) {
-            slidingLayout.J.add(panelStateListener);
+        synchronized (slidingLayout.mPanelSlideListeners) {
+            slidingLayout.mPanelSlideListeners.add(panelStateListener);
         }
 
         // *** Filters ***

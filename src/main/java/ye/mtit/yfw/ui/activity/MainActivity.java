@@ -67,11 +67,11 @@ public class MainActivity extends NavigationBaseActivity {
                 ? R.mipmap.ic_icon_on : R.mipmap.ic_icon_off);
 
         LottieAnimationView lottieAnimationView = findViewById(R.id.id_wifi_anim);
-        lottieAnimationView.c();
+        lottieAnimationView.cancelAnimation();
         if (state) {
-            lottieAnimationView.f();
+            lottieAnimationView.playAnimation();
         } else {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
 
     }

@@ -1,26 +1,26 @@
-package n2;
+package com.airbnb.lottie.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-// Stand-in for Lottie's LottieValueAnimator (minified n2.e_2): the animator that drives the
-// frames; s tells whether it is running.
-public final class e_2 extends ValueAnimator {
-	public boolean s;
+// Stand-in for Lottie's LottieValueAnimator: the animator that drives the frames; running tells
+// whether it runs.
+public final class LottieValueAnimator extends ValueAnimator {
+	public boolean running;
 
-	public e_2() {
+	public LottieValueAnimator() {
 		setFloatValues(0f, 1f);
 		setDuration(1000L);
 		addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
-				s = true;
+				running = true;
 			}
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				s = false;
+				running = false;
 			}
 		});
 	}
