@@ -2,7 +2,7 @@ package filter;
 
 import android.database.Cursor;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class FilterDao_Impl implements FilterDao {
     public final ArrayList<FilterRule> getAll() {
         final SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM FilterList");
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
             final int _indexName = CoroutineUtils.getColumnIndexOrThrow(_cursor, "name");
@@ -102,7 +102,7 @@ public final class FilterDao_Impl implements FilterDao {
     public final ArrayList<String> getCategories() {
         final SqlQuery _statement = SqlQuery.acquire(0, "SELECT DISTINCT category FROM FilterList WHERE category IS NOT NULL");
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final ArrayList<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package app.dns;
 
 import android.database.Cursor;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import app.coroutines.CoroutineUtils;
 
@@ -62,7 +62,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         _argIndex = 2;
         _statement.K(_argIndex, minTime);
         this.__db.b();
-        final Cursor _cursor = n_2.H(this.__db, _statement, false);
+        final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // SELECT *.
@@ -133,7 +133,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
             _statement.m(_argIndex, resource);
         }
         this.__db.b();
-        final Cursor _cursor = n_2.H(this.__db, _statement, false);
+        final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
         try {
             int idCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
             int ttlCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "ttl");

@@ -347,7 +347,7 @@ public final class AccessNotifyTask implements Runnable {
 
         // This branch saves every packet as a new row, ignoring persist and the merge window
         // below.
-        if (androidx.activity.n_2.h) {
+        if (androidx.activity.AppGlobals.insertAllLogs) {
             final long pref_id = db.getLogDao().insertAppLog(entry);
             entry.id = pref_id;
 

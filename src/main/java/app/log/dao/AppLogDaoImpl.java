@@ -2,7 +2,7 @@ package app.log.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import collection.LongMap;
 
@@ -210,7 +210,7 @@ public final class AppLogDaoImpl implements LogDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM AppLogConnection WHERE appLogId in (");
         final int _inputSize = logIds.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SqlStatement _stmt = database.compileStatement(_sql);
@@ -240,7 +240,7 @@ public final class AppLogDaoImpl implements LogDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM AppLog WHERE uid NOT in (");
         final int _inputSize = uids.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SqlStatement _stmt = database.compileStatement(_sql);
@@ -306,7 +306,7 @@ public final class AppLogDaoImpl implements LogDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM AppLog WHERE id in (");
         final int _inputSize = ids.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(" )");
         final String _sql = _stringBuilder.toString();
         final SqlStatement _stmt = database.compileStatement(_sql);
@@ -413,7 +413,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         // Reads run without a transaction. The statement is released in finally, after the cursor
         // closes.
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -439,7 +439,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Three fixed parameters plus one per network value. With two network values: enabled 1,
@@ -463,7 +463,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             // COUNT(id) counts only rows whose id is not NULL. The NULL and empty branches both
@@ -491,7 +491,7 @@ public final class AppLogDaoImpl implements LogDao {
                                            final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE uid = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // uid 1, fromTime 2, toTime 3, then network values from 4.
@@ -513,7 +513,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -539,7 +539,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                   final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE uid = ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 4 + _inputSize;
@@ -562,7 +562,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -588,7 +588,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                       final Integer[] networkValues, final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE uid = ? AND destination LIKE ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // uid 1, pattern 2, fromTime 3, toTime 4, network values from 5.
@@ -616,7 +616,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -642,7 +642,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                              final boolean enabled, final Integer[] networkValues, final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE uid = ? AND destination LIKE ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 5 + _inputSize;
@@ -671,7 +671,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -697,7 +697,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                    final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE destination LIKE ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 3 + _inputSize;
@@ -722,7 +722,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -757,7 +757,7 @@ public final class AppLogDaoImpl implements LogDao {
         _statement.bindLong(3, (long) netType);
         _statement.bindLong(4, enabled ? 1L : 0L);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             // Column positions are looked up by name before moveToFirst, so they are resolved even
             // when no row matches.
@@ -824,7 +824,7 @@ public final class AppLogDaoImpl implements LogDao {
         }
         _statement.bindLong(2, (long) uid);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
             final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -885,7 +885,7 @@ public final class AppLogDaoImpl implements LogDao {
             _statement.bindString(1, dstAddress);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
             final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -945,7 +945,7 @@ public final class AppLogDaoImpl implements LogDao {
         // The row limit is bound as the third parameter, not written into the SQL.
         _statement.bindLong(3, 7);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
             final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1007,10 +1007,10 @@ public final class AppLogDaoImpl implements LogDao {
                                                                  final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE uid in (");
         final int _inputSize = filteredUids.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") or destination LIKE ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize_1 = network.length;
-        n_2.m(_stringBuilder, _inputSize_1);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize_1);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         // Five fixed parameters (query, fromTime, toTime, limit, offset) plus one per uid and one
@@ -1055,7 +1055,7 @@ public final class AppLogDaoImpl implements LogDao {
         // transaction.
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid_1 = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1161,7 +1161,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                   final int offset, final long fromTime, final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         // Five fixed parameters plus one per network value. With two values: enabled 1, fromTime
@@ -1190,7 +1190,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1287,7 +1287,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                      final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE uid = ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 6 + _inputSize;
@@ -1314,7 +1314,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1409,7 +1409,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                               final int offset, final long fromTime, final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE uid = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 5 + _inputSize;
@@ -1434,7 +1434,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1528,7 +1528,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                              final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE destination LIKE ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 6 + _inputSize;
@@ -1559,7 +1559,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1653,7 +1653,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                        final long fromTime, final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 4 + _inputSize;
@@ -1676,7 +1676,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1770,7 +1770,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                          final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE uid = ? AND destination LIKE ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 6 + _inputSize;
@@ -1799,7 +1799,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -1893,7 +1893,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                                                 final long fromTime, final long toTime, final int limit) {
         StringBuilder _stringBuilder = Strings.builder("SELECT * FROM AppLog WHERE uid = ? AND destination LIKE ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY time DESC LIMIT ? OFFSET ?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 7 + _inputSize;
@@ -1923,7 +1923,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -2017,7 +2017,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                     final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 2 + _inputSize;
@@ -2036,7 +2036,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2065,7 +2065,7 @@ public final class AppLogDaoImpl implements LogDao {
                                                           final boolean enabled, final Integer[] networkValues, final long fromTime, final long toTime) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE destination LIKE ? AND enabled = ? AND time BETWEEN ? AND ? AND network_type in (");
         final int _inputSize = networkValues.length;
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 4 + _inputSize;
@@ -2092,7 +2092,7 @@ public final class AppLogDaoImpl implements LogDao {
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2125,7 +2125,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -2222,7 +2222,7 @@ public final class AppLogDaoImpl implements LogDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final Cursor _cursor = n_2.H(database, _statement, true);
+            final Cursor _cursor = AppGlobals.query(database, _statement, true);
             try {
                 final int _indexId = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");
                 final int _indexUid = CoroutineUtils.getColumnIndexOrThrow(_cursor, "uid");
@@ -2317,7 +2317,7 @@ public final class AppLogDaoImpl implements LogDao {
             _statement.bindString(1, dstAddress);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             final ArrayList<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -2376,7 +2376,7 @@ public final class AppLogDaoImpl implements LogDao {
         }
         final StringBuilder _stringBuilder = Strings.builder("SELECT `id`,`appLogId`,`ip`,`time`,`port`,`protocol`,`version` FROM `AppLogConnection` WHERE `appLogId` IN (");
         final int _inputSize = _map.size();
-        n_2.m(_stringBuilder, _inputSize);
+        AppGlobals.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One parameter per key and no fixed ones; keys are bound in map position order starting
@@ -2391,7 +2391,7 @@ public final class AppLogDaoImpl implements LogDao {
         }
         // Runs inside whatever transaction the caller opened; every caller in this class opens one
         // before calling.
-        final Cursor _cursor = n_2.H(database, _stmt, false);
+        final Cursor _cursor = AppGlobals.query(database, _stmt, false);
         try {
             // The key column is found by name, but the field reads below use fixed positions.
             final int _itemKeyIndex = CoroutineUtils.getColumnIndex(_cursor, "appLogId");
@@ -2471,7 +2471,7 @@ public final class AppLogDaoImpl implements LogDao {
     @Override
     public final int countByIds(final Long... ids) {
         StringBuilder _stringBuilder = Strings.builder("SELECT COUNT(id) FROM AppLog WHERE id in (");
-        n_2.m(_stringBuilder, ids.length);
+        AppGlobals.appendPlaceholders(_stringBuilder, ids.length);
         _stringBuilder.append(")");
         final SqlQuery _statement = SqlQuery.acquire(ids.length, _stringBuilder.toString());
         for (int i = 0; i < ids.length; i++) {
@@ -2503,7 +2503,7 @@ public final class AppLogDaoImpl implements LogDao {
 
     public final int count(final SqlQuery _statement) {
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = n_2.H(database, _statement, false);
+        final Cursor _cursor = AppGlobals.query(database, _statement, false);
         try {
             return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {

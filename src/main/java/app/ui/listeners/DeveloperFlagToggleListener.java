@@ -7,7 +7,7 @@ public final class DeveloperFlagToggleListener implements CompoundButton.OnCheck
 	@Override
 	public void onCheckedChanged(CompoundButton btn, boolean isOn) {
 		// Only sets an in-memory value. Nothing is saved and the service is not reloaded.
-		androidx.activity.n_2.g = isOn;
+		androidx.activity.AppGlobals.systemLog = isOn;
 	}
 	
 }

@@ -13,7 +13,7 @@ public final class DeveloperHookToggleListener implements CompoundButton.OnCheck
 	@Override
 	public void onCheckedChanged(CompoundButton btn, boolean isOn) {
 		// Only sets an in-memory value. It is not saved and the service is not reloaded.
-		androidx.activity.n_2.h = isOn;
+		androidx.activity.AppGlobals.insertAllLogs = isOn;
 	}
 	
 }

@@ -23,7 +23,7 @@ public final class DeveloperToggleListener implements CompoundButton.OnCheckedCh
 		// Shows the spinner for either switch state, then reloads the VPN service so the new value
 		// takes effect.
 		v.setVisibility(View.VISIBLE);
-		androidx.activity.n_2.f = isOn;
+		androidx.activity.AppGlobals.nativeLogEnabled = isOn;
 		YfwVpnService.reload(x, "changed");
 	}
 	

@@ -25,29 +25,29 @@ public final class LogLevelSelectListener implements AdapterView.OnItemSelectedL
 		// level but still logs and reloads.
 		switch (p3) {
 			case 0:
-				androidx.activity.n_2.e = Log.VERBOSE;
+				androidx.activity.AppGlobals.nativeLogLevel = Log.VERBOSE;
 				break;
 
 			case 1:
-				androidx.activity.n_2.e = Log.DEBUG;
+				androidx.activity.AppGlobals.nativeLogLevel = Log.DEBUG;
 				break;
 
 			case 2:
-				androidx.activity.n_2.e = Log.INFO;
+				androidx.activity.AppGlobals.nativeLogLevel = Log.INFO;
 				break;
 
 			case 3:
-				androidx.activity.n_2.e = Log.WARN;
+				androidx.activity.AppGlobals.nativeLogLevel = Log.WARN;
 				break;
 
 			case 4:
-				androidx.activity.n_2.e = Log.ERROR;
+				androidx.activity.AppGlobals.nativeLogLevel = Log.ERROR;
 				break;
 
 		}
 
 		Log.i("SettingsDeveloper", "Log level changed to " + v.getItem(p3) + " , pos =" +
-				p3 + " , level=" + androidx.activity.n_2.e);
+				p3 + " , level=" + androidx.activity.AppGlobals.nativeLogLevel);
 		// The reload runs on every selection, including the one a spinner reports when it is first
 		// laid out.
 		YfwVpnService.reload(x, "changed");

@@ -19,7 +19,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 		{
 			case 0:
 			{
-				androidx.activity.n_2.i = isOn;
+				androidx.activity.AppGlobals.logsFilter = isOn;
 				break;
 			}
 			case 1:

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 import androidx.appcompat.widget.i_2;
 
 import app.model.DnsCacheTask;
@@ -101,10 +101,10 @@ public class App extends Application {
     public final void onCreate() {
         super.onCreate();
         // Fall back to the built-in package installer name
-        n_2.d = "com.android.packageinstaller";
+        AppGlobals.installerPackage = "com.android.packageinstaller";
         try {
             PackageInfo pi = getPackageManager().getPackageInfo("com.google.android.packageinstaller", 0);
-            n_2.d = pi.packageName;
+            AppGlobals.installerPackage = pi.packageName;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 

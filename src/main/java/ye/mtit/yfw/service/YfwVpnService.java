@@ -397,8 +397,8 @@ public class YfwVpnService extends VpnService {
     public final void startTunnel(@NonNull final ParcelFileDescriptor descriptor) {
         nat.socks5("", 0, "", "");
         if (vpnThread == null) {
-            nat.start(natHandle, androidx.activity.n_2.e,
-                    androidx.activity.n_2.f);
+            nat.start(natHandle, androidx.activity.AppGlobals.nativeLogLevel,
+                    androidx.activity.AppGlobals.nativeLogEnabled);
             vpnThread = new Thread(new androidx.fragment.app.NetworkAction(6, this, descriptor));
             vpnThread.start();
         }

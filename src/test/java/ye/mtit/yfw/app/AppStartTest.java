@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +70,7 @@ public class AppStartTest {
                     && wrapper.intentFilter.hasAction("ye.mtit.yfw.toggle_protection_before_passcode");
         }
         assertTrue(registered);
-        PrefsWriter.putString("ssp", n_2.r("1234"));
+        PrefsWriter.putString("ssp", AppGlobals.hashPin("1234"));
         app.sendBroadcast(new Intent("ye.mtit.yfw.toggle_protection_before_passcode").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class AppStartTest {
     @Test
     public void theToggleIsTakenFromTheAppsNotificationButNotFromAnotherApp() throws Exception {
         App app = start();
-        PrefsWriter.putString("ssp", n_2.r("1234"));
+        PrefsWriter.putString("ssp", AppGlobals.hashPin("1234"));
         String toggle = "ye.mtit.yfw.toggle_protection_before_passcode";
 
         // Another installed app sends the toggle broadcast: it is not delivered.

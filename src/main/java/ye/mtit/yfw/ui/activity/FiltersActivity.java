@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -160,7 +160,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
         TextView filterSubtitle = findViewById(R.id.filterSubtitle);
         filterSubtitle.setAlpha(0.6f);
-        filterSubtitle.setText(String.valueOf(n_2.v(PrefsWriter.getList("user_id").size())));
+        filterSubtitle.setText(String.valueOf(AppGlobals.shortCount(PrefsWriter.getList("user_id").size())));
         findViewById(R.id.filterTitle).setAlpha(0.87f);
 
         CheckBox filterCheckbox = findViewById(R.id.filterCheckbox);
@@ -268,7 +268,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
 
                 filterTitle.setText(rule.getTitle(AppPrefs.getLanguageKey()));
                 filterTitle.setAlpha(0.87f);
-                filterSubtitle.setText(n_2.v(rule.count));
+                filterSubtitle.setText(AppGlobals.shortCount(rule.count));
                 filterSubtitle.setAlpha(0.6f);
                 // lastUpdate is read as epoch milliseconds by the Date constructor.
                 updateDisplay.setText(showLastUpdate ? String.format(context.getString(R.string.last_update), dateFormat.format(new Date(rule.lastUpdate))) : "");

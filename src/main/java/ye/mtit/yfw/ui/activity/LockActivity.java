@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.ResultAction;
 import androidx.activity.UpdateAction;
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -269,9 +269,9 @@ public class LockActivity extends BaseActivity {
                         savedPin = pinInput.getText().toString();
                         postDelayedCallback(new UpdateAction(this, 13), 100);
                     } else if (savedPin.equals(pinInput.getText().toString())) {
-                        // Only the n_2.r form of the PIN is stored; the remove and unlock branches
+                        // Only the AppGlobals.hashPin form of the PIN is stored; the remove and unlock branches
                         // apply the same call to the entry before comparing.
-                        PrefsWriter.putString("ssp", n_2.r(savedPin));
+                        PrefsWriter.putString("ssp", AppGlobals.hashPin(savedPin));
                         updateStatus(false, 2, getString(R.string.pin_successfully_set));
                         postDelayedCallback(new LockRetryRunnable(this, 1), 400);
                     } else {
@@ -284,7 +284,7 @@ public class LockActivity extends BaseActivity {
                     break;
                 case 1:
                     // Removing the stored PIN
-                    if (n_2.r(pinInput.getText().toString()).equals(PrefsWriter.getString("ssp", null))) {
+                    if (AppGlobals.hashPin(pinInput.getText().toString()).equals(PrefsWriter.getString("ssp", null))) {
                         PrefsWriter.remove("ssp");
                         PrefsWriter.putLong("block_time", 0);
                         PrefsWriter.putLong("failed_attempts", 0);
@@ -319,7 +319,7 @@ public class LockActivity extends BaseActivity {
                     break;
                 case 2:
                     // Unlocking with the stored PIN
-                    if (n_2.r(pinInput.getText().toString()).equals(PrefsWriter.getString("ssp", null))) {
+                    if (AppGlobals.hashPin(pinInput.getText().toString()).equals(PrefsWriter.getString("ssp", null))) {
                         updateStatus(false, 2, getString(R.string.pin_code_successful));
                         // A correct PIN clears both the deadline and the failure count, so the
                         // next wrong entry starts a new round.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.SearchView;
@@ -67,7 +67,7 @@ import ye.mtit.yfw.R;
 public class LogsActivity extends NavigationBaseActivity implements LogsHost, BaseActivity.OnUnlockListener {
 
     /**
-     * Registered with FilterManager only when n_2.i is set; onDestroy clears it under the same
+     * Registered with FilterManager only when AppGlobals.logsFilter is set; onDestroy clears it under the same
      * condition.
      */
     public final FilterManager.UpdateListener statusListener = new LogsUpdateListener(this);
@@ -217,7 +217,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
 
         // Updates come either from FilterManager or from a manual swipe, never both. In the first
         // case swipeRefresh stays null, so any code touching it must check for null.
-        if (n_2.i) {
+        if (AppGlobals.logsFilter) {
             // Listen for filter updates
             FilterManager.getInstance(LogsActivity.this).updateListener = statusListener;
         } else {
@@ -353,7 +353,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         }
 
         // Remove listener
-        if (n_2.i)
+        if (AppGlobals.logsFilter)
             FilterManager.getInstance(LogsActivity.this).updateListener = null;
     }
 

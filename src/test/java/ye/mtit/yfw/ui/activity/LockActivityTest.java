@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class LockActivityTest {
         assertEquals(set.getString(R.string.auth_pin_confirm), set.titleText.getText().toString());
         type(set, "1234");
         // Only the digest of the PIN is stored.
-        assertEquals(n_2.r("1234"), PrefsWriter.getString("ssp", null));
+        assertEquals(AppGlobals.hashPin("1234"), PrefsWriter.getString("ssp", null));
         assertTrue(set.isFinishing());
 
         LockActivity unlock = open(2);
@@ -82,7 +82,7 @@ public class LockActivityTest {
 
     @Test
     public void aBlockWhoseDeadlineHasPassedLeavesTheKeypadUsable() {
-        PrefsWriter.putString("ssp", n_2.r("1234"));
+        PrefsWriter.putString("ssp", AppGlobals.hashPin("1234"));
         PrefsWriter.putLong("failed_attempts", 3);
         PrefsWriter.putLong("block_time", System.currentTimeMillis() - 1000);
         LockActivity unlock = open(2);

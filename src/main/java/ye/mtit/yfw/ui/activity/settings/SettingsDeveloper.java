@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -43,16 +43,16 @@ public class SettingsDeveloper extends BaseActivity {
 
         // Each switch gets its initial state before its listener is attached, so setChecked here
         // does not trigger the listeners.
-        isNativeLogEnabled.setChecked(n_2.f);
+        isNativeLogEnabled.setChecked(AppGlobals.nativeLogEnabled);
         isNativeLogEnabled.setOnCheckedChangeListener(new DeveloperToggleListener(this, logLevel));
 
-        systemLog.setChecked(n_2.g);
+        systemLog.setChecked(AppGlobals.systemLog);
         systemLog.setOnCheckedChangeListener(new DeveloperFlagToggleListener());
 
-        logsFilter.setChecked(n_2.i);
+        logsFilter.setChecked(AppGlobals.logsFilter);
         logsFilter.setOnCheckedChangeListener(new SettingsSwitchListener(0));
 
-        insertAllLogs.setChecked(n_2.h);
+        insertAllLogs.setChecked(AppGlobals.insertAllLogs);
         insertAllLogs.setOnCheckedChangeListener(new DeveloperHookToggleListener());
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.logLevelNames, android.R.layout.simple_spinner_dropdown_item);
@@ -61,7 +61,7 @@ public class SettingsDeveloper extends BaseActivity {
         // Maps the current level to a spinner position: VERBOSE→0, DEBUG→1, INFO→2, WARN→3, and
         // any other value (ERROR, ASSERT, unknown)→4. The entries in logLevelNames must stay in
         // this order.
-        int currentLevel = n_2.e;
+        int currentLevel = AppGlobals.nativeLogLevel;
         int selectedPosition;
         switch (currentLevel) {
             case Log.VERBOSE:

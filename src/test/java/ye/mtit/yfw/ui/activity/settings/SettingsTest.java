@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.AppGlobals;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -146,7 +146,7 @@ public class SettingsTest {
         assertEquals(LockActivity.class.getName(), setPin.getComponent().getClassName());
         assertEquals(0, setPin.getIntExtra("auth_key", -1));
 
-        PrefsWriter.putString("ssp", n_2.r("1234"));
+        PrefsWriter.putString("ssp", AppGlobals.hashPin("1234"));
         protection = Robolectric.buildActivity(SettingsProtection.class).setup().get();
         // With a PIN and no section locked, the launch stays locked.
         SwitchMaterial launch = protection.findViewById(R.id.passcode_for_application);

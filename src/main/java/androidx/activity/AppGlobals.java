@@ -12,25 +12,25 @@ import roomdb.Database;
 import roomdb.SqlQuery;
 
 /**
- * The app's process-wide state, kept under this minified name (R8 merged it here). The logging
- * flags live for the process only; they are not stored.
+ * The app's process-wide state and small helpers. The logging flags live for the process only;
+ * they are not stored.
  */
-public final class n_2 {
+public final class AppGlobals {
 
     // Installer package name, set by App.onCreate.
-    public static String d;
+    public static String installerPackage;
     // Native log level (android.util.Log levels) and whether native logging is on.
-    public static int e = Log.WARN;
-    public static boolean f;
+    public static int nativeLogLevel = Log.WARN;
+    public static boolean nativeLogEnabled;
     // System log, insert every packet as a log row, live filter of the logs screen.
-    public static boolean g;
-    public static boolean h;
-    public static boolean i;
+    public static boolean systemLog;
+    public static boolean insertAllLogs;
+    public static boolean logsFilter;
 
     /**
      * One-way form of the PIN, the only form that is stored or compared.
      */
-    public static String r(String pin) {
+    public static String hashPin(String pin) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(pin.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
@@ -46,7 +46,7 @@ public final class n_2 {
     /**
      * Short count for list subtitles: 999, 1.2K, 3.4M.
      */
-    public static String v(long count) {
+    public static String shortCount(long count) {
         if (count < 1000) {
             return String.valueOf(count);
         }
@@ -59,14 +59,14 @@ public final class n_2 {
     /**
      * Runs a DAO query on the database (its arguments bound as their own types).
      */
-    public static Cursor H(Database db, SqlQuery query, boolean maybeCopy) {
+    public static Cursor query(Database db, SqlQuery query, boolean maybeCopy) {
         return db.query(query);
     }
 
     /**
      * Appends count "?" placeholders separated by commas, for an IN (...) list.
      */
-    public static void m(StringBuilder builder, int count) {
+    public static void appendPlaceholders(StringBuilder builder, int count) {
         for (int k = 0; k < count; k++) {
             builder.append(k == 0 ? "?" : ",?");
         }
