@@ -46,7 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
 	    case 0: { // Balloon: dismiss on click if enabled
 		CapturedValues.consume(target);
 		Balloon balloon = (Balloon) payload;
-		int i = Balloon.p;
 		if (balloon.h.D)
 		    balloon.j();
 		return;

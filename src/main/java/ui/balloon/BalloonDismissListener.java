@@ -25,7 +25,6 @@ public final class BalloonDismissListener implements PopupWindow.OnDismissListen
 
 	@Override
 	public final void onDismiss() {
-		int p = Balloon.p;
 		View balloonView = this.balloon.i_4.b;
 		Animation animation = balloonView.getAnimation();
 		// The break makes the body run at most once, so this acts as a null check.

@@ -17,7 +17,6 @@ import common.CapturedValues;
 import app.dialog.ConfirmDialog;
 import json.JsonConverter;
 import app.log.dao.AppLogConnection;
-import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
 import ye.mtit.yfw.R;
@@ -45,14 +44,12 @@ public final class TaggedClickListener implements View.OnClickListener {
 	    case 0: { // Balloon: click on the balloon
 		CapturedValues.consume(target);
 		Balloon balloon = (Balloon) payload;
-		int i = Balloon.p;
 		return;
 	    }
 	    case 2: { // DnsServersAdapter: setSelected
 		DnsServersAdapter f = (DnsServersAdapter) target;
 		FilterList item = (FilterList) payload;
 		f.selected = item;
-		AppPrefs.PrefsEditor editor = AppPrefs.editor;
 		// The selection is saved as JSON under "user_dns_new" before the toast is shown and the
 		// listener runs.
 		PrefsWriter.putString("user_dns_new", new JsonConverter().toJson(item));
