@@ -7,8 +7,8 @@ import com.annimon.stream.function.Predicate;
 import ye.mtit.yfw.ui.activity.CustomFilterActivity;
 
 /**
- * Dispatcher of the list screens under one name (R8 merged these): kind selects what it does with
- * target. Cases are added with the jobs that use them; other kinds keep nothing.
+ * Dispatcher of the list screens: kind selects what it does with target; other kinds keep
+ * nothing.
  */
 public final class ActivityAction implements Predicate<String>, SearchView.OnCloseListener {
     public final Object target;

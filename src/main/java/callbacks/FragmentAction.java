@@ -3,8 +3,8 @@ package callbacks;
 import app.firstlaunch.PermissionsFragment;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name). 8: after the notification permission
- * was asked for, the permissions page shows the rows still to do.
+ * Runnable chosen by kind. 8: after the notification permission was asked for, the permissions
+ * page shows the rows still to do.
  */
 public final class FragmentAction implements Runnable {
 

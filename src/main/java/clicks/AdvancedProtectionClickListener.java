@@ -8,8 +8,7 @@ import holders.RuleViewHolder;
 import ye.mtit.yfw.ui.activity.FiltersActivity;
 
 /**
- * Click dispatcher: kind selects the action on target. Cases are added with the jobs that use
- * them; other kinds do nothing.
+ * Click dispatcher: kind selects the action on target; other kinds do nothing.
  */
 public class AdvancedProtectionClickListener implements View.OnClickListener {
 

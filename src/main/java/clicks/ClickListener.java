@@ -8,8 +8,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
- * Click dispatcher: kind selects the action on target. Cases are added with the jobs that use
- * them; other kinds do nothing.
+ * Click dispatcher: kind selects the action on target; other kinds do nothing.
  */
 public class ClickListener implements View.OnClickListener {
 

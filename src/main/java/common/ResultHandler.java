@@ -3,8 +3,8 @@ package common;
 import app.update.Updater;
 
 /**
- * Update-check callback dispatcher: kind selects what follows the check. Cases are added with the
- * jobs that use them; other kinds do nothing.
+ * Update-check callback dispatcher: kind selects what follows the check; no kind has anything
+ * follow it.
  */
 public final class ResultHandler implements Updater.UpdateCallback {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public final class ActivityExitHelper {
 
-    // R8 leftover that the caller reads before use; its value has no meaning.
+    // Read by the caller before it exits; nothing sets it, so it stays 0.
     public static int exitCode;
 
     public static final class Impl {

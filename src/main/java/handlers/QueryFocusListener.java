@@ -5,8 +5,7 @@ import android.view.View;
 import ye.mtit.yfw.ui.activity.AppsActivity;
 
 /**
- * Search focus dispatcher: kind selects the screen that target is. Cases are added with the jobs
- * that use them.
+ * Search focus dispatcher: kind selects the screen that target is.
  */
 public final class QueryFocusListener implements View.OnFocusChangeListener {
     public final Object target;

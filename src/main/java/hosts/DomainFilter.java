@@ -5,8 +5,7 @@ import android.util.Patterns;
 import com.annimon.stream.function.Predicate;
 
 /**
- * Predicate dispatcher under one name (R8 merged these): kind selects the test. Other kinds keep
- * nothing.
+ * Predicate dispatcher: kind selects the test. Other kinds keep nothing.
  */
 public final class DomainFilter implements Predicate<String> {
     public final int kind;

@@ -3,8 +3,7 @@ package hosts;
 import com.annimon.stream.function.Predicate;
 
 /**
- * Predicate dispatcher under one name (R8 merged these): kind selects the test. Other kinds keep
- * nothing.
+ * Predicate dispatcher: kind selects the test. Other kinds keep nothing.
  */
 public final class WildcardFilter implements Predicate<String> {
     public final int kind;

@@ -10,9 +10,6 @@ import ye.mtit.yfw.app.App;
 
 public class LogUtils {
 
-    // Read by SendLogsCallback (an R8 leftover of the class load).
-    public static final int FLAG = 0;
-
     /**
      * The app's own saved logs (the crash reports in externalCacheDir/logs/, oldest first), one
      * after the other; empty when there are none.

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
  */
 public class AppPrefs extends PrefsWriter {
 
-    // Kotlin companion leftovers: callers only read them.
+    // Callers only read these; they hold no state.
     public static final PrefsEditor editor = new PrefsEditor();
     public static final Companion Companion = new Companion();
 

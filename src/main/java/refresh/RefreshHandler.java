@@ -7,8 +7,7 @@ import app.list.LogsAdapter;
 import ye.mtit.yfw.ui.activity.LogsActivity;
 
 /**
- * Swipe-to-refresh dispatcher: kind selects the screen that target is. Cases are added with the
- * jobs that use them.
+ * Swipe-to-refresh dispatcher: kind selects the screen that target is.
  */
 public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
     public final Object target;

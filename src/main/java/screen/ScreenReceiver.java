@@ -8,8 +8,8 @@ import app.dialog.ConfirmDialog;
 
 /**
  * The screen-on receiver that the VPN service keeps registered through its ScreenMonitor, one at
- * a time. What the service did on screen on is not in the first commit (its callback has no
- * members), so the receiver only holds the two.
+ * a time. Its callback has no members, so the receiver does nothing on screen on and only holds
+ * the two.
  */
 public final class ScreenReceiver extends BroadcastReceiver {
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.os.Build;
 
 /**
- * Runnable chosen by kind (R8 merged these under this name), run for an activity. 2: ask for the
- * notification permission (Android 13+), then run the follow-up action.
+ * Runnable chosen by kind, run for an activity. 2: ask for the notification permission (Android
+ * 13+), then run the follow-up action.
  */
 public final class ActivityTask implements Runnable {
 

@@ -12,7 +12,7 @@ import app.pkg.BackgroundThreadFactory;
  */
 public class DnsTaskUtil {
 
-    // R8 leftovers that callers read before use; their value has no meaning.
+    // Read by callers before they start a task; nothing sets them, so they stay 0.
     public static int taskType;
     public static int TASK_COUNT;
     public static int count;

@@ -3,7 +3,7 @@ package text;
 import kotlin.text.StringsKt;
 
 /**
- * String helpers that R8 merged into one class (Kotlin's isBlank, Room's query builder start).
+ * String helpers: Kotlin's isBlank, an empty check, and the start of Room's query builder.
  */
 public final class Strings {
 
