@@ -52,7 +52,6 @@ public class PermissionsFragment extends Fragment
      * cast.
      */
     public PagerController.Listener callback;
-    public static final int DEFAULT_VALUE = 0;
 
     public PermissionsFragment()
     {

@@ -25,7 +25,6 @@ import ye.mtit.yfw.R;
  */
 public class PolicyFragment extends Fragment {
 
-    public static final int DEFAULT_VALUE = 0;
     public RelativeLayout checkboxes;
     public Callback callback;
     public TextView titleView;

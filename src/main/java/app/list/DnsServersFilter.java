@@ -25,8 +25,6 @@ import ye.mtit.yfw.ui.activity.DnsServersActivity;
  */
 public final class DnsServersFilter extends Filter {
 
-    public static final int DEFAULT_MODE = 0;
-
     public final DnsServersAdapter adapter;
 
     public DnsServersFilter(DnsServersAdapter adapter) {

@@ -29,8 +29,6 @@ import ye.mtit.yfw.ui.activity.LogsActivity;
  */
 public final class LogsLoadTask extends BackgroundTask {
 	
-	public static final int DEFAULT_OFFSET = 0;
-	
 	public final LogsAdapter adapter;
 	public final int offset;
 	public final int limit;

@@ -115,7 +115,6 @@ public final class FilterFetcher implements Callback {
      * onPostExecute whether to request the next page.
      */
     public final class FilterParseTask extends BackgroundTask {
-        public static final int FLAG = 0;
         public final FilterFetcher fetcher = FilterFetcher.this;
         public final ResponseFilter response;
 

@@ -26,8 +26,6 @@ import org.xbill.DNS.SimpleResolver;
  */
 public final class ListDns implements Dns {
 
-    public static final int FLAG = 0;
-
     public final List<String> servers;
 
     public ListDns(ArrayList<String> servers) {

@@ -23,8 +23,6 @@ import ye.mtit.yfw.app.App;
  */
 public abstract class ResponseCallback implements Callback {
 
-    public static final int OK = 0;
-
     public abstract void onHttpError();
 
     public abstract void onSuccess(String uuid);
