@@ -31,7 +31,7 @@ import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import tasks.BackgroundTask;
 import tasks.DnsTaskUtil;
-import app.pkg.PackageComparator;
+import app.pkg.PackageInListFilter;
 import app.pkg.PackageUtils;
 import util.DeviceUtils;
 
@@ -148,7 +148,7 @@ public final class FilterManager {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tmpList1.removeIf(new PackageComparator(tmpList2));
+                    tmpList1.removeIf(new PackageInListFilter(tmpList2));
                 } else {
                     for (final ListIterator<String> it = tmpList1.listIterator(); it.hasNext(); ) {
                         if (tmpList2.contains(it.next())) {
