@@ -135,42 +135,42 @@ public final class FilterManager {
             }
 
             AppInfo item = getAppEntry(context, app.uid, isNew);
-            final String[] pkgList = context.getPackageManager().getPackagesForUid(app.uid);
-            final String[] pkgList1 = item.packages;
+            final String[] currentPackages = context.getPackageManager().getPackagesForUid(app.uid);
+            final String[] storedPackages = item.packages;
 
             // Share of package names that differ, floored to two decimals. Example with the
             // removal loop: 3 current packages and 2 stored, both shared, leaves 1 → 1/3 → 0.33.
             // If either list is null the value stays 1.
-            double itemHash = 1;
-            if (pkgList != null && pkgList1 != null) {
-                final ArrayList<String> tmpList1 = new ArrayList<>(Arrays.asList(pkgList.length >= pkgList1.length ? pkgList : pkgList1));
-                final ArrayList<String> tmpList2 = new ArrayList<>(Arrays.asList(pkgList.length < pkgList1.length ? pkgList : pkgList1));
+            double changedShare = 1;
+            if (currentPackages != null && storedPackages != null) {
+                final ArrayList<String> longerList = new ArrayList<>(Arrays.asList(currentPackages.length >= storedPackages.length ? currentPackages : storedPackages));
+                final ArrayList<String> shorterList = new ArrayList<>(Arrays.asList(currentPackages.length < storedPackages.length ? currentPackages : storedPackages));
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tmpList1.removeIf(new PackageInListFilter(tmpList2));
+                    longerList.removeIf(new PackageInListFilter(shorterList));
                 } else {
-                    for (final ListIterator<String> it = tmpList1.listIterator(); it.hasNext(); ) {
-                        if (tmpList2.contains(it.next())) {
+                    for (final ListIterator<String> it = longerList.listIterator(); it.hasNext(); ) {
+                        if (shorterList.contains(it.next())) {
                             it.remove();
                         }
                     }
                 }
 
-                if (tmpList1.isEmpty()) {
-                    itemHash = 0;
+                if (longerList.isEmpty()) {
+                    changedShare = 0;
                 } else {
-                    itemHash = tmpList1.size();
-                    itemHash /= pkgList.length;
-                    itemHash *= 100;
-                    itemHash = Math.floor(itemHash) / 100;
+                    changedShare = longerList.size();
+                    changedShare /= currentPackages.length;
+                    changedShare *= 100;
+                    changedShare = Math.floor(changedShare) / 100;
                 }
             }
 
             // A value of 1 or more drops the stored entry so it is rebuilt. A value between 0 and
             // 1 refreshes it in place. 0 keeps it. Either way it is reloaded.
-            if (itemHash > 0) {
-                if (itemHash >= 1) {
+            if (changedShare > 0) {
+                if (changedShare >= 1) {
                     PrefsWriter.remove(String.valueOf(app.uid));
                 } else {
                     // update info
