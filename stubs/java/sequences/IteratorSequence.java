@@ -3,7 +3,9 @@ package sequences;
 
 import java.util.Iterator;
 
-public final class IteratorSequence<T> implements ValueSequence<T> {
+import kotlin.sequences.Sequence;
+
+public final class IteratorSequence<T> implements Sequence<T> {
   public final Iterator<T> iterator;
 
   public IteratorSequence(Iterator<T> iterator) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
-public final class OnceSequence<T> implements ValueSequence<T> {
+public final class OnceSequence<T> implements Sequence<T> {
   public final Sequence<T> once;
 
   public OnceSequence(Sequence<T> source) {

@@ -2,13 +2,13 @@
 // stands under a base key, with a cast that picks out the elements it is for.
 package taskcontext;
 
-import functions.Func;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SubKey<B extends TaskContext.Element, E extends B> implements TaskContext.Key<E> {
   public final TaskContext.Key<B> baseKey;
-  public final Func safeCast;
+  public final Function1<Object, Object> safeCast;
 
-  public SubKey(TaskContext.Key<B> baseKey, Func safeCast) {
+  public SubKey(TaskContext.Key<B> baseKey, Function1<Object, Object> safeCast) {
     this.baseKey = baseKey;
     this.safeCast = safeCast;
   }

@@ -5,12 +5,12 @@ import collections.Iterators;
 import java.util.Iterator;
 import java.util.List;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import sequences.IteratorSequence;
 import sequences.OnceSequence;
-import sequences.SequenceUtils;
-import sequences.ValueSequence;
 
 import taskcontext.TaskContext;
 
@@ -20,9 +20,9 @@ public final class CoroutineExceptions {
     static {
         Iterator iterator = Iterators.handlerIterator();
         IteratorSequence source = new IteratorSequence(iterator);
-        ValueSequence sequence = source;
+        Sequence sequence = source;
         // Handlers are loaded once, when the class is initialised, and kept as a list.
-        handlers = SequenceUtils.toList(
+        handlers = SequencesKt.toList(
                 !(sequence instanceof OnceSequence) ? new OnceSequence<>(source) : sequence
         );
     }
@@ -62,7 +62,7 @@ public final class CoroutineExceptions {
             // report.
             CoroutineUtils.addSuppressed(exception, new ContextInfoException(context));
         } catch (final Throwable t) {
-            ResultUtils.createFailure(t);
+            ResultKt.createFailure(t);
         }
         // Reported to the thread's handler after every registered handler ran, whether they
         // succeeded or not.

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobCancellationException extends CancellationException {
     public final transient Job job;
@@ -27,9 +27,9 @@ public final class JobCancellationException extends CancellationException {
     @Override public final boolean equals(Object other) {
         return other == this ||
                 other instanceof JobCancellationException &&
-                        Checks.areEqual(((JobCancellationException) other).getMessage(), getMessage()) &&
-                        Checks.areEqual(((JobCancellationException) other).job, job) &&
-                        Checks.areEqual(((JobCancellationException) other).getCause(), getCause());
+                        Intrinsics.areEqual(((JobCancellationException) other).getMessage(), getMessage()) &&
+                        Intrinsics.areEqual(((JobCancellationException) other).job, job) &&
+                        Intrinsics.areEqual(((JobCancellationException) other).getCause(), getCause());
     }
 
     @Override public final int hashCode() {

@@ -1,12 +1,11 @@
 package app.coroutines;
 
-import functions.BiFunc;
-
-import jvmsupport.LambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import taskcontext.TaskContext;
 
-public final class JobPredicate extends LambdaBase implements BiFunc {
+public final class JobPredicate extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final JobPredicate instance = new JobPredicate();
 
     public JobPredicate() {

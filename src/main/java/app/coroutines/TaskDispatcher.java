@@ -2,9 +2,8 @@ package app.coroutines;
 
 import continuations.ResumableBase;
 
-import functions.Func;
-
-import jvmsupport.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import taskcontext.ElementBase;
 import taskcontext.EmptyContext;
@@ -19,10 +18,10 @@ public abstract class TaskDispatcher
     public static final DispatcherKey dispatcherKey = new DispatcherKey();
 
     @Override
-    public final kotlinx.coroutines.internal.e_2 interceptContinuation(ResumableBase c) {
+    public final kotlinx.coroutines.internal.DispatchedContinuation interceptContinuation(ResumableBase c) {
         // Every continuation is wrapped with this dispatcher, so releaseInterceptedContinuation
         // can rely on that wrapper type.
-        return new kotlinx.coroutines.internal.e_2<>(this, c);
+        return new kotlinx.coroutines.internal.DispatchedContinuation<>(this, c);
     }
 
     public TaskDispatcher() {
@@ -39,7 +38,7 @@ public abstract class TaskDispatcher
      * cast.
      */
     @Override public final void releaseInterceptedContinuation(Resumable<?> continuation) {
-        ((kotlinx.coroutines.internal.e_2) continuation).k();
+        ((kotlinx.coroutines.internal.DispatchedContinuation) continuation).release();
     }
 
     /**
@@ -93,7 +92,7 @@ public abstract class TaskDispatcher
      * Key for [TaskDispatcher] instance in the context.
      */
     public static final class DispatcherKey extends SubKey<Interceptor, TaskDispatcher> {
-        public static final class DispatcherCast extends LambdaBase implements Func {
+        public static final class DispatcherCast extends Lambda<Object> implements Function1<Object, Object> {
             public static final DispatcherCast instance = new DispatcherCast();
             public DispatcherCast() { super(1); }
             @Override

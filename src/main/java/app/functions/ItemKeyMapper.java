@@ -2,7 +2,7 @@ package app.functions;
 
 import java.util.function.Function;
 
-import util.Ints;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
  * Builds a key from the item's own type, key and value. The third argument is always the boxed
@@ -13,7 +13,7 @@ public final class ItemKeyMapper implements Function {
     public final Object apply(Object o) {
         Item item = (Item) o;
         ItemDefinition.ItemType itemType = item.getType();
-        Integer valueOf = Ints.valueOf(8);
+        Integer valueOf = Boxing.boxInt(8);
         return itemType.createKey(item.key, item.value, valueOf);
     }
 }

@@ -4,9 +4,8 @@ import buffers.BufferChunk;
 import buffers.ChunkedBuffer;
 import buffers.SelectOptions;
 
-import checks.Checks;
-
-import text.CharsetConstants;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class BufferUtils {
     /**
@@ -16,8 +15,8 @@ public final class BufferUtils {
     public static final byte[] HEX_DIGIT_BYTES;
 
     static {
-        byte[] bytes = "0123456789abcdef".getBytes(CharsetConstants.DEFAULT_CHARSET);
-        Checks.expressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         HEX_DIGIT_BYTES = bytes;
     }
 
@@ -37,7 +36,7 @@ public final class BufferUtils {
             }
             if (pos == limit) {
                 segment = segment.next;
-                Checks.notNull(segment);
+                Intrinsics.checkNotNull(segment);
                 pos = segment.pos;
                 limit = segment.limit;
                 data = segment.data;
@@ -58,8 +57,8 @@ public final class BufferUtils {
     public static final int selectPrefix(ChunkedBuffer bufferedSource, SelectOptions options, boolean selectTruncated) {
         int expandIndex;
 
-        Checks.paramNotNull(bufferedSource, "<this>");
-        Checks.paramNotNull(options, "options");
+        Intrinsics.checkNotNullParameter(bufferedSource, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
 
         BufferChunk head = bufferedSource.head;
         if (head == null) {
@@ -126,9 +125,9 @@ public final class BufferUtils {
 
                     boolean segmentExhausted = trieIndex_ + 1 == limit_;
                     if (segmentExhausted) {
-                        Checks.notNull(s);
+                        Intrinsics.checkNotNull(s);
                         s = s.next;
-                        Checks.notNull(s);
+                        Intrinsics.checkNotNull(s);
                         b = s.data;
                         trieIndex_ = s.pos;
                         limit_ = s.limit;
@@ -168,7 +167,7 @@ public final class BufferUtils {
 
                         if (pos_ == limit_) {
                             s = s.next;
-                            Checks.notNull(s);
+                            Intrinsics.checkNotNull(s);
                             b = s.data;
                             pos_ = s.pos;
                             limit_ = s.limit;
@@ -206,7 +205,7 @@ public final class BufferUtils {
      * byteCount 3 returns "ab" and skips 2 bytes.
      */
     public static final String readUtf8LineStrict(ChunkedBuffer readUtf8LineStrict, long byteCount) {
-        Checks.paramNotNull(readUtf8LineStrict, "<this>");
+        Intrinsics.checkNotNullParameter(readUtf8LineStrict, "<this>");
         String readUtf82 = null;
         if (byteCount > 0) {
             long j = byteCount - 1;

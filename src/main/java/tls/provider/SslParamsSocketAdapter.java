@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import util.ReflectionUtil;
+import okhttp3.internal.Util;
 
 /**
  * Reads the trust manager out of a factory's sslParameters field by reflection. It matches
@@ -29,18 +29,18 @@ public final class SslParamsSocketAdapter extends ReflectiveSocketAdapter {
     @Override
     public X509TrustManager getTrustManager(SSLSocketFactory sslSocketFactory) throws IllegalAccessException {
 
-        Object sslParams = ReflectionUtil
-                .readField(sslParametersClass, sslSocketFactory, "sslParameters");
+        Object sslParams = Util
+                .readFieldOrNull(sslSocketFactory, sslParametersClass, "sslParameters");
 
         // A factory with no sslParameters fails here with NullPointerException, before either
         // field read.
         Objects.requireNonNull(sslParams);
-        X509TrustManager trustManager = (X509TrustManager) ReflectionUtil
-                .readField(X509TrustManager.class, sslParams, "x509TrustManager");
+        X509TrustManager trustManager = (X509TrustManager) Util
+                .readFieldOrNull(sslParams, X509TrustManager.class, "x509TrustManager");
         // Falls back to the "trustManager" field when "x509TrustManager" is not set.
         if (trustManager == null) {
-            trustManager = (X509TrustManager) ReflectionUtil
-                    .readField(X509TrustManager.class, sslParams, "trustManager");
+            trustManager = (X509TrustManager) Util
+                    .readFieldOrNull(sslParams, X509TrustManager.class, "trustManager");
         }
         // May still be null if neither field is set.
         return trustManager;

@@ -4,8 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import collect.EmptyListValue;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +19,7 @@ public final class BalloonPlacement {
   public final PlacementMode    type;
 
   {
-    subAnchors = EmptyListValue.INSTANCE;
+    subAnchors = CollectionsKt.emptyList();
     align = AnchorAlign.BOTTOM;
     type = PlacementMode.ALIGNMENT;
   }

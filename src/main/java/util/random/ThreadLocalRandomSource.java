@@ -3,7 +3,7 @@ package util.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import randomness.RandomSource;
 
@@ -13,7 +13,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
         // The instance belongs to the calling thread, so callers must not share the returned
         // Random across threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        Checks.expressionValueNotNull(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

@@ -8,7 +8,7 @@ import app.dns.DnsRecordDaoImpl;
 import app.log.dao.LogDao;
 import app.model.FilterManager;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import filter.FilterDao;
 
@@ -40,7 +40,7 @@ public abstract class DatabaseChooser extends DatabaseBase {
                 return instance;
             }
 
-            Checks.paramNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (!(!Strings.isBlank("yfw.db"))) {
                 throw new IllegalArgumentException(
                         ("Cannot build a database with null or empty name." +
