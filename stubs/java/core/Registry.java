@@ -1,5 +1,5 @@
-// Stand-in for a part of an unidentified library whose lambdas R8 merged into app/functions (item,
-// entry and node lists); written from those callers. The registry holds the default item type.
+// Stand-in for part of an outside library of item, entry and node lists that the functions in
+// app/functions call; written from those callers. The registry holds the default item type.
 package core;
 
 import app.functions.ItemDefinition;

@@ -1,5 +1,5 @@
-// Stand-in for a part of an unidentified library whose lambdas R8 merged into app/functions (item,
-// entry and node lists); written from those callers. A step gives the elements that follow one element; a context holds the current one.
+// Stand-in for part of an outside library of item, entry and node lists that the functions in
+// app/functions call; written from those callers. A step gives the elements that follow one element; a context holds the current one.
 package traversal;
 
 import java.util.Iterator;
