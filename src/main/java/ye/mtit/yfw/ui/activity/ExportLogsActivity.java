@@ -41,7 +41,7 @@ public class ExportLogsActivity extends BaseActivity {
     public MainButton exportButton;
     public Spinner sourceSpinner;
     public ExportLogsReceiver exportReceiver;
-    public int targetUid, selectedAppUid;
+    public int targetUid, selectedDays;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -61,7 +61,7 @@ public class ExportLogsActivity extends BaseActivity {
 
             // The static exportOptions is set before scheduling, and the job extras carry the
             // serialized form of the same record.
-            JobExportLogs.exportOptions = new ExportOptions(targetUid, uri, selectedAppUid);
+            JobExportLogs.exportOptions = new ExportOptions(targetUid, uri, selectedDays);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 ComponentName serviceName = new ComponentName(this, JobExportLogs.class);
                 PersistableBundle bundle = new PersistableBundle();
@@ -76,9 +76,9 @@ public class ExportLogsActivity extends BaseActivity {
                 jobScheduler.schedule(jobInfo.build());
             }
 
-            // Selection starts over after each export: the uid goes back to -1 and the spinner
+            // Selection starts over after each export: the days go back to -1 and the spinner
             // gets a fresh adapter.
-            selectedAppUid = -1;
+            selectedDays = -1;
             logSourceAdapter = new LogSourceAdapter(this, new ExportOptionList(this));
             sourceSpinner.setAdapter(logSourceAdapter);
         }
@@ -95,7 +95,7 @@ public class ExportLogsActivity extends BaseActivity {
 
         UiUtils.HeaderBinder.bind(this, getString(R.string.export_logs));
 
-        selectedAppUid = -1;
+        selectedDays = -1;
         logSourceAdapter = new LogSourceAdapter(this, new ExportOptionList(this));
         sourceSpinner = findViewById(R.id.mExportSpinner);
         sourceSpinner.setAdapter(logSourceAdapter);
@@ -111,10 +111,10 @@ public class ExportLogsActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 super.onItemSelected(parent, view, position, id);
-                // Only ExportOption entries carry a uid. Picking any other entry leaves
-                // selectedAppUid unchanged.
+                // Only LogFileItem entries carry a day count. Picking any other entry leaves
+                // selectedDays unchanged.
                 if (logSourceAdapter.getOption(selectedPosition) instanceof LogFileDeleteAdapter.LogFileItem) {
-                    selectedAppUid = ((LogFileDeleteAdapter.LogFileItem) logSourceAdapter.getOption(selectedPosition)).code;
+                    selectedDays = ((LogFileDeleteAdapter.LogFileItem) logSourceAdapter.getOption(selectedPosition)).code;
                 }
             }
         });
@@ -123,7 +123,7 @@ public class ExportLogsActivity extends BaseActivity {
         exportButton.setText(getString(R.string.export_logs));
         exportButton.setOnClickListener(new ActivityClickListener(this, 4));
 
-        selectedAppUid = -1;
+        selectedDays = -1;
         exportReceiver = new ExportLogsReceiver(this);
         registerReceiver(exportReceiver, new IntentFilter("ye.mtit.yfwlogs_exported_action"));
     }

@@ -272,7 +272,7 @@ public class LogsTest {
     List<String> export(int choice, int days) throws Exception {
         ExportLogsActivity activity = Robolectric.buildActivity(ExportLogsActivity.class).setup().get();
         activity.sourceSpinner.setSelection(choice);
-        waitFor(() -> activity.selectedAppUid == days);
+        waitFor(() -> activity.selectedDays == days);
 
         activity.exportButton.performClick();
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
