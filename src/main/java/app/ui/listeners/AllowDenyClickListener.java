@@ -42,7 +42,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
                 filterRule.enabled = false;
                 // Each rule is passed on and the row refreshed per item; an empty list changes
                 // nothing.
-                this.model.openRule(filterRule);
+                this.model.saveRule(filterRule);
                 this.model.notifyItemChanged(this.position);
             }
         } else {
@@ -50,7 +50,7 @@ public final class AllowDenyClickListener implements View.OnClickListener {
             while (iterator.hasNext()) {
                 FilterRule filterRule2 = (FilterRule) iterator.next();
                 filterRule2.enabled = true;
-                this.model.openRule(filterRule2);
+                this.model.saveRule(filterRule2);
                 this.model.notifyItemChanged(this.position);
             }
         }

@@ -31,7 +31,7 @@ public final class FilterCheckBoxListener implements View.OnClickListener {
         // toggled, so isChecked is the new state.
         if (checkBox.isEnabled()) {
             this.filter.enabled = checkBox.isChecked();
-            this.model.openRule(this.filter);
+            this.model.saveRule(this.filter);
             this.model.notifyItemChanged(this.position);
         }
     }

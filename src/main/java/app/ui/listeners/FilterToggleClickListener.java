@@ -43,7 +43,7 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                         String.format(filtersActivity.getString(enabled ? R.string.filter_notify_enabled : R.string.filter_notify_disabled), charSequence)
                 );
             }
-            this.model.openRule(this.filter);
+            this.model.saveRule(this.filter);
             this.model.notifyItemChanged(this.position);
         }
     }

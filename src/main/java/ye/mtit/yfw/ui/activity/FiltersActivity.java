@@ -197,14 +197,14 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
         /**
          * Both the context and the confirm listener are the activity itself.
          */
-        public CategoryAdapter(FiltersActivity c, ArrayList<FilterCategory> i, boolean shown, FiltersActivity l) {
+        public CategoryAdapter(FiltersActivity context, ArrayList<FilterCategory> items, boolean showLastUpdate, FiltersActivity listener) {
             super();
 
-            context = c;
-            listener = l;
+            this.context = context;
+            this.listener = listener;
             inflater = LayoutInflater.from(context);
-            items = i;
-            showLastUpdate = shown;
+            this.items = items;
+            this.showLastUpdate = showLastUpdate;
             // This is a snapshot taken when the adapter is built; a later change to the preference
             // shows only after a new adapter is created.
             rulesEnabled = AppPrefs.isRulesEnabled();
@@ -382,7 +382,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
             }
         }
 
-        public final void openRule(FilterRule rule) {
+        public final void saveRule(FilterRule rule) {
             FilterManager.getInstance(context).saveFilter(context, rule);
         }
     }
