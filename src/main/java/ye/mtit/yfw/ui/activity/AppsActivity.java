@@ -158,13 +158,13 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
     }
 
     /**
-     * Only the home icon follows b; the up arrow is always turned off.
+     * Only the home icon follows showHome; the up arrow is always turned off.
      */
-    public final void setHomeAsUp(boolean b) {
+    public final void setHomeAsUp(boolean showHome) {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setDisplayShowHomeEnabled(b);
+            actionBar.setDisplayShowHomeEnabled(showHome);
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
@@ -320,7 +320,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         RadioButton rbBlockStatus = findViewById(R.id.radio_block_status);
 
         //set appropriate radioButton state from loaded pref
-        switch (PrefsWriter.getInt(2, SORT_APPS_KEY)) {
+        switch (PrefsWriter.getInt(TYPE_IS_BLOCKED, SORT_APPS_KEY)) {
             case TYPE_APPLICATION_NAME:
                 rbAppName.setChecked(true);
                 break;
@@ -338,7 +338,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         RadioButton rbDescending = findViewById(R.id.radio_descending);
 
         //set appropriate radioButton state from loaded pref
-        switch (PrefsWriter.getInt(0, ORDER_APPS_KEY)) {
+        switch (PrefsWriter.getInt(ORDER_ASCENDING, ORDER_APPS_KEY)) {
             case ORDER_ASCENDING:
                 rbAscending.setChecked(true);
                 break;

@@ -98,15 +98,15 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
     public boolean filteredByUid = false;
 
     /**
-     * z switches DISPLAY_SHOW_HOME on or off. DISPLAY_HOME_AS_UP is passed with a zero value
-     * whatever z is.
+     * showHome switches DISPLAY_SHOW_HOME on or off. DISPLAY_HOME_AS_UP is passed with a zero
+     * value whatever showHome is.
      */
-    public final void setHomeUpEnabled(boolean z) {
+    public final void setHomeUpEnabled(boolean showHome) {
         // Setup action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             WindowDecorActionBar appcompatAction = (WindowDecorActionBar) actionBar;
-            final int options = z ? ActionBar.DISPLAY_SHOW_HOME : 0;
+            final int options = showHome ? ActionBar.DISPLAY_SHOW_HOME : 0;
             appcompatAction.setDisplayOptions(options, ActionBar.DISPLAY_SHOW_HOME);
             appcompatAction.setDisplayOptions(0, ActionBar.DISPLAY_HOME_AS_UP);
         }
