@@ -63,7 +63,7 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
     public TextView lastCheckView;
     public TextView themeModeView;
     public Button filterUpdateButton;
-    public boolean excludedAppsChanged = false;
+    public boolean batteryOptimizationChanged = false;
     /**
      * When true, the next onResume compares the battery-optimization state with batteryOptimized,
      * and a difference marks the VPN for reload.
@@ -231,8 +231,8 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         super.onPause();
         // The flag is cleared before the reload, so a later pause does not reload the VPN service
         // again.
-        if (excludedAppsChanged) {
-            excludedAppsChanged = false;
+        if (batteryOptimizationChanged) {
+            batteryOptimizationChanged = false;
             YfwVpnService.reload(this, "Change in Excluded Apps");
         }
     }
@@ -243,8 +243,8 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         if (pendingResumeCheck) {
             pendingResumeCheck = false;
             // A change in battery optimization made while the user was away sets
-            // excludedAppsChanged, so the next onPause reloads the VPN service.
-            excludedAppsChanged = batteryOptimized != UiUtils.isBatteryOptimized(this);
+            // batteryOptimizationChanged, so the next onPause reloads the VPN service.
+            batteryOptimizationChanged = batteryOptimized != UiUtils.isBatteryOptimized(this);
             batteryOptimized = UiUtils.isBatteryOptimized(this);
         }
         // Read again on every resume, because the user can change battery optimization in system
