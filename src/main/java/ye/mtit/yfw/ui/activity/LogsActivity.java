@@ -189,18 +189,18 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         }
 
         // Setup RecyclerView
-        RecyclerView mApps = findViewById(R.id.mApps);
-        mApps.setLayoutManager(new LinearLayoutManager(
+        RecyclerView logsList = findViewById(R.id.mApps);
+        logsList.setLayoutManager(new LinearLayoutManager(
                 LinearLayoutManager.VERTICAL));
 
         // Disable item animations
-        mApps.setItemAnimator(null);
-        mApps.setAdapter(logsAdapter);
+        logsList.setItemAnimator(null);
+        logsList.setAdapter(logsAdapter);
 
         // Add date header Header view and set RecyclerView scroll listener
         TextView dateHeader = findViewById(R.id.connection_date_time_header_txt);
         // The floating date header is filled from the tag of the first visible row.
-        mApps.addOnScrollListener(new DateHeaderScrollListener(dateHeader));
+        logsList.addOnScrollListener(new DateHeaderScrollListener(dateHeader));
 
         // Setup empty view
         findViewById(R.id.empty).setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         FastScroller mFastScroll = findViewById(R.id.fastScroll);
         // The scroller starts hidden; from then on FastScrollHandler drives its visibility.
         ViewAnimUtil.fadeOut(mFastScroll, 0, true);
-        mFastScroll.setRecyclerView(mApps);
+        mFastScroll.setRecyclerView(logsList);
 
         // Setup fast scroller auto hide handler
         FastScrollHandler fastScrollHandler = new FastScrollHandler(mFastScroll);
