@@ -14,21 +14,21 @@ import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
  */
 public final class AdvancedProtectionDialogListener implements DialogInterface.OnClickListener {
 
-    public final SettingsProtection p;
+    public final SettingsProtection activity;
 
-    public AdvancedProtectionDialogListener(SettingsProtection p) {
-        this.p = p;
+    public AdvancedProtectionDialogListener(SettingsProtection activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface di, int btn) {
+    public void onClick(DialogInterface dialog, int which) {
 
         PrefsWriter.putBoolean("avanced_protection_enabled", false);
         Intent intent = new Intent("protection_settings_change_action");
         intent.putExtra("EXTRA_ADVANCED_PROTECTION", false);
-        p.sendBroadcast(intent);
+        activity.sendBroadcast(intent);
 		// The result comes back to the protection screen under request code 141.
-		p.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 141);
+		activity.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 141);
 
     }
 }

@@ -10,21 +10,21 @@ import ye.mtit.yfw.ui.activity.settings.SettingsDeveloper;
 
 public final class DeveloperToggleListener implements CompoundButton.OnCheckedChangeListener {
 	
-	public final SettingsDeveloper x;
-	public final AppCompatSpinner v;
-	public DeveloperToggleListener(SettingsDeveloper x, AppCompatSpinner v)
+	public final SettingsDeveloper activity;
+	public final AppCompatSpinner spinner;
+	public DeveloperToggleListener(SettingsDeveloper activity, AppCompatSpinner spinner)
 	{
-		this.x = x;
-		this.v = v;
+		this.activity = activity;
+		this.spinner = spinner;
 	}
 	
 	@Override
 	public void onCheckedChanged(CompoundButton btn, boolean isOn) {
 		// Shows the spinner for either switch state, then reloads the VPN service so the new value
 		// takes effect.
-		v.setVisibility(View.VISIBLE);
+		spinner.setVisibility(View.VISIBLE);
 		androidx.activity.AppGlobals.nativeLogEnabled = isOn;
-		YfwVpnService.reload(x, "changed");
+		YfwVpnService.reload(activity, "changed");
 	}
 	
 }

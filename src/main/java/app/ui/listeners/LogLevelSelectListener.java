@@ -10,20 +10,20 @@ import ye.mtit.yfw.ui.activity.settings.SettingsDeveloper;
 
 public final class LogLevelSelectListener implements AdapterView.OnItemSelectedListener {
 	
-	public final SettingsDeveloper x;
-	public final ArrayAdapter v;
-	public LogLevelSelectListener(SettingsDeveloper x, ArrayAdapter v)
+	public final SettingsDeveloper activity;
+	public final ArrayAdapter levels;
+	public LogLevelSelectListener(SettingsDeveloper activity, ArrayAdapter levels)
 	{
-		this.x =  x;
-		this.v =  v;
+		this.activity =  activity;
+		this.levels =  levels;
 		
 	}
     
 	@Override
-	public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Positions 0 to 4 map to VERBOSE through ERROR. Any other position keeps the current
 		// level but still logs and reloads.
-		switch (p3) {
+		switch (position) {
 			case 0:
 				androidx.activity.AppGlobals.nativeLogLevel = Log.VERBOSE;
 				break;
@@ -46,17 +46,17 @@ public final class LogLevelSelectListener implements AdapterView.OnItemSelectedL
 
 		}
 
-		Log.i("SettingsDeveloper", "Log level changed to " + v.getItem(p3) + " , pos =" +
-				p3 + " , level=" + androidx.activity.AppGlobals.nativeLogLevel);
+		Log.i("SettingsDeveloper", "Log level changed to " + levels.getItem(position) + " , pos =" +
+				position + " , level=" + androidx.activity.AppGlobals.nativeLogLevel);
 		// The reload runs on every selection, including the one a spinner reports when it is first
 		// laid out.
-		YfwVpnService.reload(x, "changed");
+		YfwVpnService.reload(activity, "changed");
 	}
 
 	/**
 	 * Nothing happens when the selection clears, so the level stays as it was.
 	 */
-	public void onNothingSelected(AdapterView<?> p1)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 		
 	}
