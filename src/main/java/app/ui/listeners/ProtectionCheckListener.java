@@ -6,12 +6,12 @@ import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
 
 public final class ProtectionCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
-	public final SettingsProtection p;
+	public final SettingsProtection activity;
 	public final int index;
-	public ProtectionCheckListener(SettingsProtection p, int index)
+	public ProtectionCheckListener(SettingsProtection activity, int index)
 	{
 		this.index = index;
-		this.p = p;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -21,11 +21,11 @@ public final class ProtectionCheckListener implements CompoundButton.OnCheckedCh
 			// isOn is ignored here. The switch is reset to whether the admin receiver is actually
 			// active.
 			case 0:
-				p.deviceAdminSwitch.setChecked(p.devicePolicyManager.isAdminActive(p.deviceAdminComponent));
+				activity.deviceAdminSwitch.setChecked(activity.devicePolicyManager.isAdminActive(activity.deviceAdminComponent));
 				break;
 			// Every other index saves the "apps" switch.
 			default:
-				p.saveSwitchPreference(btn, "apps", isOn);
+				activity.saveSwitchPreference(btn, "apps", isOn);
 				break;
 		}	
 	}

@@ -9,12 +9,12 @@ import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
 
 public final class ProtectionSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	
-	public final SettingsProtection p;
+	public final SettingsProtection activity;
 	public final int index;
-	public ProtectionSwitchListener(SettingsProtection p, int index)
+	public ProtectionSwitchListener(SettingsProtection activity, int index)
 	{
 		this.index = index;
-		this.p = p;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -26,12 +26,12 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
 				PrefsWriter.putBoolean("protect_user_from_open_VPN_setting", isOn);
 				Intent intent = new Intent("protection_settings_change_action");
 				intent.putExtra("EXTRA_PREVENT_USER_FROM_OPEN_VPN_SETTING", isOn);
-				p.sendBroadcast(intent);
-				p.refreshAdvancedProtection();
+				activity.sendBroadcast(intent);
+				activity.refreshAdvancedProtection();
 				break;
 			// Every other index stores the "filters" switch.
 			default:
-				p.saveSwitchPreference(btn, "filters", isOn);
+				activity.saveSwitchPreference(btn, "filters", isOn);
 				break;
 		}
 		

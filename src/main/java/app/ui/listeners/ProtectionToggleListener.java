@@ -9,12 +9,12 @@ import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
 
 public final class ProtectionToggleListener implements CompoundButton.OnCheckedChangeListener {
 	
-	public final SettingsProtection p;
+	public final SettingsProtection activity;
 	public final int index;
-	public ProtectionToggleListener(SettingsProtection p, int index)
+	public ProtectionToggleListener(SettingsProtection activity, int index)
 	{
 		this.index = index;
-		this.p = p;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -27,12 +27,12 @@ public final class ProtectionToggleListener implements CompoundButton.OnCheckedC
 				PrefsWriter.putBoolean("protect_yfw_from_uninstalling", isOn);
 				Intent intent = new Intent("protection_settings_change_action");
 				intent.putExtra("EXTRA_PROTECT_YFW_FROM_UNINSTALL", isOn);
-				p.sendBroadcast(intent);
-				p.refreshAdvancedProtection();
+				activity.sendBroadcast(intent);
+				activity.refreshAdvancedProtection();
 				break;
 			// Every other index stores the "logs" switch.
 			default:
-				p.saveSwitchPreference(btn, "logs", isOn);
+				activity.saveSwitchPreference(btn, "logs", isOn);
 				break;
 		}	
 	}
