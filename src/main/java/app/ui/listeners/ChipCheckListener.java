@@ -24,31 +24,31 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 		switch (index) {
 			case 0:
 			{
-				SettingsProtection p = (SettingsProtection) target;
-				p.saveSwitchPreference(btn, "launch", isOn);
+				SettingsProtection activity = (SettingsProtection) target;
+				activity.saveSwitchPreference(btn, "launch", isOn);
 				break;
 			}
 			case 1:
 			{
-				SettingsProtection p = (SettingsProtection) target;
-				p.saveSwitchPreference(btn, "settings", isOn);
+				SettingsProtection activity = (SettingsProtection) target;
+				activity.saveSwitchPreference(btn, "settings", isOn);
 				break;
 			}
 			default:
 			{
 				// Passes the chip's new state to its group, then to the chip's own listener
-				Chip p = (Chip) target;
-				o3.g_2.a_2<Chip> delegate = p.p;
+				Chip chip = (Chip) target;
+				o3.g_2.a_2<Chip> delegate = chip.p;
 				// The group update runs before the chip's own listener, so that listener sees the
 				// group already changed.
 				if (delegate != null) {
 					o3.b_2 chipSelectionModel = ((o3.a_2) (Object) delegate).a;
 					boolean boolChecked;
-					if (isOn) boolChecked = chipSelectionModel.a(p);
-					else boolChecked = chipSelectionModel.e(p, chipSelectionModel.e); 
+					if (isOn) boolChecked = chipSelectionModel.a(chip);
+					else boolChecked = chipSelectionModel.e(chip, chipSelectionModel.e); 
 					if (boolChecked) chipSelectionModel.d();
 				}
-				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = p.o;
+				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.o;
 				// Either callback may be absent, and a null one is skipped.
 				if (chipCheckedChangeListener != null) chipCheckedChangeListener.onCheckedChanged(btn, isOn);
 				break;
