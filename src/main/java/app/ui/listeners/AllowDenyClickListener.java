@@ -32,7 +32,6 @@ public final class AllowDenyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.model.getClass();
         AllowDenyCheckbox allowDenyCheckbox = this.header.stateCheckbox;
         // Mixed or checked turns every rule off; only a fully unchecked header turns them all on.
         if (allowDenyCheckbox.checkState == AllowDenyCheckbox.CheckState.MIXED || allowDenyCheckbox.checkState == AllowDenyCheckbox.CheckState.CHECKED) {
@@ -54,7 +53,5 @@ public final class AllowDenyClickListener implements View.OnClickListener {
                 this.model.notifyItemChanged(this.position);
             }
         }
-        allowDenyCheckbox.getClass();
-        this.panel.getClass();
     }
 }

@@ -22,7 +22,6 @@ public final class AppDetailsItemClickListener implements AdapterView.OnItemClic
         Context context = this.activity;
         // Position must index packages in the adapter's row order; a shorter array throws here.
         String packageName = packages[position];
-        context.getClass();
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", packageName, null));

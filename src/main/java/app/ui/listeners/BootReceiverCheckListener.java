@@ -24,7 +24,6 @@ public final class BootReceiverCheckListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
-        settings.getClass();
         PrefsWriter.putBoolean("device_boot", z);
         PackageManager pm = settings.getPackageManager();
         final int flag = z ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;

@@ -18,7 +18,6 @@ public final class CopyToClipboardListener implements AdapterView.OnItemLongClic
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Context context = this.activity;
-		context.getClass();
 		// Position must index urls in the adapter's row order.
 		String text = urls[position];
 		((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(String.valueOf(id), text));

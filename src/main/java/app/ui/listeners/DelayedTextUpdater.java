@@ -17,8 +17,6 @@ public final class DelayedTextUpdater implements Runnable {
     public final void run() {
         RouterActivity routerActivity = this.activity;
         TextView textView = this.textView;
-        // Fails fast with a NullPointerException if the activity is null.
-        routerActivity.getClass();
         textView.setText(this.text);
         routerActivity.fadeView(true, textView, this.textSize);
     }

@@ -25,7 +25,6 @@ public final class FilterCheckBoxListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.model.getClass();
         CheckBox checkBox = this.checkBox;
         // A disabled checkbox is ignored. By the time onClick runs, the CheckBox has already
         // toggled, so isChecked is the new state.

@@ -32,7 +32,6 @@ public final class FilterUpdateFinishedTask implements Runnable {
 	@Override
 	public void run() {
 		final FiltersActivity activity = this.activity;
-		activity.getClass();
 		this.button.setEnabled(true);
 		activity.adapter.loading = false;
 		activity.adapter.notifyDataSetChanged();

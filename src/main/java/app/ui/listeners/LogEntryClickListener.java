@@ -54,8 +54,6 @@ public final class LogEntryClickListener implements View.OnClickListener {
                 FiltersActivity filtersActivity = (FiltersActivity) owner;
                 FilterRule filterRule = (FilterRule) this.item;
                 CheckBox checkBox = (CheckBox) target;
-                // Fails fast with a NullPointerException if the owner is null.
-                filtersActivity.getClass();
                 filterRule.enabled = checkBox.isChecked();
                 // Persist the edited rule first, then put it in the in-memory map under its id so
                 // later lookups see the new enabled state.
@@ -71,7 +69,6 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     // App name is the default argument for the reason text; reason 8 replaces it
                     // with the matching filter's name.
                     String name = FilterManager.getAppEntry(itemListFragment.context, logEntry.record.uid, false).name;
-                    logsActivity.getClass();
                     UiUtils.hideKeyboard(logsActivity);
                     FilterManager.getInstance(logsActivity);
                     String resolveHostname = FilterManager.resolveHostname(logsActivity, logEntry.record.destination, false);

@@ -44,7 +44,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FiltersActivity filtersActivity = (FiltersActivity)this.context;
                 FilterRule filterRule = (FilterRule)this.item;
                 ImageView imageView = (ImageView)targetView;
-                filtersActivity.getClass();
                 // Toggle first; alpha, tint, saved JSON, cache and toast all read the new value
                 // (0.87 alpha when on, 0.3 when off).
                 filterRule.notifyEnabled = !filterRule.notifyEnabled;

@@ -34,7 +34,6 @@ public final class NotificationAccessClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                settings.getClass();
                 try {
                     try {
                         // Below API 26 nothing is started and no error is shown.
@@ -66,7 +65,6 @@ public final class NotificationAccessClickListener implements View.OnClickListen
                 break;
             }
             case 1: {
-                settings.getClass();
                 // If the app is already exempt, this opens the system list so the user can change
                 // it. Otherwise a dialog explains the setting first, and its positive button is
                 // handled by OptimiseClickListener.

@@ -34,7 +34,6 @@ public final class NotificationChannelClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                settings.getClass();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
@@ -75,7 +74,6 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 break;
             }
             case 2: {
-                settings.getClass();
                 MessageDialogBuilder dialog = new MessageDialogBuilder(settings);
 
                 dialog.setTitle(settings.getString(R.string.change_language));

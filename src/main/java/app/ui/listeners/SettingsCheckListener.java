@@ -32,7 +32,6 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 0: {
                 SettingsGeneral settings = (SettingsGeneral) target;
 
-                settings.getClass();
                 PrefsWriter.putBoolean("show_help_icon", flag3);
                 // The activity restarts so the rebuilt screen reflects the new help icon setting.
                 UiUtils.restartActivity(settings);
@@ -41,7 +40,6 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             default: {
                 PolicyFragment fragment = (PolicyFragment) target;
 
-                fragment.getClass();
                 PolicyFragment.Callback callback = fragment.callback;
                 // Without a callback the toggle has no effect. Otherwise the checked state enables
                 // or disables the button.

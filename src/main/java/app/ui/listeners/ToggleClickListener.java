@@ -22,7 +22,6 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.model.getClass();
         // Inverts the value captured when this listener was built, not panel.expanded, so repeated
         // clicks on one listener set the same value.
         this.panel.expanded = !this.expanded;

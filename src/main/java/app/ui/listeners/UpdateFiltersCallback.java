@@ -28,7 +28,6 @@ public final class UpdateFiltersCallback implements ConfirmDialog.ConfirmCallbac
     public final void onResult(boolean succeeded, boolean hasUpdate) {
         final Button button = this.button;
         final boolean autoUpdate = this.autoUpdate;
-        settings.getClass();
         MainThreadRunner.runOnMainThread(
                 new UpdateResultRunnable(
                         settings, button, succeeded, autoUpdate, hasUpdate

@@ -28,7 +28,6 @@ public final class UpdateResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        settings.getClass();
         final Button button = this.button;
         // The button is re-enabled on both success and failure.
         button.setEnabled(true);
