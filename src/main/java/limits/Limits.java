@@ -8,7 +8,7 @@ import tasks.DnsTaskUtil;
 public final class Limits {
 
     // The app's task executor, with the cap given as a limit.
-    public static class Limiter extends DnsTaskUtil.ClearDnsTask {
+    public static class Limiter extends DnsTaskUtil.BackgroundExecutor {
         public final void setLimit(int limit) {
             setPoolSize(limit);
         }

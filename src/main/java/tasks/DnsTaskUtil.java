@@ -7,8 +7,8 @@ import java.util.concurrent.Executors;
 import app.pkg.BackgroundThreadFactory;
 
 /**
- * The app's background executor. A ClearDnsTask runs its work on a shared pool of daemon threads
- * unless it is given threads of its own, as the database holder's one-thread executor is.
+ * The app's background executor. A BackgroundExecutor runs its work on a shared pool of daemon
+ * threads unless it is given threads of its own, as the database holder's one-thread executor is.
  */
 public class DnsTaskUtil {
 
@@ -20,7 +20,7 @@ public class DnsTaskUtil {
 
     public static final ExecutorService shared = Executors.newCachedThreadPool(new BackgroundThreadFactory());
 
-    public static class ClearDnsTask implements Executor {
+    public static class BackgroundExecutor implements Executor {
 
         public ExecutorService executor;
 
@@ -46,6 +46,6 @@ public class DnsTaskUtil {
         }
     }
 
-    public static class TaskExecutor extends ClearDnsTask {
+    public static class TaskExecutor extends BackgroundExecutor {
     }
 }

@@ -402,7 +402,7 @@ public final class FilterManager {
         final DatabaseChooser db = DatabaseChooser.getInstance(context);
         // A single-thread executor is created on first use, so loads run one at a time.
         if (db.executor == null) {
-            final DnsTaskUtil.ClearDnsTask executor = new DnsTaskUtil.ClearDnsTask();
+            final DnsTaskUtil.BackgroundExecutor executor = new DnsTaskUtil.BackgroundExecutor();
             executor.setThreadCount(1);
             db.executor = executor;
         }
@@ -461,7 +461,7 @@ public final class FilterManager {
 
         clearPending();
 
-        new DnsTaskUtil.ClearDnsTask().execute(new DatabaseTask(4, context, item));
+        new DnsTaskUtil.BackgroundExecutor().execute(new DatabaseTask(4, context, item));
     }
 
     public final void clearPending() {

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.pkg.MainThreadRunner;
 import prefs.PrefsWriter;
-import tasks.DnsTaskUtil.ClearDnsTask;
+import tasks.DnsTaskUtil.BackgroundExecutor;
 
 import ye.mtit.yfw.entity.json.FilterRequest;
 
 public final class FilterSync {
-    public static ClearDnsTask listener;
+    public static BackgroundExecutor listener;
 
     /**
      * Starts one page of the filter download. With lastScanCheck, a scan recorded less than 15

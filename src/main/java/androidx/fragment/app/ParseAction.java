@@ -37,7 +37,7 @@ public final class ParseAction implements Runnable {
                     if (fetcher.listener != null) fetcher.listener.onResult(false, false);
                     return;
                 }
-                new DnsTaskUtil.ClearDnsTask().execute(task);
+                new DnsTaskUtil.BackgroundExecutor().execute(task);
                 return;
             }
             default:

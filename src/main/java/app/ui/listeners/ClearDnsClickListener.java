@@ -31,7 +31,7 @@ public final class ClearDnsClickListener implements View.OnClickListener {
             FilterManager.getInstance(settingsNetwork).getClass();
 
             DatabaseChooser chooser = DatabaseChooser.getInstance(settingsNetwork);
-            new DnsTaskUtil.ClearDnsTask().execute(new UpdateAction(chooser, 9));
+            new DnsTaskUtil.BackgroundExecutor().execute(new UpdateAction(chooser, 9));
 
             YfwVpnService.reload(settingsNetwork, "DNS Removed.");
 

@@ -47,7 +47,7 @@ public final class FilterUpdateFinishedTask implements Runnable {
 				// The background task is made once with pool size 1 and then reused for every
 				// later reload.
 				if (chooser.executor == null) {
-					DnsTaskUtil.ClearDnsTask task = new DnsTaskUtil.ClearDnsTask();
+					DnsTaskUtil.BackgroundExecutor task = new DnsTaskUtil.BackgroundExecutor();
 					task.setPoolSize(1);
 					chooser.executor = task;
 				}

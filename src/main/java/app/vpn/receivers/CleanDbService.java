@@ -24,7 +24,7 @@ public final class CleanDbService extends Service {
             if (!instance.initialized) {
                 instance.initialized = true;
                 DatabaseChooser instance2 = DatabaseChooser.getInstance(applicationContext);
-                new DnsTaskUtil.ClearDnsTask().execute(new CleanupJob(instance, instance2, applicationContext));
+                new DnsTaskUtil.BackgroundExecutor().execute(new CleanupJob(instance, instance2, applicationContext));
             }
         }
         return START_NOT_STICKY;

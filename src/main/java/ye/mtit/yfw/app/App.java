@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import tasks.DnsTaskUtil.ClearDnsTask;
+import tasks.DnsTaskUtil.BackgroundExecutor;
 
 import theme.ThemeDelegate;
 
@@ -194,7 +194,7 @@ public class App extends Application {
             // The preference defaults to true, so the DNS cache task is skipped until firstLaunch
             // is stored as false.
             if (!PrefsWriter.getBoolean("firstLaunch",true)) {
-                ClearDnsTask task = new ClearDnsTask();
+                BackgroundExecutor task = new BackgroundExecutor();
                 task.execute(new DnsCacheTask(this));
             }
         }

@@ -14,7 +14,7 @@ import filter.FilterDao;
 
 import persistence.DatabaseBase;
 
-import tasks.DnsTaskUtil.ClearDnsTask;
+import tasks.DnsTaskUtil.BackgroundExecutor;
 
 import text.Strings;
 
@@ -24,7 +24,7 @@ public abstract class DatabaseChooser extends DatabaseBase {
      * double-checked locking.
      */
     public static volatile DatabaseChooser instance;
-    public ClearDnsTask executor;
+    public BackgroundExecutor executor;
     public DnsRecordDaoImpl dnsRecordDao;
 
     /**

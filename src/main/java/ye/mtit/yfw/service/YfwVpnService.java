@@ -782,7 +782,7 @@ public class YfwVpnService extends VpnService {
                     FilterManager filterManager = FilterManager.getInstance(context);
                     @SuppressWarnings("ConstantConditions") int target = android.os.Process.myUid();
                     if (target != uid) {
-                        new DnsTaskUtil.ClearDnsTask().execute(new AppAddedTask(context, uid));
+                        new DnsTaskUtil.BackgroundExecutor().execute(new AppAddedTask(context, uid));
                     }
                 }
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
@@ -792,7 +792,7 @@ public class YfwVpnService extends VpnService {
                     FilterManager filterManager = FilterManager.getInstance(context);
                     @SuppressWarnings("ConstantConditions") int target = android.os.Process.myUid();
                     if (target != uid) {
-                        new DnsTaskUtil.ClearDnsTask().execute(new AppRemovedTask(context, uid));
+                        new DnsTaskUtil.BackgroundExecutor().execute(new AppRemovedTask(context, uid));
                     }
                 }
             }

@@ -140,9 +140,9 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         recyclerView.setVisibility(View.INVISIBLE);
 
         findViewById(R.id.mEmpty).setVisibility(View.GONE);
-        // The load is started through ClearDnsTask with the loader as its argument, not by running
+        // The load is started through BackgroundExecutor with the loader as its argument, not by running
         // the loader directly.
-        new DnsTaskUtil.ClearDnsTask().execute(loader);
+        new DnsTaskUtil.BackgroundExecutor().execute(loader);
 
     }
 

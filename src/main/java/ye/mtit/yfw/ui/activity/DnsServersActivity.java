@@ -332,14 +332,14 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         ToastHelper.cancelAll();
 
         // Leaving the screen mid-scan ends the scan. The flag is cleared first, the DNS servers
-        // are reset in the database through ClearDnsTask, and the VPN service is reloaded so it
+        // are reset in the database through BackgroundExecutor, and the VPN service is reloaded so it
         // picks up the change.
         if (scanRunning) {
             scanRunning = false;
             FilterManager.getInstance(this);
             DatabaseChooser dbManager = DatabaseChooser.getInstance(this);
 
-            new DnsTaskUtil.ClearDnsTask().execute(() -> dbManager.resetDnsServers());
+            new DnsTaskUtil.BackgroundExecutor().execute(() -> dbManager.resetDnsServers());
             YfwVpnService.reload(this, "DNS Server Changed");
         }
     }
