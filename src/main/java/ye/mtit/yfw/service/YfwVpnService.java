@@ -43,7 +43,7 @@ import model.AppAddedTask;
 import model.AppRemovedTask;
 import app.model.FilterManager;
 import app.notify.NotificationHelper;
-import permission.PermissionHelper;
+import permission.VpnServiceContext;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import app.vpn.receivers.AutoUpdateReceiver;
@@ -473,7 +473,7 @@ public class YfwVpnService extends VpnService {
             }
         }
 
-        PermissionHelper.context = this;
+        VpnServiceContext.context = this;
         natHandle = nat.init(android.os.Build.VERSION.SDK_INT);
         int recordSize = PrefsWriter.getInt(64, "pcap_record_size");
         int fileSize;
@@ -600,7 +600,7 @@ public class YfwVpnService extends VpnService {
     @Override
     public final void onDestroy() {
         synchronized (this) {
-            PermissionHelper.context = null;
+            VpnServiceContext.context = null;
             // The looper quits and pending messages are dropped, so commands still queued are
             // discarded. The stop below runs directly on the calling thread instead.
             commandLooper.quit();
