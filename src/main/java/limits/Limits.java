@@ -1,6 +1,6 @@
 package limits;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 /**
  * Executors with a cap on how many tasks run at once.
@@ -8,7 +8,7 @@ import tasks.DnsTaskUtil;
 public final class Limits {
 
     // The app's task executor, with the cap given as a limit.
-    public static class Limiter extends DnsTaskUtil.BackgroundExecutor {
+    public static class Limiter extends AppExecutors.BackgroundExecutor {
         public final void setLimit(int limit) {
             setPoolSize(limit);
         }

@@ -35,7 +35,7 @@ import app.update.MultiClickListener;
 import app.update.ViewClickListener;
 import compat.ColorCompat;
 import host.LogsHost;
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 import ui.balloon.ActionClickListener;
 
 import ye.mtit.yfw.R;
@@ -99,7 +99,7 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogsView
         }
         loading = true;
         currentTask = new LogsLoadTask(this, offset, limit, mode);
-        DnsTaskUtil.shared.execute(currentTask);
+        AppExecutors.shared.execute(currentTask);
     }
 
     public void addFilter(LogsActivity.ConnectionFilter filter) {

@@ -30,7 +30,7 @@ import app.matching.FilterEntry;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 import tasks.BackgroundTask;
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 import app.pkg.PackageInListFilter;
 import app.pkg.PackageUtils;
 import util.DeviceUtils;
@@ -402,7 +402,7 @@ public final class FilterManager {
         final DatabaseChooser db = DatabaseChooser.getInstance(context);
         // A single-thread executor is created on first use, so loads run one at a time.
         if (db.executor == null) {
-            final DnsTaskUtil.BackgroundExecutor executor = new DnsTaskUtil.BackgroundExecutor();
+            final AppExecutors.BackgroundExecutor executor = new AppExecutors.BackgroundExecutor();
             executor.setThreadCount(1);
             db.executor = executor;
         }
@@ -461,7 +461,7 @@ public final class FilterManager {
 
         clearPending();
 
-        new DnsTaskUtil.BackgroundExecutor().execute(new DatabaseTask(4, context, item));
+        new AppExecutors.BackgroundExecutor().execute(new DatabaseTask(4, context, item));
     }
 
     public final void clearPending() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dialog.ConfirmDialog.ConfirmCallback;
 import app.pkg.MainThreadRunner;
 import prefs.PrefsWriter;
-import tasks.DnsTaskUtil.BackgroundExecutor;
+import tasks.AppExecutors.BackgroundExecutor;
 
 import ye.mtit.yfw.entity.json.FilterRequest;
 

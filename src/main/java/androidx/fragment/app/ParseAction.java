@@ -6,7 +6,7 @@ import app.net.FilterFetcher;
 
 import okhttp3.Response;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 /**
  * Runnable chosen by kind. 1: on the main thread, parses one filters page and applies it in the
@@ -37,7 +37,7 @@ public final class ParseAction implements Runnable {
                     if (fetcher.listener != null) fetcher.listener.onResult(false, false);
                     return;
                 }
-                new DnsTaskUtil.BackgroundExecutor().execute(task);
+                new AppExecutors.BackgroundExecutor().execute(task);
                 return;
             }
             default:

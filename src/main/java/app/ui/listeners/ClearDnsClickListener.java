@@ -6,7 +6,7 @@ import androidx.activity.UpdateAction;
 
 import app.model.FilterManager;
 import prefs.PrefsWriter;
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.service.YfwVpnService;
@@ -31,7 +31,7 @@ public final class ClearDnsClickListener implements View.OnClickListener {
             FilterManager.getInstance(settingsNetwork).getClass();
 
             DatabaseChooser chooser = DatabaseChooser.getInstance(settingsNetwork);
-            new DnsTaskUtil.BackgroundExecutor().execute(new UpdateAction(chooser, 9));
+            new AppExecutors.BackgroundExecutor().execute(new UpdateAction(chooser, 9));
 
             YfwVpnService.reload(settingsNetwork, "DNS Removed.");
 

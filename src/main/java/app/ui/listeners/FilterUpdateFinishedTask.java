@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.widget.Button;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 import app.ui.ToastHelper;
 
 import ye.mtit.yfw.R;
@@ -47,7 +47,7 @@ public final class FilterUpdateFinishedTask implements Runnable {
 				// The background task is made once with pool size 1 and then reused for every
 				// later reload.
 				if (chooser.executor == null) {
-					DnsTaskUtil.BackgroundExecutor task = new DnsTaskUtil.BackgroundExecutor();
+					AppExecutors.BackgroundExecutor task = new AppExecutors.BackgroundExecutor();
 					task.setPoolSize(1);
 					chooser.executor = task;
 				}

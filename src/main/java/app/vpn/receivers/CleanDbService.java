@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 import app.model.CleanupJob;
 import app.model.FilterManager;
 
@@ -24,7 +24,7 @@ public final class CleanDbService extends Service {
             if (!instance.initialized) {
                 instance.initialized = true;
                 DatabaseChooser instance2 = DatabaseChooser.getInstance(applicationContext);
-                new DnsTaskUtil.BackgroundExecutor().execute(new CleanupJob(instance, instance2, applicationContext));
+                new AppExecutors.BackgroundExecutor().execute(new CleanupJob(instance, instance2, applicationContext));
             }
         }
         return START_NOT_STICKY;

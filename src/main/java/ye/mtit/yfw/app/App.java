@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import prefs.AppPrefs;
 import prefs.PrefsWriter;
 
-import tasks.DnsTaskUtil.BackgroundExecutor;
+import tasks.AppExecutors.BackgroundExecutor;
 
 import theme.ThemeDelegate;
 

@@ -14,7 +14,7 @@ import filter.FilterDao;
 
 import persistence.DatabaseBase;
 
-import tasks.DnsTaskUtil.BackgroundExecutor;
+import tasks.AppExecutors.BackgroundExecutor;
 
 import text.Strings;
 

@@ -38,7 +38,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.net.ConnectivityManagerCompat;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 import model.AppAddedTask;
 import model.AppRemovedTask;
 import app.model.FilterManager;
@@ -782,7 +782,7 @@ public class YfwVpnService extends VpnService {
                     FilterManager filterManager = FilterManager.getInstance(context);
                     @SuppressWarnings("ConstantConditions") int target = android.os.Process.myUid();
                     if (target != uid) {
-                        new DnsTaskUtil.BackgroundExecutor().execute(new AppAddedTask(context, uid));
+                        new AppExecutors.BackgroundExecutor().execute(new AppAddedTask(context, uid));
                     }
                 }
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
@@ -792,7 +792,7 @@ public class YfwVpnService extends VpnService {
                     FilterManager filterManager = FilterManager.getInstance(context);
                     @SuppressWarnings("ConstantConditions") int target = android.os.Process.myUid();
                     if (target != uid) {
-                        new DnsTaskUtil.BackgroundExecutor().execute(new AppRemovedTask(context, uid));
+                        new AppExecutors.BackgroundExecutor().execute(new AppRemovedTask(context, uid));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 import android.net.Uri;
 import android.view.View;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 /**
  * Static fields carry the caller's progress view, listener and file into the job, so they must be
@@ -26,7 +26,7 @@ public class ImportCustomFilterJob extends JobService {
             importing = true;
             progressView.setVisibility(View.VISIBLE);
             importTask = new ImportCustomFilterTask(this, params);
-            DnsTaskUtil.TaskExecutor executor = new DnsTaskUtil.TaskExecutor();
+            AppExecutors.TaskExecutor executor = new AppExecutors.TaskExecutor();
             executor.setMode(1);
             executor.execute(importTask);
             // Returning true keeps the job running while the import task works on another thread;

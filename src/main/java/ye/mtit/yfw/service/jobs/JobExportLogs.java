@@ -31,7 +31,7 @@ import text.EnumNames;
 
 import app.notify.NotificationHelper;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.app.App;
@@ -187,7 +187,7 @@ public class JobExportLogs extends JobService {
                     onExportFinished(false);
                 }
             };
-            DnsTaskUtil.TaskExecutor executor = new DnsTaskUtil.TaskExecutor();
+            AppExecutors.TaskExecutor executor = new AppExecutors.TaskExecutor();
             executor.setMode(1);
             executor.execute(exportTask);
         }

@@ -31,7 +31,7 @@ import app.ui.listeners.AppInfoDetailClickListener;
 import app.ui.listeners.AppInfoLongClickListener;
 import app.ui.listeners.AppPackageClickListener;
 import app.list.ConnectionsLoadTask;
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import app.model.FilterManager;
 
@@ -124,7 +124,7 @@ public class AppInfoActivity extends BaseActivity implements BaseActivity.OnUnlo
         LinearLayoutManager manager = new LinearLayoutManager(1);
         manager.setOrientation(1);
         logsView.setLayoutManager(manager);
-        new DnsTaskUtil.BackgroundExecutor().execute(new ConnectionsLoadTask(this, logsView, uid));
+        new AppExecutors.BackgroundExecutor().execute(new ConnectionsLoadTask(this, logsView, uid));
 
         findViewById(R.id.open_app).setOnClickListener(new AppInfoActionClickListener(this, app, 1));
         // A false click only reads the excluded state from prefs and sets icons and visibility;

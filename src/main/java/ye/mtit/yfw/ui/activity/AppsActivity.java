@@ -43,7 +43,7 @@ import handlers.QueryFocusListener;
 import app.apps.AppInfo;
 
 import tasks.BackgroundTask;
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import com.annimon.stream.Stream;
 
@@ -142,7 +142,7 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         findViewById(R.id.mEmpty).setVisibility(View.GONE);
         // The load is started through BackgroundExecutor with the loader as its argument, not by running
         // the loader directly.
-        new DnsTaskUtil.BackgroundExecutor().execute(loader);
+        new AppExecutors.BackgroundExecutor().execute(loader);
 
     }
 

@@ -42,7 +42,7 @@ import clicks.AdvancedProtectionClickListener;
 
 import json.JsonConverter;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -339,7 +339,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
             FilterManager.getInstance(this);
             DatabaseChooser dbManager = DatabaseChooser.getInstance(this);
 
-            new DnsTaskUtil.BackgroundExecutor().execute(() -> dbManager.resetDnsServers());
+            new AppExecutors.BackgroundExecutor().execute(() -> dbManager.resetDnsServers());
             YfwVpnService.reload(this, "DNS Server Changed");
         }
     }

@@ -32,7 +32,7 @@ import app.model.FilterManager;
 
 import app.ui.UiUtils;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import app.filter.FilterRule;
 
@@ -127,7 +127,7 @@ public class FiltersActivity extends NavigationBaseActivity implements ConfirmDi
         // Lazily create a single-threaded executor for database work
         DatabaseChooser chooser = DatabaseChooser.getInstance(this);
         if (chooser.executor == null) {
-            DnsTaskUtil.TaskExecutor executor = new DnsTaskUtil.TaskExecutor();
+            AppExecutors.TaskExecutor executor = new AppExecutors.TaskExecutor();
             executor.setThreadCount(1);
             chooser.executor = executor;
         }

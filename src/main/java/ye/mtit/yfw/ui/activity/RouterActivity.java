@@ -36,7 +36,7 @@ import app.locale.LocaleManager;
 
 import prefs.PrefsWriter;
 
-import tasks.DnsTaskUtil;
+import tasks.AppExecutors;
 
 import utils.UiUtils;
 
@@ -116,7 +116,7 @@ public class RouterActivity extends AppCompatActivity {
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_3));
             ViewAnimUtil.fadeIn(textView, 200);
         } else if (page == 3) {
-            DnsTaskUtil.BackgroundExecutor clearDnsTask = new DnsTaskUtil.BackgroundExecutor();
+            AppExecutors.BackgroundExecutor clearDnsTask = new AppExecutors.BackgroundExecutor();
             LoadAction finishAction = new LoadAction(this, 11);
             clearDnsTask.execute(finishAction);
             // Drops text swaps still pending from animateText. Otherwise a late DelayedTextUpdater

@@ -10,7 +10,7 @@ import app.pkg.BackgroundThreadFactory;
  * The app's background executor. A BackgroundExecutor runs its work on a shared pool of daemon
  * threads unless it is given threads of its own, as the database holder's one-thread executor is.
  */
-public class DnsTaskUtil {
+public class AppExecutors {
 
     // Read by callers before they start a task; nothing sets them, so they stay 0.
     public static int taskType;
