@@ -12,12 +12,6 @@ import app.pkg.BackgroundThreadFactory;
  */
 public class AppExecutors {
 
-    // Read by callers before they start a task; nothing sets them, so they stay 0.
-    public static int taskType;
-    public static int TASK_COUNT;
-    public static int count;
-    public static int mode;
-
     public static final ExecutorService shared = Executors.newCachedThreadPool(new BackgroundThreadFactory());
 
     public static class BackgroundExecutor implements Executor {
