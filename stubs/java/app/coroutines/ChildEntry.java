@@ -3,9 +3,9 @@
 package app.coroutines;
 
 public final class ChildEntry extends JobListEntry implements Node {
-  public final LockFreeList childJob;
+  public final JobSupport childJob;
 
-  public ChildEntry(LockFreeList childJob) {
+  public ChildEntry(JobSupport childJob) {
     this.childJob = childJob;
   }
 }

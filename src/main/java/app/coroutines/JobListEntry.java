@@ -4,10 +4,10 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 // a node registered on a job
 public abstract class JobListEntry extends NodeBase
-        implements Disposable, Notifiable {
-    public LockFreeList list;
+        implements Disposable, Incomplete {
+    public JobSupport list;
 
-    public final LockFreeList getList() {
+    public final JobSupport getList() {
         return list;
     }
 
@@ -24,13 +24,13 @@ public abstract class JobListEntry extends NodeBase
     // detaches this node from its job
     @Override
     public final void dispose() {
-        LockFreeList list = this.getList();
+        JobSupport list = this.getList();
         while (true) {
             Object removed = list.getState();
             // The state is not a single node: unlink this node only if the state holds a list;
             // otherwise there is nothing to remove.
             if (!(removed instanceof JobListEntry)) {
-                if (removed instanceof Notifiable && ((Notifiable)removed).getHolder() != null) {
+                if (removed instanceof Incomplete && ((Incomplete)removed).getHolder() != null) {
                     remove();
                 }
                 return;
@@ -44,7 +44,7 @@ public abstract class JobListEntry extends NodeBase
             EmptyState empty = CoroutineUtils.EMPTY_ACTIVE;
             boolean swapped;
             while (true) {
-                AtomicReferenceFieldUpdater updater = LockFreeList.stateUpdater;
+                AtomicReferenceFieldUpdater updater = JobSupport.stateUpdater;
                 // The state is still this node, so retry the swap until it succeeds or the state
                 // changes.
                 if (updater.compareAndSet(list, removed, empty)) {

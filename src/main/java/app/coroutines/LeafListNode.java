@@ -1,6 +1,6 @@
 package app.coroutines;
 
-public final class LeafListNode extends LockFreeList {
+public final class LeafListNode extends JobSupport {
     public final boolean leaf;
 
     public LeafListNode(Job job) {
@@ -13,7 +13,7 @@ public final class LeafListNode extends LockFreeList {
         if (node instanceof ChildEntry) parent = (ChildEntry) node;
         if (parent != null) {
             // Walk up the parents until one of them reports true
-            LockFreeList list = parent.getList();
+            JobSupport list = parent.getList();
             while (true) {
                 if (list.isLeaf()) break;
                 Node next = list.getParentNode();

@@ -45,9 +45,9 @@ public abstract class TaskDispatcher
      * Returns whether execution has to go through {@link #dispatch}.
      */
     public boolean isDispatchNeeded() {
-        // Only a ChildCheck dispatcher skips dispatch; every other subclass reports true unless it
+        // Only an Unconfined dispatcher skips dispatch; every other subclass reports true unless it
         // overrides this.
-        return !(this instanceof ChildCheck);
+        return !(this instanceof Unconfined);
     }
 
     @Override public String toString() {

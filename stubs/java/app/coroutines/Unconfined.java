@@ -2,5 +2,5 @@
 // place, so TaskDispatcher.isDispatchNeeded() is false for it.
 package app.coroutines;
 
-public interface ChildCheck {
+public interface Unconfined {
 }

@@ -2,7 +2,7 @@
 // node list, or null when it has none.
 package app.coroutines;
 
-public interface Notifiable {
+public interface Incomplete {
   boolean isActive();
 
   ListHolder getHolder();

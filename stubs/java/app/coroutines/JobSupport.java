@@ -4,14 +4,14 @@ package app.coroutines;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public class LockFreeList implements ChildJob {
-  public static final AtomicReferenceFieldUpdater<LockFreeList, Object> stateUpdater =
-      AtomicReferenceFieldUpdater.newUpdater(LockFreeList.class, Object.class, "state");
+public class JobSupport implements ChildJob {
+  public static final AtomicReferenceFieldUpdater<JobSupport, Object> stateUpdater =
+      AtomicReferenceFieldUpdater.newUpdater(JobSupport.class, Object.class, "state");
 
   public volatile Object state;
   public Node parentNode;
 
-  public LockFreeList(boolean active) {
+  public JobSupport(boolean active) {
     state = active ? CoroutineUtils.EMPTY_ACTIVE : new EmptyState(false);
   }
 
@@ -21,9 +21,9 @@ public class LockFreeList implements ChildJob {
 
   // A job with no parent, or a parent of another kind, keeps no link.
   public final void initParent(Job parent) {
-    if (parent instanceof LockFreeList) {
+    if (parent instanceof JobSupport) {
       ChildEntry entry = new ChildEntry(this);
-      entry.list = (LockFreeList) parent;
+      entry.list = (JobSupport) parent;
       parentNode = entry;
     }
   }
