@@ -283,11 +283,11 @@ public final class AppsAdapter
                 // start fresh from all apps each time
                 result = new ArrayList<>();
 
-                final ArrayList<AppInfo> cat1 = new ArrayList<>();
-                final ArrayList<AppInfo> cat2 = new ArrayList<>();
-                final ArrayList<AppInfo> cat3 = new ArrayList<>();
-                final ArrayList<AppInfo> cat4 = new ArrayList<>();
-                final ArrayList<AppInfo> cat5 = new ArrayList<>();
+                final ArrayList<AppInfo> bothEnabled = new ArrayList<>();
+                final ArrayList<AppInfo> wifiOnly = new ArrayList<>();
+                final ArrayList<AppInfo> mobileOnly = new ArrayList<>();
+                final ArrayList<AppInfo> noneEnabled = new ArrayList<>();
+                final ArrayList<AppInfo> excludedApps = new ArrayList<>();
 
                 // keep only apps whose name matches the search text
                 final ArrayList<AppInfo> matchingApps = (ArrayList<AppInfo>)
@@ -317,15 +317,15 @@ public final class AppsAdapter
                         String uidStr = String.valueOf(app.uid);
                         // Excluded apps go to the last bucket whatever their toggles are.
                         if (adapter.excludedPackages.contains(uidStr)) {
-                            cat5.add(app);
+                            excludedApps.add(app);
                         } else if (app.wifiEnabled && app.mobileEnabled) {
-                            cat1.add(app);
+                            bothEnabled.add(app);
                         } else if (app.wifiEnabled) {
-                            cat2.add(app);
+                            wifiOnly.add(app);
                         } else if (app.mobileEnabled) {
-                            cat3.add(app);
+                            mobileOnly.add(app);
                         } else {
-                            cat4.add(app);
+                            noneEnabled.add(app);
                         }
                     }
                 }
@@ -334,11 +334,11 @@ public final class AppsAdapter
                 if (adapter.sortMode == 2) {
                     // The merge order is both on, mobile only, wifi only, neither, then excluded.
                     // Mobile-only comes ahead of wifi-only.
-                    result.addAll(cat1);
-                    result.addAll(cat3);
-                    result.addAll(cat2);
-                    result.addAll(cat4);
-                    result.addAll(cat5);
+                    result.addAll(bothEnabled);
+                    result.addAll(mobileOnly);
+                    result.addAll(wifiOnly);
+                    result.addAll(noneEnabled);
+                    result.addAll(excludedApps);
                 }
 
             } else {
