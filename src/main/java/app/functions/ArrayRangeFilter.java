@@ -6,7 +6,6 @@ import collect.Collector;
 import collect.ListOps;
 import nodes.Node;
 import nodes.NodeDefinition;
-import nodes.NodeList;
 import nodes.NodeListHolder;
 import traversal.Traversal;
 
@@ -42,7 +41,7 @@ public final class ArrayRangeFilter implements Predicate {
                 Traversal.Context entry3 = (Traversal.Context) o;
                 // Kind 2 makes ArrayCollector take its node branch, so this mapper matches the
                 // node array passed next to it.
-                return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index1, 2), nodeType, (Node[]) ((NodeList) ((NodeListHolder) entry3.current()).list).elements, startIndex1, endIndex1, index1);
+                return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index1, 2), nodeType, (Node[]) ((NodeListHolder) entry3.current()).list.elements, startIndex1, endIndex1, index1);
         }
     }
 

@@ -107,7 +107,7 @@ public final class FilterSyncTask implements Traversal.Step {
         Registry registry = Registry.getInstance();
         return holder
                 .getList()
-                .iterateTyped(holder, (ItemDefinition.ItemType) registry.defaultType, new ArrayFilter(owner, num));
+                .iterateTyped(holder, registry.defaultType, new ArrayFilter(owner, num));
     }
 
     public FilterSyncTask(Object obj, Serializable serializable, int i) {

@@ -293,7 +293,7 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
                     String sessionId = builder.toString();
                     // Only the first address from collectUrls(true) is pinged. An empty list
                     // throws and ends up in the catch below.
-                    String addr = (String) item.collectUrls(true).get(0);
+                    String addr = item.collectUrls(true).get(0);
                     Pinger session = new Pinger(InetAddress.getByName(addr), Integer.parseInt(time),
                             new PingSession(pinger, item, sessionId));
                     pinger.sessions.put(sessionId, session);

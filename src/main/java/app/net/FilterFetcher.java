@@ -168,7 +168,7 @@ public final class FilterFetcher implements Callback {
                 if (!response.getRemoved_lists().isEmpty()) {
                     List<String> lists = response.getRemoved_lists();
                     for (int i = 0; i < lists.size(); i++) {
-                        String list = (String) lists.get(i);
+                        String list = lists.get(i);
                         DatabaseChooser.getInstance(context).getFilterDao().delete(list);
                         FilterManager.getInstance(context).filters.remove(list);
                         PrefsWriter.remove(list);
