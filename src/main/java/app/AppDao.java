@@ -1,7 +1,7 @@
 package app;
 
 /**
- * The DAO of table App (installed packages). Nothing in the app queries it yet.
+ * The DAO of table App (installed packages). Nothing in the app queries it.
  */
 public interface AppDao {
 }

@@ -1,5 +1,5 @@
 package app.matching;
 
-// An entry of FilterManager.pending; nothing in the app adds one yet.
+// An entry of FilterManager.pending; nothing in the app adds one.
 public final class FilterEntry {
 }
