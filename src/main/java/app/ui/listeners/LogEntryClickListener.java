@@ -103,7 +103,7 @@ public final class LogEntryClickListener implements View.OnClickListener {
                     ConnectionLogAdapter connectionLogAdapter = new ConnectionLogAdapter(logsActivity, logEntry.connections);
                     logsActivity.otherConnectionsList.setAdapter(connectionLogAdapter);
                     // The list is sorted so the joined text has a stable order; an empty list
-                    // hides both the IPs view and its area (8 is GONE, 0 is VISIBLE).
+                    // hides both the IPs view and its area.
                     if (logEntry.record.isDomain) {
                         ArrayList arrayList = new ArrayList(AppPrefs.getIps(logEntry.record.destination));
                         Collections.sort(arrayList);
@@ -112,15 +112,15 @@ public final class LogEntryClickListener implements View.OnClickListener {
                         textView.setText(TextUtils.join(", ", arrayList));
                         textView.setMaxLines(4);
                         textView.setOnClickListener(new LogsLinesClickListener(logsActivity, 1));
-                        logsActivity.otherIpsArea.setVisibility(arrayList.isEmpty() ? 8 : 0);
+                        logsActivity.otherIpsArea.setVisibility(arrayList.isEmpty() ? View.GONE : View.VISIBLE);
                         View findViewById = logsActivity.findViewById(R.id.otherIPsArea);
                         if (arrayList.isEmpty()) {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                         } else {
-                            findViewById.setVisibility(0);
+                            findViewById.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        logsActivity.findViewById(R.id.otherIPsArea).setVisibility(8);
+                        logsActivity.findViewById(R.id.otherIPsArea).setVisibility(View.GONE);
                     }
                     // Counts start at 0L for all time and at local midnight for today; the third
                     // argument picks the allowed (true) or blocked (false) connections.
@@ -144,16 +144,16 @@ public final class LogEntryClickListener implements View.OnClickListener {
                         AppIconAdapter appIconAdapter = new AppIconAdapter(logsActivity, arrayList2);
                         logsActivity.otherAppsList.setAdapter(appIconAdapter);
                         logsActivity.otherAppsTitle.setText(String.format(logsActivity.getString(R.string.other_apps), Integer.valueOf(arrayList2.size())));
-                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(0);
+                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(View.VISIBLE);
                     } else {
-                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(8);
+                        logsActivity.findViewById(R.id.otherAppsArea).setVisibility(View.GONE);
                     }
                     // Panel content and drag view are set up before anchoring, so it opens on the
                     // filled stats area with the filter area hidden.
                     logsActivity.slidingLayout.setTouchEnabled(false);
                     logsActivity.slidingLayout.setDragView(logsActivity.findViewById(R.id.statsAreaScroll));
-                    logsActivity.findViewById(R.id.filterArea).setVisibility(8);
-                    logsActivity.findViewById(R.id.statsArea).setVisibility(0);
+                    logsActivity.findViewById(R.id.filterArea).setVisibility(View.GONE);
+                    logsActivity.findViewById(R.id.statsArea).setVisibility(View.VISIBLE);
                     logsActivity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import ye.mtit.yfw.R;
@@ -37,8 +39,8 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlide
                 appsActivity.slidingLayout.setPanelState(COLLAPSED);
             }
         } else if (d_2 == COLLAPSED) {
-            // 8 is View.GONE, so the filter area is hidden whenever the panel collapses.
-            this.activity.findViewById(R.id.filterArea).setVisibility(8);
+            // The filter area is hidden whenever the panel collapses.
+            this.activity.findViewById(R.id.filterArea).setVisibility(View.GONE);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class PinToggleOrDigitListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 LockActivity lockActivity = this.activity;
-                // rad1Text's visibility stands in for all the digit views: GONE (8) shows them,
+                // rad1Text's visibility stands in for all the digit views: GONE shows them,
                 // anything else hides them. The label is read after the change, so it names the
                 // next action.
-                lockActivity.setDigitViewsVisibility(lockActivity.rad1Text.getVisibility() == 8 ? 0 : 8);
-                lockActivity.showPinButton.setText(lockActivity.rad1Text.getVisibility() == 8 ? R.string.auth_pin_show : R.string.auth_pin_hide);
+                lockActivity.setDigitViewsVisibility(lockActivity.rad1Text.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                lockActivity.showPinButton.setText(lockActivity.rad1Text.getVisibility() == View.GONE ? R.string.auth_pin_show : R.string.auth_pin_hide);
                 return;
             case 1:
                 this.activity.pinInput.getText().append("3");
