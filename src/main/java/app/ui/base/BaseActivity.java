@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity implements LocaleManager.OnL
     // The click-hint mode that the header help icon turns on and off.
     public static boolean lockShown;
 
-    public LocaleManager lockManager;
+    public LocaleManager localeManager;
 
     public interface OnUnlockListener {
         void onUnlocked();
@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements LocaleManager.OnL
     public void onCreate(Bundle savedInstanceState) {
         LocaleManager.applyLocale(this);
         super.onCreate(savedInstanceState);
-        lockManager = new LocaleManager(this, this);
+        localeManager = new LocaleManager(this, this);
     }
 
     // Leaving a screen, by the back arrow (finish) or the back key, ends its click-hint mode, so

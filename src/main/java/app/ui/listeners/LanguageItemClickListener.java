@@ -22,7 +22,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
         // locale is stored.
         String str = settings.languagePicker.items[i].locale.getLanguage();
         // Picking the current language does nothing, which avoids a needless restart.
-        if (!settings.lockManager.language.equals(str)) {
+        if (!settings.localeManager.language.equals(str)) {
             PrefsWriter.putString("language", str);
             UiUtils.restartActivity(settings);
         }

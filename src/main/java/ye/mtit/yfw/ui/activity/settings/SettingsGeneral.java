@@ -252,7 +252,7 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
         batterySwitch.setChecked(UiUtils.isBatteryOptimized(this));
         // Shows the selected language's name in that language itself, with the first letter
         // capitalized (for example, English for "en").
-        languageNameView.setText(UiUtils.capitalize(new Locale(lockManager.language).getDisplayName(new Locale(lockManager.language))));
+        languageNameView.setText(UiUtils.capitalize(new Locale(localeManager.language).getDisplayName(new Locale(localeManager.language))));
         ThemeHelper.applyThemeLabel(this, themeModeView);
     }
 }
