@@ -20,7 +20,7 @@ import ye.mtit.yfw.ui.activity.LockActivity;
 public class BaseActivity extends AppCompatActivity implements LocaleManager.OnLocaleChangeListener {
 
     // Set when the PIN was entered; cleared when the home screen closes.
-    public static boolean lockActive;
+    public static boolean unlocked;
     // The click-hint mode that the header help icon turns on and off.
     public static boolean lockShown;
 
@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity implements LocaleManager.OnL
      * which comes back to it (code 1 apps, 2 filters, 3 logs, 4 settings, 0 home).
      */
     public final void enforceLock(int activityCode, boolean locked) {
-        if (locked && !lockActive) {
+        if (locked && !unlocked) {
             startActivity(new Intent(this, LockActivity.class).putExtra("auth_key", 2).putExtra("activity", activityCode));
             finish();
         }

@@ -32,10 +32,10 @@ public final class LockNavigateRunnable implements Runnable {
         } else if (lockActivity.getIntent().getIntExtra("activity", 0) == 4) {
             intent = new Intent(lockActivity, SettingsActivity.class);
         } else if (lockActivity.getIntent().getIntExtra("activity", 0) == 5) {
-            // The toggle path opens no screen: it broadcasts, clears lockActive and removes the
+            // The toggle path opens no screen: it broadcasts, clears unlocked and removes the
             // task.
             lockActivity.sendBroadcast(new Intent("ye.mtit.yfw.toggle_protection"));
-            BaseActivity.lockActive = false;
+            BaseActivity.unlocked = false;
             lockActivity.finishAndRemoveTask();
             return;
         } else {
@@ -43,10 +43,10 @@ public final class LockNavigateRunnable implements Runnable {
             intent = new Intent(lockActivity, MainActivity.class);
         }
 
-        BaseActivity.lockActive = true;
+        BaseActivity.unlocked = true;
         intent.putExtra("auth_key", 1);
 
-        if (BaseActivity.lockActive) {
+        if (BaseActivity.unlocked) {
             lockActivity.startActivity(intent);
         } else {
             lockActivity.finishAndRemoveTask();

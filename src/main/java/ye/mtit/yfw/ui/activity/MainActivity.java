@@ -223,7 +223,7 @@ public class MainActivity extends NavigationBaseActivity {
         super.onDestroy();
 
         // Clears the shared lock flag when the home screen is destroyed.
-        BaseActivity.lockActive = false;
+        BaseActivity.unlocked = false;
 
         if (updater != null) {
             updater.info = null;

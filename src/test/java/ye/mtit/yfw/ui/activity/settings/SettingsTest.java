@@ -61,7 +61,7 @@ public class SettingsTest {
         App.instance = null;
         DatabaseChooser.instance = null;
         FilterManager.instance = null;
-        BaseActivity.lockActive = false;
+        BaseActivity.unlocked = false;
         app.onCreate();
         waitFor(() -> !FilterManager.getInstance(app).loading);
     }
