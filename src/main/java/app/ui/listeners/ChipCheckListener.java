@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.MaterialCheckable;
 
 import ye.mtit.yfw.ui.activity.settings.SettingsProtection;
 
@@ -38,15 +40,15 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 			{
 				// Passes the chip's new state to its group, then to the chip's own listener
 				Chip chip = (Chip) target;
-				o3.g_2.a_2<Chip> delegate = chip.p;
+				MaterialCheckable.OnCheckedChangeListener<Chip> delegate = chip.p;
 				// The group update runs before the chip's own listener, so that listener sees the
 				// group already changed.
 				if (delegate != null) {
-					o3.b_2 chipSelectionModel = ((o3.a_2) (Object) delegate).a;
+					CheckableGroup chipSelectionModel = ((CheckableGroup.ChildListener<Chip>) delegate).group;
 					boolean boolChecked;
-					if (isOn) boolChecked = chipSelectionModel.a(chip);
-					else boolChecked = chipSelectionModel.e(chip, chipSelectionModel.e); 
-					if (boolChecked) chipSelectionModel.d();
+					if (isOn) boolChecked = chipSelectionModel.check(chip);
+					else boolChecked = chipSelectionModel.uncheck(chip, chipSelectionModel.selectionRequired); 
+					if (boolChecked) chipSelectionModel.notifyCheckedChanged();
 				}
 				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.o;
 				// Either callback may be absent, and a null one is skipped.

@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.MaterialCheckable;
 
-import chips.ChipEntry;
-import chips.ChipSelectionModel;
 import enums.ListMode;
 
 import ye.mtit.yfw.ui.activity.CustomFilterActivity;
@@ -47,8 +47,8 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
             Chip chip = (Chip) customFilterActivity.filterChips.findViewWithTag(ListMode.tagFor(type));
             ChipGroup chipGroup = customFilterActivity.filterChips;
             int id = chip.getId();
-            ChipSelectionModel selectionModel = chipGroup.n;
-            ChipEntry entry = (ChipEntry) selectionModel.items.get(id);
+            CheckableGroup selectionModel = chipGroup.n;
+            MaterialCheckable entry = selectionModel.items.get(id);
             if (entry != null && selectionModel.check(entry)) {
                 selectionModel.notifyCheckedChanged();
             }

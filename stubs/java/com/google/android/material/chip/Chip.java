@@ -6,17 +6,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
-import chips.ChipEntry;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.MaterialCheckable;
 
 // Stand-in for Material's Chip: a checkable pill. Its own change listener passes a new state
 // first to the group (p), then to the user's listener (o), as app.ui.listeners.
-// ChipCheckListener's default case does (that file can't be named here until its
-// SettingsProtection compiles).
-public class Chip extends CheckBox implements ChipEntry {
+// ChipCheckListener's default case does.
+public class Chip extends CheckBox implements MaterialCheckable {
 	// The group's hook, set by ChipGroup while the chip is its child.
-	public o3.g_2.a_2<Chip> p;
-	public OnCheckedChangeListener o;
+	public MaterialCheckable.OnCheckedChangeListener<Chip> p;
+	public CompoundButton.OnCheckedChangeListener o;
 	// Shown at the start while checked.
 	public final Drawable checkedIcon;
 
@@ -42,13 +43,13 @@ public class Chip extends CheckBox implements ChipEntry {
 		checkedIcon = dot;
 		setCompoundDrawablePadding((int) (6 * density));
 		showCheckedIcon();
-		super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		super.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
 				if (p != null) {
-					o3.b_2 group = ((o3.a_2) (Object) p).a;
-					if (checked ? group.a(Chip.this) : group.e(Chip.this, group.e))
-						group.d();
+					CheckableGroup group = ((CheckableGroup.ChildListener<Chip>) p).group;
+					if (checked ? group.check(Chip.this) : group.uncheck(Chip.this, group.selectionRequired))
+						group.notifyCheckedChanged();
 				}
 				if (o != null)
 					o.onCheckedChanged(button, checked);
@@ -77,7 +78,7 @@ public class Chip extends CheckBox implements ChipEntry {
 
 	// The user's listener runs after the group has been updated.
 	@Override
-	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+	public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
 		o = listener;
 	}
 

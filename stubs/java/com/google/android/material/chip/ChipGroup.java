@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import chips.ChipSelectionModel;
+import com.google.android.material.internal.CheckableGroup;
 
 // Stand-in for Material's ChipGroup: chips wrap in rows, and checking one unchecks the others
-// (single selection). n is its CheckableGroup (an o3.b_2).
+// (single selection). n is its CheckableGroup.
 public class ChipGroup extends FlexboxLayout {
-	public final ChipSelectionModel n = new o3.b_2();
+	public final CheckableGroup n = new CheckableGroup();
 
 	public ChipGroup(Context context) {
 		this(context, null);
@@ -31,7 +31,7 @@ public class ChipGroup extends FlexboxLayout {
 		if (chip.getId() == View.NO_ID || n.items.containsKey(chip.getId()))
 			chip.setId(View.generateViewId());
 		n.items.put(chip.getId(), chip);
-		chip.p = new o3.a_2((o3.b_2) n);
+		chip.p = new CheckableGroup.ChildListener<>(n);
 		if (chip.isChecked())
 			n.check(chip);
 	}

@@ -1,27 +1,38 @@
-package chips;
+package com.google.android.material.internal;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-// Stand-in for Material's CheckableGroup (the ChipGroup's selection), under the name that
-// ChipCheckedListener uses; o3.b_2 is the same object under its minified name.
-public class ChipSelectionModel {
+// Stand-in for Material's CheckableGroup (the ChipGroup's selection).
+public class CheckableGroup {
+	// The listener the group sets on each of its checkables; it carries the group, which
+	// ChipCheckListener updates when the chip's state changes.
+	public static final class ChildListener<C> implements MaterialCheckable.OnCheckedChangeListener<C> {
+		public final CheckableGroup group;
+
+		public ChildListener(CheckableGroup group) {
+			this.group = group;
+		}
+	}
+
 	// Checkables by view id.
-	public final Map<Integer, ChipEntry> items = new HashMap<>();
+	public final Map<Integer, MaterialCheckable> items = new HashMap<>();
 	public final Set<Integer> checkedIds = new LinkedHashSet<>();
 	// The only ChipGroup of the app is a single choice (the filter type).
 	public boolean singleSelection = true;
+	// The last checked chip can't be unchecked.
+	public boolean selectionRequired;
 
 	// Marks the entry checked; in single selection the one checked before is unchecked.
 	// Returns whether the selection changed.
-	public boolean check(ChipEntry entry) {
+	public boolean check(MaterialCheckable entry) {
 		int id = entry.getId();
 		if (checkedIds.contains(id))
 			return false;
 		if (singleSelection && !checkedIds.isEmpty()) {
-			ChipEntry previous = items.get(checkedIds.iterator().next());
+			MaterialCheckable previous = items.get(checkedIds.iterator().next());
 			if (previous != null)
 				uncheck(previous, false);
 		}
@@ -32,7 +43,7 @@ public class ChipSelectionModel {
 	}
 
 	// Unchecks the entry; with selectionRequired the last checked entry stays checked.
-	public boolean uncheck(ChipEntry entry, boolean selectionRequired) {
+	public boolean uncheck(MaterialCheckable entry, boolean selectionRequired) {
 		int id = entry.getId();
 		if (!checkedIds.contains(id))
 			return false;
