@@ -3,6 +3,8 @@ package clicks;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import holders.RuleViewHolder;
 
 import ye.mtit.yfw.ui.activity.FiltersActivity;
@@ -113,11 +115,11 @@ public class AdvancedProtectionClickListener implements View.OnClickListener {
                 ye.mtit.yfw.ui.activity.settings.SettingsProtection activity = (ye.mtit.yfw.ui.activity.settings.SettingsProtection) target;
                 activity.advancedProtectionSwitch.setChecked(prefs.AppPrefs.isAdvancedProtectionEnabled());
                 if (prefs.AppPrefs.isAdvancedProtectionEnabled()) {
-                    j3.b_2 builder = app.ui.DialogHelper.createBuilder(activity);
-                    builder.m(ye.mtit.yfw.R.string.advanced_protection);
-                    builder.e(ye.mtit.yfw.R.string.advanced_protection_off);
-                    builder.k(activity.getString(ye.mtit.yfw.R.string.disable), new app.ui.listeners.AdvancedProtectionDialogListener(activity));
-                    builder.g(android.R.string.cancel, null);
+                    MaterialAlertDialogBuilder builder = app.ui.DialogHelper.createBuilder(activity);
+                    builder.setTitle(ye.mtit.yfw.R.string.advanced_protection);
+                    builder.setMessage(ye.mtit.yfw.R.string.advanced_protection_off);
+                    builder.setPositiveButton(activity.getString(ye.mtit.yfw.R.string.disable), new app.ui.listeners.AdvancedProtectionDialogListener(activity));
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     builder.a().show();
                 } else {
                     activity.startActivityForResult(new android.content.Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS), 141);

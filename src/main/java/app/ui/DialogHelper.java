@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.annotation.StringRes;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.ui.base.BaseActivity;
 
 import ye.mtit.yfw.R;
@@ -14,16 +16,16 @@ public final class DialogHelper {
 	public interface DialogTarget {
 	}
 
-	public static j3.b_2 createBuilder(final Context context) {
+	public static MaterialAlertDialogBuilder createBuilder(final Context context) {
 		// Every builder made here uses the app's alert dialog theme.
-		return new j3.b_2(context, R.style.AlertDialogTheme);
+		return new MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme);
 	}
 
 	public static void showAlert(final BaseActivity context,
 	                             @StringRes final int title, @StringRes final int message,
 	                             @StringRes final int okBtn, @StringRes final int cancelBtn,
 	                             final DialogInterface.OnClickListener listener) {
-		j3.b_2 builder = createBuilder(context);
+		MaterialAlertDialogBuilder builder = createBuilder(context);
 
 		builder.l(title);
 		builder.a.m = true;

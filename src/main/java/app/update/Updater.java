@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.net.ApiEndpoints;
 import app.net.ResponseCallback;
 import util.DeviceUtils;
@@ -93,14 +95,14 @@ public final class Updater {
                         checkBox = layout.findViewById(R.id.ignore);
                         double size = (((double) di.length / 1024) / 1024);
                         double rounded = Math.round(size * Math.pow(10, 2)) / Math.pow(10, 2);
-                        j3.b_2 builder = DialogHelper.createBuilder(activity);
+                        MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
                         builder.a.d = activity.getString(R.string.new_update);
                         String message = String.format(activity.getString(R.string.updater_message), "3.0.7", di.versionName, String.valueOf(rounded));
                         message += ("\n " + di.message);
                         builder.a.f = message;
                         builder.a.k = builder.a.a.getText(R.string.internal_downloader);
                         builder.a.l = new UpdaterDialogListener(parent, 0);
-                        builder.j(R.string.external_downloader, new MultiClickListener(0, parent, di));
+                        builder.setNeutralButton(R.string.external_downloader, new MultiClickListener(0, parent, di));
                         builder.a.i = activity.getString(R.string.close);
                         builder.a.j = new IgnoreClickListener(parent, saveIgnored, checkBox, di);
                         builder.a.n = new IgnoreDismissListener(parent, saveIgnored, checkBox, di);
@@ -144,12 +146,12 @@ public final class Updater {
         UpdateInfo di = this.info;
         String s = di.fileName();
         File file = new File(activity.getExternalFilesDir(null), s);
-        j3.b_2 builder = DialogHelper.createBuilder(activity);
-        builder.m(R.string.update_app);
-        builder.e(R.string.the_update_file_is_ready);
+        MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
+        builder.setTitle(R.string.update_app);
+        builder.setMessage(R.string.the_update_file_is_ready);
         builder.a.m = false;
-        builder.j(R.string.close, new UpdaterDialogListener(this, 1));
-        builder.g(R.string.remove, new MultiClickListener(1, this, file));
+        builder.setNeutralButton(R.string.close, new UpdaterDialogListener(this, 1));
+        builder.setNegativeButton(R.string.remove, new MultiClickListener(1, this, file));
         builder.a.k = builder.a.a.getText(R.string.save);
         builder.a.l = new ActionClickListener(this, 2);
         Button button = new Button(activity);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.functions.ProtectionIterable;
 import app.list.AppIconAdapter;
 import app.list.LogsAdapter;
@@ -69,9 +71,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 edt.setInputType(InputType.TYPE_CLASS_NUMBER);
                 edt.setFilters(new InputFilter[]{new MinutesInputFilter()});
                 edt.setText(currentValue);
-                j3.b_2 builder = DialogHelper.createBuilder(activity);
+                MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
                 builder.a.s = edt;
-                builder.k(activity.getString(R.string.ok), new AutoProtectionTimeClick(saver, edt));
+                builder.setPositiveButton(activity.getString(R.string.ok), new AutoProtectionTimeClick(saver, edt));
                 builder.a.i = activity.getString(R.string.cancel);
                 builder.a.j = null;
                 builder.a().show();

@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.apps.AppInfo;
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
@@ -33,7 +35,7 @@ public final class AppPackageClickListener implements View.OnClickListener {
                 AppInfoActivity activity2 = this.activity;
                 String[] strArr = app.packages;
                 if (strArr.length > 1) {
-                    j3.b_2 alertBuilder = DialogHelper.createBuilder(activity2);
+                    MaterialAlertDialogBuilder alertBuilder = DialogHelper.createBuilder(activity2);
                     alertBuilder.setTitle(activity2.getString(R.string.title_app_info));
                     new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_activated_1).addAll(strArr);
                     alertBuilder.setCancelable(false);

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertController;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.ui.DialogHelper;
 
 import ye.mtit.yfw.R;
@@ -28,13 +30,13 @@ public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickLis
         EditText editText = new EditText(this.contextActivity);
         editText.setInputType(160);
         editText.setText(customFilterActivity.rulesAdapter.getItem(this.position));
-        j3.b_2 createBuilder = DialogHelper.createBuilder(this.contextActivity);
-        createBuilder.m(R.string.domain_editor);
+        MaterialAlertDialogBuilder createBuilder = DialogHelper.createBuilder(this.contextActivity);
+        createBuilder.setTitle(R.string.domain_editor);
         AlertController.AlertParams params = createBuilder.a;
         params.s = editText;
         // The save listener gets the same position, so the list must not shift while the dialog is
         // open, or a different rule would be replaced.
-        createBuilder.k(customFilterActivity.getString(R.string.ok), new DomainSaveDialogListener(customFilterActivity, editText, this.position));
+        createBuilder.setPositiveButton(customFilterActivity.getString(R.string.ok), new DomainSaveDialogListener(customFilterActivity, editText, this.position));
         params.i = customFilterActivity.getString(R.string.cancel);
         params.j = null;
         createBuilder.a().show();

@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.ui.DialogHelper;
 import app.ui.MessageDialogBuilder;
 import app.ui.ThemeClickListener;
@@ -66,7 +68,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 mThemes[1] = new ThemeHelper.ThemeItem(mThemesNames[1], Color.DKGRAY);
                 mThemes[2] = new ThemeHelper.ThemeItem(mThemesNames[2], Color.YELLOW);
 
-                final j3.b_2 b = DialogHelper.createBuilder(settings);
+                final MaterialAlertDialogBuilder b = DialogHelper.createBuilder(settings);
                 b.a.d = settings.getString(R.string.select_theme);
                 // The chosen theme is handled by ThemeClickListener, which is given themeModeView.
                 b.setAdapter(new ThemeHelper.ThemeItemAdapter(settings, mThemes), new ThemeClickListener(settings, themeModeView));

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.ui.DialogHelper;
 import app.ui.ToastHelper;
 
@@ -39,7 +41,7 @@ public final class SendLogsCallback extends ResponseCallback {
     public final void onSuccess(String str) {
         AppCompatActivity activity = this.reporting;
         activity.findViewById(R.id.progress).setVisibility(View.GONE);
-        j3.b_2 builder = DialogHelper.createBuilder(activity);
+        MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
         builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));
         builder.setNegativeButton(R.string.close, new DismissDialogListener());
         builder.setTitle(R.string.successfully_sent_logs_to_server);
