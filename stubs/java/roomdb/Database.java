@@ -41,7 +41,7 @@ public abstract class Database {
 
     public SqlStatement compileStatement(String sql) {
         assertNotMainThread();
-        return new n1.f_2(writable().compileStatement(sql));
+        return new SqlStatement(writable().compileStatement(sql));
     }
 
     /** Runs the query with each argument bound as its own type (a number stays a number). */

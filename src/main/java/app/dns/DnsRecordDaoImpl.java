@@ -7,9 +7,10 @@ import androidx.activity.AppGlobals;
 import app.coroutines.CoroutineUtils;
 
 import i1.m_2;
-import i1.o_2;
 
-import n1.f_2;
+import roomdb.SqlQuery;
+
+import sqlite.SqlStatement;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 import ye.mtit.yfw.vpn.DnsRecord;
@@ -37,7 +38,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         try {
             // The whole varargs array goes through the same adapter inside one try block, and the
             // finally runs even if a record fails.
-            this.__insertAdapterOfDnsRecord.e(dnsRecord);
+            this.__insertAdapterOfDnsRecord.insert(dnsRecord);
             this.__db.n();
         } finally {
             this.__db.l();
@@ -50,17 +51,17 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         // minTime < 61000. Among valid rows the highest id wins.
         final String _sql = "SELECT * FROM DnsRecord WHERE resource = ? AND (time + ttl * 1000) > ? ORDER BY id DESC LIMIT 1";
         // The 2 matches the two placeholders in _sql.
-        final o_2 _statement = o_2.w(2, _sql);
+        final SqlQuery _statement = SqlQuery.acquire(2, _sql);
         int _argIndex = 1;
         // A null resource is bound as NULL, and NULL = NULL is never true in SQL, so no row
         // matches and null is returned.
         if (resource == null) {
-            _statement.s(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, resource);
+            _statement.bindString(_argIndex, resource);
         }
         _argIndex = 2;
-        _statement.K(_argIndex, minTime);
+        _statement.bindLong(_argIndex, minTime);
         this.__db.b();
         final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
         try {
@@ -99,7 +100,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         } finally {
             // Runs even if mapping a row throws, so the cursor and statement are always released.
             _cursor.close();
-            _statement.x();
+            _statement.release();
         }
     }
 
@@ -107,16 +108,16 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
     public final void deleteExpired(long now) {
         this.__db.b();
         // now must use the same scale as time; a row with expiry equal to now survives.
-        final f_2 _stmt = this.__deleteExpiredQuery.a();
-        _stmt.K(1, now);
+        final SqlStatement _stmt = this.__deleteExpiredQuery.acquire();
+        _stmt.bindLong(1, now);
         this.__db.c();
         try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             this.__db.n();
         } finally {
             this.__db.l();
             // The statement taken at the start is handed back here even if the delete throws.
-            this.__deleteExpiredQuery.c(_stmt);
+            this.__deleteExpiredQuery.release(_stmt);
         }
     }
 
@@ -125,12 +126,12 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         // Unlike getValidRecord there is no expiry filter; the highest id wins. A null resource
         // matches nothing.
         final String _sql = "SELECT * FROM DnsRecord WHERE resource = ? ORDER BY id DESC LIMIT 1";
-        final o_2 _statement = o_2.w(1, _sql);
+        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
         int _argIndex = 1;
         if (resource == null) {
-            _statement.s(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, resource);
+            _statement.bindString(_argIndex, resource);
         }
         this.__db.b();
         final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
@@ -166,7 +167,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.x();
+            _statement.release();
         }
     }
 }

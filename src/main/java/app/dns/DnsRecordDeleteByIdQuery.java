@@ -1,17 +1,17 @@
 package app.dns;
 
-import i1.q_2;
+import roomdb.SharedStatement;
 
 import ye.mtit.yfw.database.DatabaseChooser;
 
-public final class DnsRecordDeleteByIdQuery extends q_2 {
+public final class DnsRecordDeleteByIdQuery extends SharedStatement {
 
     public DnsRecordDeleteByIdQuery(DatabaseChooser database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes only the row whose id equals the bound value.
         return "DELETE FROM DnsRecord WHERE id = ?";
     }
