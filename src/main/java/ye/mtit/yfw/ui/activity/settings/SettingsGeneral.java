@@ -101,12 +101,9 @@ public class SettingsGeneral extends BaseActivity implements BaseActivity.OnUnlo
     public final void showLastCheck() {
         boolean is24Hour = android.text.format.DateFormat.is24HourFormat(this);
         String timeFormat = "EEE, d MMM yyyy " + (is24Hour ? "HH:mm" : "h:mm a");
-        TextView textView = this.lastCheckView;
-        String string = getString(R.string.last_check);
-        Object[] objArr = new Object[1];
         SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat, LocaleManager.getLocale());
-        objArr[0] = dateFormat.format(new Date(PrefsWriter.prefs.getLong("key_last_entry_scan_visible", 0L)));
-        textView.setText(String.format(string, objArr));
+        String lastCheck = dateFormat.format(new Date(PrefsWriter.prefs.getLong("key_last_entry_scan_visible", 0L)));
+        lastCheckView.setText(String.format(getString(R.string.last_check), lastCheck));
     }
 
     @Override
