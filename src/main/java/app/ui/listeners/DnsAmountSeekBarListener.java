@@ -11,11 +11,11 @@ public final class DnsAmountSeekBarListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress indexes DURATIONS directly, so the seek bar max must stay below its length.
+        // Progress indexes PACKET_AMOUNTS directly, so the seek bar max must stay below its length.
         // fromUser is ignored, so programmatic changes are stored too.
-        int duration = DnsServersActivity.DURATIONS[progress];
+        int duration = DnsServersActivity.PACKET_AMOUNTS[progress];
         PrefsWriter.putInt(duration, "dns_amount_packets");
-        activity.scanSliderButton.setText(String.format(activity.getString(R.string.speedtest_duration), new Object[]{String.valueOf(DnsServersActivity.DURATIONS[progress])}));
+        activity.scanSliderButton.setText(String.format(activity.getString(R.string.speedtest_duration), new Object[]{String.valueOf(DnsServersActivity.PACKET_AMOUNTS[progress])}));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
      * Seek bar positions index into this array, so the saved packet amount has to be one of these
      * values for the slider to find it. An amount of 35 puts the thumb at position 3.
      */
-    public static final Integer[] DURATIONS = { 5, 15, 25, 35, 45, 60 };
+    public static final Integer[] PACKET_AMOUNTS = { 5, 15, 25, 35, 45, 60 };
     public DnsServersAdapter serverAdapter;
     public SlidingUpPanelLayout slidingPanel;
     public RecyclerView recyclerView;
@@ -259,7 +259,7 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
 
         AppCompatSeekBar seekBar = findViewById(R.id.seekBarAutoProtection);
         int current = SettingsActivity.getDnsPacketAmount();
-        seekBar.setProgress(Arrays.asList(DURATIONS).indexOf(current));
+        seekBar.setProgress(Arrays.asList(PACKET_AMOUNTS).indexOf(current));
         scanSliderButton.setText(String.format(getString(R.string.speedtest_duration), String.valueOf(current)));
 
         seekBar.setOnSeekBarChangeListener(new DnsAmountSeekBarListener(this));

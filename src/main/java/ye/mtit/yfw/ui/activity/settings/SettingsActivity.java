@@ -33,21 +33,22 @@ public class SettingsActivity extends NavigationBaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
     /**
-     * Returns the stored DNS packet amount, defaulting to DURATIONS[1]. A stored value that is not
-     * in DURATIONS is overwritten with DURATIONS[1]. Callers therefore only ever get a value from
-     * that array.
+     * Returns the stored DNS packet amount, defaulting to PACKET_AMOUNTS[1]. A stored value that is
+     * not in PACKET_AMOUNTS is overwritten with PACKET_AMOUNTS[1]. Callers therefore only ever get
+     * a value from that array.
      */
     public static int getDnsPacketAmount(){
-        int des = DnsServersActivity.DURATIONS[1];
+        int des = DnsServersActivity.PACKET_AMOUNTS[1];
         int value = PrefsWriter.getInt(des, "dns_amount_packets");
-        List<Integer> durations = Arrays.asList(DnsServersActivity.DURATIONS);
-        if (durations.contains(value)) {
+        List<Integer> amounts = Arrays.asList(DnsServersActivity.PACKET_AMOUNTS);
+        if (amounts.contains(value)) {
             return value;
         }
         else {
-            // Writes DURATIONS[1] back, so the next read does not have to correct the value again.
-            PrefsWriter.putInt(DnsServersActivity.DURATIONS[1], "dns_amount_packets");
-            return DnsServersActivity.DURATIONS[1];
+            // Writes PACKET_AMOUNTS[1] back, so the next read does not have to correct the value
+            // again.
+            PrefsWriter.putInt(DnsServersActivity.PACKET_AMOUNTS[1], "dns_amount_packets");
+            return DnsServersActivity.PACKET_AMOUNTS[1];
         }
     }
     
