@@ -2,6 +2,7 @@ package app.model;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +128,7 @@ public final class AccessNotifyTask implements Runnable {
         final String channelCategory = filterNotification ? "filterlist" : "warn_mode";
         final String channelDescription = filterNotification ? context.getString(R.string.filter_lists) : context.getString(R.string.mode_warn);
         // low importance for filter lists, default for warn mode
-        final int importance = filterNotification ? 2 : 3;
+        final int importance = filterNotification ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT;
 
         final NotificationCompat.Builder builder = NotificationHelper.createNotificationBuilder(context, channelId, channelName, channelCategory, channelDescription, importance);
 

@@ -20,6 +20,7 @@ import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.SimpleResolver;
+import org.xbill.DNS.Type;
 
 /**
  * Asks each server in list order, and the first non-empty answer wins.
@@ -39,7 +40,7 @@ public final class ListDns implements Dns {
             SimpleResolver adapter = new SimpleResolver(server);
             Lookup resolver;
             try {
-                resolver = new Lookup(Name.fromString(host, null), 1);
+                resolver = new Lookup(Name.fromString(host, null), Type.A);
             } catch (Throwable e) {
                 Log.w("e", e);
                 // A host name that cannot be parsed fails at once, without trying the remaining
