@@ -14,7 +14,7 @@ public final class TopSmoothScroller extends LinearSmoothScroller {
     @Override
     public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Milliseconds per pixel, set to 60 ms per inch, e.g. 0.125 ms per pixel at 480 dpi.
-        return 60f / (float) displayMetrics.densityDpi;
+        return 60f / displayMetrics.densityDpi;
     }
 
     // snap the target item to the start of the list

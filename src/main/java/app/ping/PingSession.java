@@ -18,10 +18,10 @@ public final class PingSession implements Pinger.PingCallback {
     }
 
 
-    public final void complete(final int statTuple) {
+    public final void complete(final int result) {
         FilterList stats = this.stats;
         // rank takes the outcome code, such as -2 after a failed poll.
-        stats.rank = statTuple;
+        stats.rank = result;
         // The manager removes the session for this host and updates the list.
         manager.finishSession(host, stats);
     }

@@ -18,11 +18,11 @@ public final class RttUpdateRunnable implements Runnable {
     @Override public final void run() {
         PingSession session = (PingSession)pinger.callback;
         // running average over the replies received so far
-        double newTotalRtt = session.totalRtt + (double)rtt;
+        double newTotalRtt = session.totalRtt + rtt;
         session.totalRtt = newTotalRtt;
         // Divided by the replies, not by seq+1: attempts that timed out add no RTT. RTTs 30 and 50
         // after a timeout at seq 0 give an average of 40.
-        double averageRtt = newTotalRtt / (double)(++session.replies);
+        double averageRtt = newTotalRtt / ++session.replies;
         FilterList stats = session.stats;
         stats.rateLimit = averageRtt;
         // threshold keeps the lowest RTT seen and limit the highest.
