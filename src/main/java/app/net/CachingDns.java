@@ -23,7 +23,7 @@ public final class CachingDns implements Dns {
     public final ArrayList<Resolver> servers = new ArrayList<>();
     public final String fallbackHost = "1.1.1.1";
     public InetAddress fallbackAddress;
-    public ExtendedResolver cache;
+    public ExtendedResolver resolver;
     public static boolean initialized;
 
     /**
@@ -47,7 +47,7 @@ public final class CachingDns implements Dns {
             for (String host : hosts) {
                 servers.add(new SimpleResolver(host));
             }
-            cache = new ExtendedResolver(servers.toArray(new Resolver[servers.size()]));
+            resolver = new ExtendedResolver(servers.toArray(new Resolver[servers.size()]));
         } catch (UnknownHostException e) {
             Log.w("OkDns", e.getMessage());
         }
@@ -59,10 +59,9 @@ public final class CachingDns implements Dns {
             // The flag is static, so the swap below happens on the first lookup by any instance.
             if (!initialized) {
                 initialized = true;
-                ExtendedResolver cache = this.cache;
                 // Install the combined server list as the default resolver once
                 synchronized (Lookup.class) {
-                    Lookup.setDefaultResolver(cache);
+                    Lookup.setDefaultResolver(resolver);
                 }
             }
             InetAddress res = CoroutineUtils.resolveHost(host);
