@@ -25,7 +25,7 @@ public abstract class ResponseCallback implements Callback {
 
     public abstract void onHttpError();
 
-    public abstract void onSuccess(String uuid);
+    public abstract void onSuccess(String body);
 
     @Override
     public final void onFailure(Call call, IOException e) {
