@@ -9,13 +9,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import roomdb.Database;
 
 public abstract class m_2 extends Database {
-    public n1.c_2 openHelper;
+    public SupportSQLiteOpenHelper openHelper;
 
     /** Makes the open helper through the generated f(); the file opens on first use. */
-    public void init(b_2 config) {
+    public void init(DatabaseConfiguration config) {
         openHelper = f(config);
     }
 
@@ -42,9 +46,9 @@ public abstract class m_2 extends Database {
 
     public abstract g_2 e();
 
-    public abstract n1.c_2 f(b_2 config);
+    public abstract SupportSQLiteOpenHelper f(DatabaseConfiguration config);
 
-    public abstract List<j1.a_2> g(LinkedHashMap autoMigrationSpecs);
+    public abstract List<Migration> g(LinkedHashMap autoMigrationSpecs);
 
     public abstract Set<Class<Object>> i();
 

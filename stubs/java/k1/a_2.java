@@ -4,6 +4,8 @@ package k1;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +34,7 @@ public final class a_2 {
     }
 
     /** Reads the table's layout from the file with the table_info, foreign_key_list and index pragmas. */
-    public static a_2 a(o1.c_2 db, String table) {
+    public static a_2 a(SupportSQLiteDatabase db, String table) {
         final HashMap<String, a_3> columns = new HashMap<>();
         try (Cursor c = db.query("SELECT name, type, \"notnull\", pk, dflt_value FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {

@@ -4,7 +4,8 @@ package persistence;
 
 import android.content.Context;
 
-import i1.b_2;
+import androidx.room.DatabaseConfiguration;
+
 import i1.m_2;
 
 public abstract class DatabaseBase extends m_2 {
@@ -32,7 +33,7 @@ public abstract class DatabaseBase extends m_2 {
             }
             database.allowMainThreadQueries = optionEnabled;
             // The file outlives any screen, so it holds the application context.
-            database.init(new b_2(context.getApplicationContext(), name));
+            database.init(new DatabaseConfiguration(context.getApplicationContext(), name));
             return database;
         }
     }

@@ -2,6 +2,11 @@ package ye.mtit.yfw.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.AppDao;
 import app.AppDao_Impl;
 
@@ -52,12 +57,12 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public n1.c_2 f(i1.b_2 config) {
+  public SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
     // The first override creates the schema on an empty file. The second compares each table on
     // disk with the expected layout.
     final n_2 _openCallback = new n_2(config, new n_2.a_2() {
       @Override
-      public void a(o1.c_2 _db) {
+      public void a(SupportSQLiteDatabase _db) {
         // The App primary key is package_name, not uid, so several rows may share one uid.
         _db.l("CREATE TABLE IF NOT EXISTS `App` (`uid` INTEGER NOT NULL, `app_name` TEXT, `sha256` TEXT, `package_name` TEXT NOT NULL, `install_date` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`package_name`))");
         _db.l("CREATE TABLE IF NOT EXISTS `AppLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` INTEGER NOT NULL, `destination` TEXT, `is_domain` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `new_connection` INTEGER NOT NULL, `new_connection_all_time` INTEGER NOT NULL, `blocked_reason` TEXT, `network_type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `connected_count` INTEGER NOT NULL)");
@@ -83,7 +88,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
       // Tables are checked in a fixed order and the first mismatch returns at once, so later
       // tables go unchecked. The message holds the expected and found layouts.
       @Override
-      public n_2.b_2 b(o1.c_2 _db) {
+      public n_2.b_2 b(SupportSQLiteDatabase _db) {
         final HashMap<String, k1.a_2.a_3> _columnsApp = new HashMap<String, k1.a_2.a_3>(6);
         // The fourth argument is 1 only on each table's primary-key column; every other column has
         // 0.
@@ -221,12 +226,12 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
     final Context _context = config.a;
     // config.a and config.b are passed through together with the callback, so schema creation and
     // checking run whenever config.c opens the file.
-    final n1.c_2.b_2 _sqliteConfig = new n1.c_2.b_2(_context, config.b, _openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.b, _openCallback);
     return config.c.g(_sqliteConfig);
   }
 
   @Override
-  public List<j1.a_2> g(LinkedHashMap autoMigrationSpecs) {
+  public List<Migration> g(LinkedHashMap autoMigrationSpecs) {
     // An empty list means no automatic migrations exist for this schema.
     return Arrays.asList();
   }

@@ -1,6 +1,6 @@
 // Stands in for androidx.room.migration.Migration; the generated code only names the type (it has
 // no migrations).
-package j1;
+package androidx.room.migration;
 
-public abstract class a_2 {
+public abstract class Migration {
 }

@@ -1,36 +1,36 @@
 // Stands in for androidx.sqlite.db.SupportSQLiteOpenHelper (framework implementation) with its
-// Configuration (b_2) and Factory (c_3), on android.database.sqlite.SQLiteOpenHelper.
-package n1;
+// Configuration and Factory (g creates the helper), on android.database.sqlite.SQLiteOpenHelper.
+package androidx.sqlite.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class c_2 extends SQLiteOpenHelper {
+public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     // The generated code passes no version and has no migrations, so the file stays at 1.
     public static final int VERSION = 1;
 
-    public static final class b_2 {
+    public static final class Configuration {
         public final Context a;
         public final String b;
         public final i1.n_2 c;
 
-        public b_2(Context context, String name, i1.n_2 callback) {
+        public Configuration(Context context, String name, i1.n_2 callback) {
             this.a = context;
             this.b = name;
             this.c = callback;
         }
     }
 
-    public static final class c_3 {
-        public final c_2 g(b_2 configuration) {
-            return new c_2(configuration);
+    public static final class Factory {
+        public final SupportSQLiteOpenHelper g(Configuration configuration) {
+            return new SupportSQLiteOpenHelper(configuration);
         }
     }
 
     public final i1.n_2 callback;
 
-    public c_2(b_2 configuration) {
+    public SupportSQLiteOpenHelper(Configuration configuration) {
         super(configuration.a, configuration.b, null, VERSION);
         this.callback = configuration.c;
     }
@@ -43,7 +43,7 @@ public class c_2 extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        callback.onCreate(new o1.c_2(db));
+        callback.onCreate(new SupportSQLiteDatabase(db));
     }
 
     @Override
@@ -53,6 +53,6 @@ public class c_2 extends SQLiteOpenHelper {
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        callback.onOpen(new o1.c_2(db));
+        callback.onOpen(new SupportSQLiteDatabase(db));
     }
 }

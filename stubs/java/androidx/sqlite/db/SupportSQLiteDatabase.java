@@ -1,14 +1,14 @@
-// Stands in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase: the open file as the
-// generated create and check code sees it.
-package o1;
+// Stands in for androidx.sqlite.db.SupportSQLiteDatabase (its framework implementation): the open
+// file as the generated create and check code sees it; l runs a statement (execSQL).
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class c_2 {
+public final class SupportSQLiteDatabase {
     public final SQLiteDatabase db;
 
-    public c_2(SQLiteDatabase db) {
+    public SupportSQLiteDatabase(SQLiteDatabase db) {
         this.db = db;
     }
 
