@@ -180,7 +180,7 @@ public final class UiUtils {
 
 		// Shows the tooltip on the anchor once the balloon can be displayed there
 		if (toolTip.i(anchor))
-			anchor.post(new androidx.emoji2.text.h_2(toolTip, anchor, placement, 3));
+			anchor.post(new androidx.emoji2.text.BalloonShowAction(toolTip, anchor, placement, 3));
 	}
 
 	public static void hideKeyboard(final AppCompatActivity activity) {

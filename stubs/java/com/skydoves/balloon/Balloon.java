@@ -43,8 +43,8 @@ public final class Balloon {
 		window.setOutsideTouchable(true);
 		window.setFocusable(builder.P);
 		window.setOnDismissListener(new BalloonDismissListener(this));
-		// ui.balloon.ActionClickListener case 0 does the same; it can't be named here until its
-		// other cases' classes compile.
+		// Closes on a click when dismissWhenClicked (D) is set, as ui.balloon.ActionClickListener's
+		// case 0 does.
 		i_4.b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
