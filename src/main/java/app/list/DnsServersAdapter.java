@@ -343,11 +343,11 @@ public final class DnsServersAdapter extends RecyclerView.Adapter<ServerViewHold
         smallMargin = UiUtils.dpToPx(context, 10.0);
 
         // Scope visibility comes from preferences, and both scopes are shown by default.
-        boolean b = PrefsWriter.getBoolean("dns_show_public", true);
-        if (b) visibleTypes.add(FilterList.ListScope.Public);
+        boolean showPublic = PrefsWriter.getBoolean("dns_show_public", true);
+        if (showPublic) visibleTypes.add(FilterList.ListScope.Public);
         FilterList.ListScope customScope = FilterList.ListScope.Custom;
-        boolean b1 = PrefsWriter.getBoolean("show_dns_custom", true);
-        if (b1) visibleTypes.add(customScope);
+        boolean showCustom = PrefsWriter.getBoolean("show_dns_custom", true);
+        if (showCustom) visibleTypes.add(customScope);
         // With both scopes turned off, both are shown again, so the scope filter never hides every
         // server.
         if (visibleTypes.isEmpty()){

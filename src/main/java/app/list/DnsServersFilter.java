@@ -71,20 +71,20 @@ public final class DnsServersFilter extends Filter {
         adapter.notifyDataSetChanged();
         ConfirmDialog.ServerSelectListener listener = adapter.listener;
         if (listener != null) {
-            int s = adapter.getItemCount();
-            DnsServersActivity a = (DnsServersActivity) listener;
-            a.findViewById(R.id.mEmpty).setVisibility(s == 0 ? View.VISIBLE : View.GONE);
+            int count = adapter.getItemCount();
+            DnsServersActivity activity = (DnsServersActivity) listener;
+            activity.findViewById(R.id.mEmpty).setVisibility(count == 0 ? View.VISIBLE : View.GONE);
 
-            a.filterLayout.removeAllViews();
+            activity.filterLayout.removeAllViews();
 
-            List<FilterList.ListScope> items = a.serverAdapter.visibleTypes;
+            List<FilterList.ListScope> items = activity.serverAdapter.visibleTypes;
             // Sorts the adapter's own visibleTypes list in place to fix the chip order.
             Collections.sort(items, new TypeComparator(2));
             for (FilterList.ListScope type: items) {
-                ViewGroup v = a.filterLayout;
-                DnsServersAdapter dnsServersAdapter = a.serverAdapter;
+                ViewGroup v = activity.filterLayout;
+                DnsServersAdapter dnsServersAdapter = activity.serverAdapter;
                 LinearLayout view = (LinearLayout) dnsServersAdapter.inflater.inflate(R.layout.fragment_item_filter, null);
-                TextView text = (view).findViewById(R.id.text);
+                TextView text = view.findViewById(R.id.text);
                 text.setText(type.toString());
                 view.setOnClickListener(new ActionClickListener(5, dnsServersAdapter, type));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
