@@ -3,6 +3,7 @@ package app.vpn.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import ye.mtit.yfw.service.YfwVpnService;
 
@@ -17,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        if (intent.getIntExtra("networkType", 8) == 17) {
+        if (intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 8) == ConnectivityManager.TYPE_VPN) {
             return;
         }
         YfwVpnService.reload(this.service, "Connectivity changed");
