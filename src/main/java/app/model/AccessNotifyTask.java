@@ -182,7 +182,7 @@ public final class AccessNotifyTask implements Runnable {
             final String disable = context.getString(R.string.disable_filter_list);
             // FLAG_IMMUTABLE exists only from API 23. Every app that this rule blocks shares the
             // request code, so FLAG_UPDATE_CURRENT puts this packet's extras on the shared intent.
-            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
             builder.mActions.add(new NotificationCompat.Action(disable, disableIntent));
         } else {
@@ -208,7 +208,7 @@ public final class AccessNotifyTask implements Runnable {
             action.putExtra("EXTRA_NOTIFICATION", id);
 
             final String disable = context.getString(R.string.disable_warn_mode);
-            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            final PendingIntent disableIntent = PendingIntent.getBroadcast(context, id, action, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             builder.mActions.add(new NotificationCompat.Action(disable, disableIntent));
         }

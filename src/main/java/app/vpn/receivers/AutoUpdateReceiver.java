@@ -93,8 +93,8 @@ public final class AutoUpdateReceiver extends BroadcastReceiver {
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), filterUpdateScheduler2.random.nextInt(60), 0);
             int sdkInt = Build.VERSION.SDK_INT;
-            PendingIntent broadcast = sdkInt >= 23 ? PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), sdkInt < 31 ? 0 : PendingIntent.FLAG_MUTABLE);
-            if (sdkInt >= 23) {
+            PendingIntent broadcast = sdkInt >= Build.VERSION_CODES.M ? PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(context2, 0, new Intent(context2.getPackageName() + "_update_filter_lists"), sdkInt < Build.VERSION_CODES.S ? 0 : PendingIntent.FLAG_MUTABLE);
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 try {
                     AlarmCompat.schedule(alarmManager, calendar2.getTimeInMillis(), broadcast);
                     return;

@@ -23,7 +23,7 @@ public final class DisableWarnReceiver extends BroadcastReceiver {
                 AppInfo appEntry = FilterManager.getAppEntry(context, intExtra, false);
                 appEntry.warnEnabled = false;
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // The app's channel, as AccessNotifyTask made it: package, "_" and the uid.
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -19,7 +19,7 @@ public final class IdleReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isDeviceIdleMode()) {
                 YfwVpnService.reload(this.service, "Idle state changed");
             }

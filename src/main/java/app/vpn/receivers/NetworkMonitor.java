@@ -44,10 +44,10 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
 
         boolean isConnected = NetworkUtils.isConnected();
-        boolean notMetered = networkCapabilities.hasCapability(11);
+        boolean notMetered = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
         Context context = this.service;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             activeNetworkInfo.getSubtype();
         }
         Boolean lastConnected = this.connected;
@@ -66,7 +66,7 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     public final void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
 
         List<InetAddress> dnsServers = linkProperties.getDnsServers();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             List<InetAddress> list = this.dnsServers;
 
