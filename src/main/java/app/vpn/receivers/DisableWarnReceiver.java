@@ -16,23 +16,23 @@ public final class DisableWarnReceiver extends BroadcastReceiver {
 
         if (intent != null && intent.getAction() != null && intent.getAction().equals("ye.mtit.yfw.disable_warn_mode")) {
 
-            int intExtra = intent.getIntExtra("EXTRA_UID", -1);
+            int uid = intent.getIntExtra("EXTRA_UID", -1);
 
-            if (intExtra >= 0) {
+            if (uid >= 0) {
 
-                AppInfo appEntry = FilterManager.getAppEntry(context, intExtra, false);
+                AppInfo appEntry = FilterManager.getAppEntry(context, uid, false);
                 appEntry.warnEnabled = false;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // The app's channel, as AccessNotifyTask made it: package, "_" and the uid.
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                            .deleteNotificationChannel(context.getPackageName() + "_" + intExtra);
+                            .deleteNotificationChannel(context.getPackageName() + "_" + uid);
                 }
                 FilterManager.saveAppEntry(appEntry);
 
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                        .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", intExtra + 10000));
+                        .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", uid + 10000));
             }
         }
     }

@@ -17,19 +17,19 @@ public final class EnableInternetReceiver extends BroadcastReceiver {
 
             if (intent.getAction() != null && intent.getAction().equals("ye.mtit.yfw.enable_internet")) {
 
-                int intExtra = intent.getIntExtra("EXTRA_UID", -1);
+                int uid = intent.getIntExtra("EXTRA_UID", -1);
 
-                if (intExtra >= 0) {
+                if (uid >= 0) {
 
                     // Without EXTRA_ALLOW, allowRequested is toggled and allowed takes its previous value.
-                    AppInfo appEntry = FilterManager.getAppEntry(context, intExtra, false);
+                    AppInfo appEntry = FilterManager.getAppEntry(context, uid, false);
                     appEntry.allowRequested = intent.getBooleanExtra("EXTRA_ALLOW", !appEntry.allowRequested);
 
                     appEntry.allowed = intent.getBooleanExtra("EXTRA_ALLOW", !appEntry.allowRequested);
                     FilterManager.saveAppEntry(appEntry);
 
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                            .cancel(intExtra + 13000);
+                            .cancel(uid + 13000);
                 }
             }
         }
