@@ -33,16 +33,14 @@ public final class ArrayCollector implements Function {
 
             case 1:
                 EntryDefinition.EntryType entryType = (EntryDefinition.EntryType) this.source;
-                Integer index1 = this.index;
                 Entry[] entries = (Entry[]) o;
-                return (EntryList) entryType.collect(entries, index1);
+                return (EntryList) entryType.collect(entries, index);
 
             default:
                 NodeDefinition.NodeType nodeType = (NodeDefinition.NodeType) this.source;
-                Integer index2 = this.index;
                 Node[] nodes = (Node[]) o;
                 // ArrayRangeFilter relies on this default branch when it passes kind 2.
-                return (NodeListHolder) nodeType.find(nodes, index2);
+                return (NodeListHolder) nodeType.find(nodes, index);
         }
     }
 

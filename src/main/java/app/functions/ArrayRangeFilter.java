@@ -26,22 +26,17 @@ public final class ArrayRangeFilter implements Predicate {
         {
             case 0:
                 ItemDefinition.ItemType entry = (ItemDefinition.ItemType) this.source;
-                int startIndex = this.start;
-                int endIndex = this.end;
                 Traversal.Context entry2 = (Traversal.Context) o;
                 // Passes the start and end bounds through unchanged, together with a mapper built
                 // from the same item type and index.
-                return ListOps.matchesRange(entry2, new ArrayMapper(entry, index), entry, (Item[]) ((ItemListHolder) entry2.current()).getList().elements, startIndex, endIndex, index);
+                return ListOps.matchesRange(entry2, new ArrayMapper(entry, index), entry, (Item[]) ((ItemListHolder) entry2.current()).getList().elements, start, end, index);
 
             default:
                 NodeDefinition.NodeType nodeType = (NodeDefinition.NodeType) this.source;
-                Integer index1 = this.index;
-                int startIndex1 = this.start;
-                int endIndex1 = this.end;
                 Traversal.Context entry3 = (Traversal.Context) o;
                 // Kind 2 makes ArrayCollector take its node branch, so this mapper matches the
                 // node array passed next to it.
-                return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index1, 2), nodeType, (Node[]) ((NodeListHolder) entry3.current()).list.elements, startIndex1, endIndex1, index1);
+                return ListOps.matchesRange(entry3, new ArrayCollector(nodeType, index, 2), nodeType, (Node[]) ((NodeListHolder) entry3.current()).list.elements, start, end, index);
         }
     }
 

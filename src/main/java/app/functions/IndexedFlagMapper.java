@@ -23,13 +23,11 @@ public final class IndexedFlagMapper implements IntFunction {
 
             case 1:
                 ItemList list1 = (ItemList) this.source;
-                boolean flag1 = this.flag;
-                return list1.get(index).withFlag(!flag1);
+                return list1.get(index).withFlag(!flag);
 
             default:
                 EntryList entries = (EntryList) this.source;
-                boolean flag2 = this.flag;
-                return entries.get(index).withFlag(!flag2);
+                return entries.get(index).withFlag(!flag);
         }
     }
 

@@ -29,12 +29,11 @@ public final class IndexedMapper implements IntFunction {
 
             default:
                 EntryList entries = (EntryList) this.source;
-                boolean ascending1 = this.ascending;
                 Entry entry = entries.get(index);
                 // Throws NullPointerException here for a null entry, before it reaches the
                 // adapter.
                 entry.getClass();
-                return ascending1 ? (Entry) Adapters.adapt(Entry.getType(), entry, true) : (Entry) Adapters.adapt(Entry.getType(), entry, false);
+                return ascending ? (Entry) Adapters.adapt(Entry.getType(), entry, true) : (Entry) Adapters.adapt(Entry.getType(), entry, false);
         }
     }
 

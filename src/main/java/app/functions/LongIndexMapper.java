@@ -22,19 +22,16 @@ public final class LongIndexMapper implements ToLongFunction {
                 return ListOps.count((ItemList) o, index);
 
             case 1:
-                int index2 = this.index;
                 EntryListHolder holder = (EntryListHolder) o;
-                return ListOps.count(holder.getList(),index2);
+                return ListOps.count(holder.getList(),index);
 
             case 2:
-                int index4 = this.index;
                 EntryList entries = (EntryList) o;
-                return ListOps.count(entries,index4);
+                return ListOps.count(entries,index);
 
             default:
-                int index3 = this.index;
                 NodeList nodeList = (NodeList) o;
-                return ListOps.count(nodeList,index3);
+                return ListOps.count(nodeList,index);
         }
     }
 
