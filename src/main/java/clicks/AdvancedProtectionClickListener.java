@@ -70,7 +70,7 @@ public class AdvancedProtectionClickListener implements View.OnClickListener {
             case 13: {
                 // First-launch permissions: the battery row asks to exempt the app from battery
                 // optimisation; the page refreshes when it is shown again.
-                android.app.Activity activity = ((app.firstlaunch.PermissionsFragment) target).G();
+                android.app.Activity activity = ((app.firstlaunch.PermissionsFragment) target).requireActivity();
                 activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
                         android.net.Uri.parse("package:" + activity.getPackageName())));
                 break;

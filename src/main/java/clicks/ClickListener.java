@@ -44,7 +44,7 @@ public class ClickListener implements View.OnClickListener {
             case 7:
                 // First-launch permissions: the always-on row opens the VPN settings, where the
                 // app is chosen as always-on VPN.
-                ((app.firstlaunch.PermissionsFragment) target).G().startActivity(new android.content.Intent(android.provider.Settings.ACTION_VPN_SETTINGS));
+                ((app.firstlaunch.PermissionsFragment) target).requireActivity().startActivity(new android.content.Intent(android.provider.Settings.ACTION_VPN_SETTINGS));
                 break;
             case 4:
                 // General settings: check for an app update now, saying "up to date" otherwise.

@@ -17,11 +17,11 @@ public class AppsAnimFragment extends Fragment {
     public LottieAnimationView animationView;
 
     @Override
-    public final void A() {
-        J = true;
+    public final void onResume() {
+        super.onResume();
         LottieValueAnimator animator = animationView.lottieDrawable.animator;
-        // animationView is assigned only in w, so A must run after it. Play is skipped when the
-        // animator exists with s set.
+        // animationView is assigned only in onCreateView, so onResume must run after it. Play is
+        // skipped while the animator is running.
         if (animator != null && animator.running) {
             return;
         }
@@ -29,7 +29,7 @@ public class AppsAnimFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_firstlaunch_anim1, container, false);
 
         animationView = view.findViewById(R.id.animationView);

@@ -21,12 +21,12 @@ public class LanguageFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_firstlaunch_content1, container, false);
         AppCompatSpinner languageSpinner = view.findViewById(R.id.lan_sp);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(H(), R.array.supported_lang_names, android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireContext(), R.array.supported_lang_names, android.R.layout.simple_spinner_dropdown_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         languageSpinner.setAdapter(adapter);
 
@@ -46,7 +46,7 @@ public class LanguageFragment extends Fragment {
                 // Saved before the restart, so the choice is already stored when the activity is
                 // recreated.
                 PrefsWriter.putString("language", lang);
-                UiUtils.restartActivity(G());
+                UiUtils.restartActivity(requireActivity());
             }
 
             @Override

@@ -24,7 +24,7 @@ public final class PermissionClickListener implements android.view.View.OnClickL
                 host.requestVpnPermission();
             }
             default -> {
-                Activity hostActivity = host.G();
+                Activity hostActivity = host.requireActivity();
                 FragmentAction onResult = new FragmentAction(host, 8);
                 // Below API 33 a notification tap does nothing, since the runtime notification
                 // permission only exists from that release.

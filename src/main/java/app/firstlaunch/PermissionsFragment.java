@@ -58,23 +58,23 @@ public class PermissionsFragment extends Fragment
     }
 
     @Override
-    public final void A()
+    public final void onResume()
     {
         // Re-check grants
         refreshPermissionViews();
-        J = true;
+        super.onResume();
     }
 
     /**
-     * Called from w and A. Each call may start the VPN service, and that happens before the
-     * callback check, so it runs even while callback is null.
+     * Called from onCreateView and onResume. Each call may start the VPN service, and that happens
+     * before the callback check, so it runs even while callback is null.
      */
     public final void refreshPermissionViews()
     {
         // Start the VPN service when the stored setting asks for it
         if (AppPrefs.isVpnEnabled())
         {
-            YfwVpnService.start(H(), "First start");
+            YfwVpnService.start(requireContext(), "First start");
         }
 
         // Without a callback none of the rows below are updated; they keep their inflated state.
@@ -85,7 +85,7 @@ public class PermissionsFragment extends Fragment
 
         // Enable the next button and swiping only once the VPN permission is
         // granted and always-on is set; otherwise block them.
-        FragmentActivity ctx = G();
+        FragmentActivity ctx = requireActivity();
         boolean vpnGranted = PermissionChecker.isGranted(ctx, PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})) && PermissionHelper.isAlwaysOnEnabled(ctx);
         if (vpnGranted)
         {
@@ -100,7 +100,7 @@ public class PermissionsFragment extends Fragment
         }
 
         // Hide/show notification row based on current grant state
-        if (!PermissionChecker.isGranted(G(), PermissionUtils.asList(new String[]{Manifest.permission.POST_NOTIFICATIONS})))
+        if (!PermissionChecker.isGranted(requireActivity(), PermissionUtils.asList(new String[]{Manifest.permission.POST_NOTIFICATIONS})))
         {
             notificationLayout.setVisibility(View.VISIBLE);
         } else
@@ -109,13 +109,13 @@ public class PermissionsFragment extends Fragment
         }
 
         // Enable/disable always-on layout based on VPN grant
-        alwaysOnLayout.setEnabled(PermissionChecker.isGranted(G(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})));
+        alwaysOnLayout.setEnabled(PermissionChecker.isGranted(requireActivity(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})));
         // Always-on VPN exists only from API 24, so older releases hide the row; it is also hidden
         // once always-on is already set.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             alwaysOnLayout.setVisibility(View.GONE);
-        } else if (PermissionHelper.isAlwaysOnEnabled(H()))
+        } else if (PermissionHelper.isAlwaysOnEnabled(requireContext()))
         {
             alwaysOnLayout.setVisibility(View.GONE);
         } else
@@ -125,7 +125,7 @@ public class PermissionsFragment extends Fragment
 
         // Hide/show battery optimisation row
 
-        if (PermissionChecker.isGranted(G(), PermissionUtils.asList(new String[]{Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS})))
+        if (PermissionChecker.isGranted(requireActivity(), PermissionUtils.asList(new String[]{Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS})))
         {
             batteryLayout.setVisibility(View.GONE);
         } else
@@ -133,7 +133,7 @@ public class PermissionsFragment extends Fragment
 
             batteryLayout.setVisibility(View.VISIBLE);
         }
-        if (PermissionChecker.isGranted(G(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})))
+        if (PermissionChecker.isGranted(requireActivity(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})))
         {
             alwaysOnLayout.setEnabled(true);
             vpnPermissionLayout.setVisibility(View.GONE);
@@ -160,16 +160,16 @@ public class PermissionsFragment extends Fragment
     {
         // When already granted, the flag is stored, the service started and the views refreshed;
         // no request is made.
-        if (PermissionChecker.isGranted(G(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})))
+        if (PermissionChecker.isGranted(requireActivity(), PermissionUtils.asList(new String[]{Manifest.permission.BIND_VPN_SERVICE})))
         {
             // Already granted
             PrefsWriter.putBoolean("vpn_accepted", true);
-            YfwVpnService.start(H(), "Switch On");
+            YfwVpnService.start(requireContext(), "Switch On");
             PrefsWriter.putBoolean("vpn_accepted", true);
             refreshPermissionViews();
             return;
         }
-        Activity hostActivity = G();
+        Activity hostActivity = requireActivity();
         PermissionCallback listener = new PermissionCallback()
         {
             @Override
@@ -184,13 +184,13 @@ public class PermissionsFragment extends Fragment
             @Override
             public void onDenied()
             {
-                String vpnAppName = PermissionHelper.getVpnAppName(H());
-                MessageDialogBuilder builder = new MessageDialogBuilder(G());
-                builder.setTitle(k(R.string.notice));
+                String vpnAppName = PermissionHelper.getVpnAppName(requireContext());
+                MessageDialogBuilder builder = new MessageDialogBuilder(requireActivity());
+                builder.setTitle(getString(R.string.notice));
                 // desc_vpn receives one argument; a second format specifier in that string would
                 // throw.
-                builder.showMessage(String.format(k(R.string.desc_vpn), vpnAppName));
-                builder.setPositiveButton(k(R.string.got_it), new OptimiseClickListener(PermissionsFragment.this, 3));
+                builder.showMessage(String.format(getString(R.string.desc_vpn), vpnAppName));
+                builder.setPositiveButton(getString(R.string.got_it), new OptimiseClickListener(PermissionsFragment.this, 3));
                 builder.showDialog();
             }
         };
@@ -202,7 +202,7 @@ public class PermissionsFragment extends Fragment
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.activity_firstlaunch_content2,

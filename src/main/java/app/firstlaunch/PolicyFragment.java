@@ -47,7 +47,7 @@ public class PolicyFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_firstlaunch_policy, container, false);
         titleView = view.findViewById(R.id.title);
@@ -61,9 +61,9 @@ public class PolicyFragment extends Fragment {
         TextView text1 = view.findViewById(R.id.text1);
         // The single-argument Html.fromHtml is used only on releases before API 24.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            text1.setText(HtmlCompat.fromHtml(k(R.string.privacy_policy_text), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            text1.setText(HtmlCompat.fromHtml(getString(R.string.privacy_policy_text), HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
-            text1.setText(Html.fromHtml(k(R.string.privacy_policy_text)));
+            text1.setText(Html.fromHtml(getString(R.string.privacy_policy_text)));
         }
         text1.setOnClickListener(new ClickListener(this, 6));
 

@@ -21,7 +21,7 @@ public final class OptimiseClickListener implements DialogInterface.OnClickListe
             case 3:
                 // First launch, VPN consent refused while another app holds the always-on VPN:
                 // the VPN settings open, where that app's always-on can be turned off.
-                ((app.firstlaunch.PermissionsFragment) target).G().startActivity(new android.content.Intent(android.provider.Settings.ACTION_VPN_SETTINGS));
+                ((app.firstlaunch.PermissionsFragment) target).requireActivity().startActivity(new android.content.Intent(android.provider.Settings.ACTION_VPN_SETTINGS));
                 break;
             case 1: {
                 // General settings' battery dialog: ask the system to exempt the app; the screen

@@ -1,5 +1,5 @@
 // Stands in for androidx.fragment.app.Fragment, as a holder of one view that its
-// FragmentManager makes with w (onCreateView) and resumes with A (onResume, which sets J).
+// FragmentManager makes with onCreateView and resumes with onResume (which sets mCalled).
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,33 +10,30 @@ import android.view.ViewGroup;
 
 public class Fragment {
 
-    public boolean J;
+    public boolean mCalled;
     public FragmentActivity activity;
     public View view;
 
-    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void A() {
-        J = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    // requireActivity
-    public final FragmentActivity G() {
+    public final FragmentActivity requireActivity() {
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    // requireContext
-    public final Context H() {
-        return G();
+    public final Context requireContext() {
+        return requireActivity();
     }
 
-    // getString
-    public final String k(int resId) {
-        return H().getString(resId);
+    public final String getString(int resId) {
+        return requireContext().getString(resId);
     }
 }

@@ -18,7 +18,7 @@ public final class FragmentManager {
 
     public void add(ViewGroup container, Fragment fragment) {
         fragment.activity = activity;
-        fragment.view = fragment.w(activity.getLayoutInflater(), container, null);
+        fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         if (fragment.view != null) {
             container.addView(fragment.view);
         }
@@ -42,11 +42,11 @@ public final class FragmentManager {
         }
     }
 
-    // An onResume override (A) must call through to the base, which sets J.
+    // An onResume override must call through to the base, which sets mCalled.
     public static void resume(Fragment fragment) {
-        fragment.J = false;
-        fragment.A();
-        if (!fragment.J) {
+        fragment.mCalled = false;
+        fragment.onResume();
+        if (!fragment.mCalled) {
             throw new IllegalStateException("Fragment " + fragment + " did not call through to super.onResume()");
         }
     }
