@@ -120,7 +120,7 @@ public class AdvancedProtectionClickListener implements View.OnClickListener {
                     builder.setMessage(ye.mtit.yfw.R.string.advanced_protection_off);
                     builder.setPositiveButton(activity.getString(ye.mtit.yfw.R.string.disable), new app.ui.listeners.AdvancedProtectionDialogListener(activity));
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     activity.startActivityForResult(new android.content.Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS), 141);
                 }

@@ -27,15 +27,15 @@ public final class DialogHelper {
 	                             final DialogInterface.OnClickListener listener) {
 		MaterialAlertDialogBuilder builder = createBuilder(context);
 
-		builder.l(title);
-		builder.a.m = true;
-		builder.d(message);
-		builder.h(okBtn, listener);
+		builder.setTitle(title);
+		builder.P.mCancelable = true;
+		builder.setMessage(message);
+		builder.setPositiveButton(okBtn, listener);
 
 		// A cancelBtn of 0 means none, so no negative button is added.
 		if (cancelBtn != 0)
-			builder.f(cancelBtn, null);
+			builder.setNegativeButton(cancelBtn, null);
 
-		builder.a().show();
+		builder.create().show();
 	}
 }

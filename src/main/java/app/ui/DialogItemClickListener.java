@@ -21,7 +21,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 		// The caller's listener runs first, while the dialog is still up; a null listener only
 		// dismisses.
 		if (listener != null) listener.onItemClick(parent, view, position, id);
-		// Nothing is dismissed until a() has stored the built dialog.
+		// Nothing is dismissed until create() has stored the built dialog.
 		if (dialog.alertDialog != null && dialog.dismissOnClick)
 			dialog.alertDialog.dismiss();
 	}

@@ -27,7 +27,7 @@ public final class MessageDialogBuilder extends AlertDialog.Builder {
 	public final boolean dismissOnClick = true;
 
 	/**
-	 * Null until a() builds the dialog; clicks before then still run listeners but do not dismiss.
+	 * Null until create() builds the dialog; clicks before then still run listeners but do not dismiss.
 	 */
 	public AlertDialog alertDialog;
 
@@ -58,14 +58,14 @@ public final class MessageDialogBuilder extends AlertDialog.Builder {
 		contentView.findViewById(R.id.mButtonNeg).setVisibility(View.GONE);
 		contentView.findViewById(R.id.mButtonNeu).setVisibility(View.GONE);
 
-		a.s  = contentView;
+		P.mView  = contentView;
 	}
 
 	@NonNull
 	@Override
-	public final AlertDialog a() {
+	public final AlertDialog create() {
 		// Stores the built dialog so click handlers can dismiss it.
-		return alertDialog = super.a();
+		return alertDialog = super.create();
 	}
 
 	public final void dismissDialog() {
@@ -129,12 +129,12 @@ public final class MessageDialogBuilder extends AlertDialog.Builder {
 	}
 
 	/**
-	 * a() stores the dialog before show, so after a NullPointerException at the background step
+	 * create() stores the dialog before show, so after a NullPointerException at the background step
 	 * the built dialog is still returned.
 	 */
 	public final AlertDialog showDialog() {
 		try {
-			final AlertDialog dialog = a();
+			final AlertDialog dialog = create();
 
 			dialog.show();
 			alertDialog = dialog;

@@ -96,20 +96,20 @@ public final class Updater {
                         double size = (((double) di.length / 1024) / 1024);
                         double rounded = Math.round(size * Math.pow(10, 2)) / Math.pow(10, 2);
                         MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
-                        builder.a.d = activity.getString(R.string.new_update);
+                        builder.P.mTitle = activity.getString(R.string.new_update);
                         String message = String.format(activity.getString(R.string.updater_message), "3.0.7", di.versionName, String.valueOf(rounded));
                         message += ("\n " + di.message);
-                        builder.a.f = message;
-                        builder.a.k = builder.a.a.getText(R.string.internal_downloader);
-                        builder.a.l = new UpdaterDialogListener(parent, 0);
+                        builder.P.mMessage = message;
+                        builder.P.mPositiveButtonText = builder.P.mContext.getText(R.string.internal_downloader);
+                        builder.P.mPositiveButtonListener = new UpdaterDialogListener(parent, 0);
                         builder.setNeutralButton(R.string.external_downloader, new MultiClickListener(0, parent, di));
-                        builder.a.i = activity.getString(R.string.close);
-                        builder.a.j = new IgnoreClickListener(parent, saveIgnored, checkBox, di);
-                        builder.a.n = new IgnoreDismissListener(parent, saveIgnored, checkBox, di);
+                        builder.P.mNegativeButtonText = activity.getString(R.string.close);
+                        builder.P.mNegativeButtonListener = new IgnoreClickListener(parent, saveIgnored, checkBox, di);
+                        builder.P.mOnDismissListener = new IgnoreDismissListener(parent, saveIgnored, checkBox, di);
                         if (saveIgnored) {
-                            builder.a.s = layout;
+                            builder.P.mView = layout;
                         }
-                        parent.dialog = builder.a();
+                        parent.dialog = builder.create();
                         parent.dialog.show();
                     }
                 } else if (showToast) {
@@ -149,11 +149,11 @@ public final class Updater {
         MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
         builder.setTitle(R.string.update_app);
         builder.setMessage(R.string.the_update_file_is_ready);
-        builder.a.m = false;
+        builder.P.mCancelable = false;
         builder.setNeutralButton(R.string.close, new UpdaterDialogListener(this, 1));
         builder.setNegativeButton(R.string.remove, new MultiClickListener(1, this, file));
-        builder.a.k = builder.a.a.getText(R.string.save);
-        builder.a.l = new ActionClickListener(this, 2);
+        builder.P.mPositiveButtonText = builder.P.mContext.getText(R.string.save);
+        builder.P.mPositiveButtonListener = new ActionClickListener(this, 2);
         Button button = new Button(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(activity, 15.0), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 20, 0, 0);
@@ -164,8 +164,8 @@ public final class Updater {
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         button.setPadding(20, 20, 20, 20);
         button.setOnClickListener(new ViewClickListener(0, this, file));
-        builder.a.s = button;
-        dialog = builder.a();
+        builder.P.mView = button;
+        dialog = builder.create();
         dialog.show();
     }
 

@@ -72,11 +72,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 edt.setFilters(new InputFilter[]{new MinutesInputFilter()});
                 edt.setText(currentValue);
                 MaterialAlertDialogBuilder builder = DialogHelper.createBuilder(activity);
-                builder.a.s = edt;
+                builder.P.mView = edt;
                 builder.setPositiveButton(activity.getString(R.string.ok), new AutoProtectionTimeClick(saver, edt));
-                builder.a.i = activity.getString(R.string.cancel);
-                builder.a.j = null;
-                builder.a().show();
+                builder.P.mNegativeButtonText = activity.getString(R.string.cancel);
+                builder.P.mNegativeButtonListener = null;
+                builder.create().show();
                 break;
             case 2:
                 LogsAdapter parent2 = (LogsAdapter) target;

@@ -8,31 +8,26 @@ import android.widget.ListAdapter;
 
 public final class AlertController {
 
-    // AlertParams: what the builder collects for AlertDialog.Builder.a() (create).
+    // What the builder collects for AlertDialog.Builder.create().
     public static class AlertParams {
-        public final Context a;
-        // title, message
-        public CharSequence d;
-        public CharSequence f;
-        // neutral button text and listener
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        // negative button text and listener
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        // positive button text and listener
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public boolean m = true;
-        public DialogInterface.OnDismissListener n;
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mNeutralButtonText;
+        public DialogInterface.OnClickListener mNeutralButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public boolean mCancelable = true;
+        public DialogInterface.OnDismissListener mOnDismissListener;
         // list adapter and its item listener
-        public ListAdapter p;
-        public DialogInterface.OnClickListener q;
-        // custom view
-        public View s;
+        public ListAdapter mAdapter;
+        public DialogInterface.OnClickListener mOnClickListener;
+        public View mView;
 
         public AlertParams(Context context) {
-            this.a = context;
+            this.mContext = context;
         }
     }
 }

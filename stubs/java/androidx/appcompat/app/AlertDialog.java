@@ -1,6 +1,5 @@
 // Stands in for androidx.appcompat.app.AlertDialog and its Builder, built on the framework
-// AlertDialog. Builder's minified members: field a (AlertParams), a() create, l(int) title,
-// d(int) message, h(int, listener) positive button, f(int, listener) negative button.
+// AlertDialog. The Builder collects its settings in P (AlertController.AlertParams).
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -24,7 +23,7 @@ public class AlertDialog extends AppCompatDialog {
 
     public static class Builder {
 
-        public final AlertController.AlertParams a;
+        public final AlertController.AlertParams P;
         public final int theme;
 
         public Builder(Context context) {
@@ -32,109 +31,93 @@ public class AlertDialog extends AppCompatDialog {
         }
 
         public Builder(Context context, int theme) {
-            this.a = new AlertController.AlertParams(context);
+            this.P = new AlertController.AlertParams(context);
             this.theme = theme;
         }
 
-        public AlertDialog a() {
-            final AlertController.AlertParams p = a;
-            final AlertDialog dialog = new AlertDialog(p.a, theme);
-            if (p.d != null) {
-                dialog.setTitle(p.d);
+        public AlertDialog create() {
+            final AlertController.AlertParams p = P;
+            final AlertDialog dialog = new AlertDialog(p.mContext, theme);
+            if (p.mTitle != null) {
+                dialog.setTitle(p.mTitle);
             }
-            if (p.f != null) {
-                dialog.setMessage(p.f);
+            if (p.mMessage != null) {
+                dialog.setMessage(p.mMessage);
             }
-            if (p.k != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, p.k, p.l);
+            if (p.mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, p.mPositiveButtonText, p.mPositiveButtonListener);
             }
-            if (p.i != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.i, p.j);
+            if (p.mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.mNegativeButtonText, p.mNegativeButtonListener);
             }
-            if (p.g != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, p.g, p.h);
+            if (p.mNeutralButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, p.mNeutralButtonText, p.mNeutralButtonListener);
             }
-            dialog.setCancelable(p.m);
-            if (p.m) {
+            dialog.setCancelable(p.mCancelable);
+            if (p.mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
-            dialog.setOnDismissListener(p.n);
-            if (p.p != null) {
+            dialog.setOnDismissListener(p.mOnDismissListener);
+            if (p.mAdapter != null) {
                 // An item tap reports its position and closes the dialog.
-                dialog.listView = new ListView(p.a);
-                dialog.listView.setAdapter(p.p);
+                dialog.listView = new ListView(p.mContext);
+                dialog.listView.setAdapter(p.mAdapter);
                 dialog.listView.setOnItemClickListener((parent, view, position, id) -> {
-                    if (p.q != null) {
-                        p.q.onClick(dialog, position);
+                    if (p.mOnClickListener != null) {
+                        p.mOnClickListener.onClick(dialog, position);
                     }
                     dialog.dismiss();
                 });
                 dialog.setView(dialog.listView);
             }
-            if (p.s != null) {
-                dialog.setView(p.s);
+            if (p.mView != null) {
+                dialog.setView(p.mView);
             }
             return dialog;
         }
 
-        public AlertDialog create() {
-            return a();
-        }
-
-        public Builder l(int titleId) {
-            a.d = a.a.getText(titleId);
-            return this;
-        }
-
-        public Builder d(int messageId) {
-            a.f = a.a.getText(messageId);
-            return this;
-        }
-
-        public Builder h(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(a.a.getText(textId), listener);
-        }
-
-        public Builder f(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(a.a.getText(textId), listener);
-        }
-
         public Builder setTitle(int titleId) {
-            return l(titleId);
+            P.mTitle = P.mContext.getText(titleId);
+            return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            a.d = title;
+            P.mTitle = title;
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            P.mMessage = P.mContext.getText(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.m = cancelable;
+            P.mCancelable = cancelable;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return h(textId, listener);
+            return setPositiveButton(P.mContext.getText(textId), listener);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.k = text;
-            a.l = listener;
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return f(textId, listener);
+            return setNegativeButton(P.mContext.getText(textId), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
@@ -144,12 +127,12 @@ public class AlertDialog extends AppCompatDialog {
         }
 
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            return setAdapter(new ArrayAdapter<>(a.a, android.R.layout.simple_list_item_1, items), listener);
+            return setAdapter(new ArrayAdapter<>(P.mContext, android.R.layout.simple_list_item_1, items), listener);
         }
 
         public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-            a.p = adapter;
-            a.q = listener;
+            P.mAdapter = adapter;
+            P.mOnClickListener = listener;
             return this;
         }
     }

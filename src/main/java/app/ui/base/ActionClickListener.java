@@ -93,7 +93,7 @@ public class ActionClickListener implements View.OnClickListener, DialogInterfac
                 builder.setOkButton();
                 Button ok = builder.contentView.findViewById(R.id.mButtonPos);
                 ok.setVisibility(View.INVISIBLE);
-                androidx.appcompat.app.AlertDialog dialog = builder.a();
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new app.ui.listeners.SupportDialogShowListener(about, ok, text, dialog));
                 dialog.show();
                 break;

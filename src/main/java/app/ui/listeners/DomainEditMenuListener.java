@@ -32,14 +32,14 @@ public final class DomainEditMenuListener implements MenuItem.OnMenuItemClickLis
         editText.setText(customFilterActivity.rulesAdapter.getItem(this.position));
         MaterialAlertDialogBuilder createBuilder = DialogHelper.createBuilder(this.contextActivity);
         createBuilder.setTitle(R.string.domain_editor);
-        AlertController.AlertParams params = createBuilder.a;
-        params.s = editText;
+        AlertController.AlertParams params = createBuilder.P;
+        params.mView = editText;
         // The save listener gets the same position, so the list must not shift while the dialog is
         // open, or a different rule would be replaced.
         createBuilder.setPositiveButton(customFilterActivity.getString(R.string.ok), new DomainSaveDialogListener(customFilterActivity, editText, this.position));
-        params.i = customFilterActivity.getString(R.string.cancel);
-        params.j = null;
-        createBuilder.a().show();
+        params.mNegativeButtonText = customFilterActivity.getString(R.string.cancel);
+        params.mNegativeButtonListener = null;
+        createBuilder.create().show();
         return true;
     }
 }

@@ -69,7 +69,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 mThemes[2] = new ThemeHelper.ThemeItem(mThemesNames[2], Color.YELLOW);
 
                 final MaterialAlertDialogBuilder b = DialogHelper.createBuilder(settings);
-                b.a.d = settings.getString(R.string.select_theme);
+                b.P.mTitle = settings.getString(R.string.select_theme);
                 // The chosen theme is handled by ThemeClickListener, which is given themeModeView.
                 b.setAdapter(new ThemeHelper.ThemeItemAdapter(settings, mThemes), new ThemeClickListener(settings, themeModeView));
                 b.create().show();

@@ -14,32 +14,32 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public MaterialAlertDialogBuilder setTitle(int titleId) {
-		a.d = a.a.getText(titleId);
+		P.mTitle = P.mContext.getText(titleId);
 		return this;
 	}
 
 	public MaterialAlertDialogBuilder setMessage(int messageId) {
-		a.f = a.a.getText(messageId);
+		P.mMessage = P.mContext.getText(messageId);
 		return this;
 	}
 
 	@Override
 	public MaterialAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-		a.k = text;
-		a.l = listener;
+		P.mPositiveButtonText = text;
+		P.mPositiveButtonListener = listener;
 		return this;
 	}
 
 	@Override
 	public MaterialAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-		a.i = a.a.getText(textId);
-		a.j = listener;
+		P.mNegativeButtonText = P.mContext.getText(textId);
+		P.mNegativeButtonListener = listener;
 		return this;
 	}
 
 	public MaterialAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-		a.g = a.a.getText(textId);
-		a.h = listener;
+		P.mNeutralButtonText = P.mContext.getText(textId);
+		P.mNeutralButtonListener = listener;
 		return this;
 	}
 }

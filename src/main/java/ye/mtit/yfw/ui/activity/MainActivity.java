@@ -180,7 +180,7 @@ public class MainActivity extends NavigationBaseActivity {
 
                     // Setup dismiss listener & show alert
                     CheckBoxDismissListener checkboxStats = new CheckBoxDismissListener(ignoreCheckBox);
-                    batteryOptimizationDialog.a.n = checkboxStats;
+                    batteryOptimizationDialog.P.mOnDismissListener = checkboxStats;
                     batteryOptimizationDialog.showDialog();
                 }
             }

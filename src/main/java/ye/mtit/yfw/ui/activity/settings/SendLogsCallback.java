@@ -45,7 +45,7 @@ public final class SendLogsCallback extends ResponseCallback {
         builder.setPositiveButton(R.string.copy, new MultiActionDialogListener(0, activity, str));
         builder.setNegativeButton(R.string.close, new DismissDialogListener());
         builder.setTitle(R.string.successfully_sent_logs_to_server);
-        builder.a.f = str;
+        builder.P.mMessage = str;
         builder.create().show();
         // The local logs folder is deleted only after a successful send. On an HTTP error it is
         // kept, so the same logs can be sent again.
