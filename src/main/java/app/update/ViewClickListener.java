@@ -48,7 +48,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 File file = (File) extra;
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri uri = FileProvider.a(parent.activity, "ye.mtit.yfw.fileprovider").b(file);
+                    Uri uri = FileProvider.getUriForFile(parent.activity, "ye.mtit.yfw.fileprovider", file);
                     intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                     intent.setData(uri);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

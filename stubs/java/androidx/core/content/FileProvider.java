@@ -1,7 +1,6 @@
 // Stands in for androidx.core.content.FileProvider: a ContentProvider that serves files under
 // the roots named in its <paths> xml (meta-data android.support.FILE_PROVIDER_PATHS) as
-// content://authority/<root name>/<path> uris. a(context, authority) is the minified
-// getPathStrategy; its b(File) is getUriForFile.
+// content://authority/<root name>/<path> uris.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -41,8 +40,7 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        // getUriForFile
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -65,8 +63,7 @@ public class FileProvider extends ContentProvider {
                     .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
         }
 
-        // getFileForUri
-        public File a(Uri uri) {
+        public File getFileForUri(Uri uri) {
             String path = uri.getEncodedPath();
             int split = path.indexOf('/', 1);
             String tag = Uri.decode(path.substring(1, split));
@@ -93,10 +90,10 @@ public class FileProvider extends ContentProvider {
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        return a(context, authority).b(file);
+        return getPathStrategy(context, authority).getUriForFile(file);
     }
 
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         synchronized (strategies) {
             PathStrategy strategy = strategies.get(authority);
             if (strategy == null) {
@@ -167,12 +164,12 @@ public class FileProvider extends ContentProvider {
         if (!info.grantUriPermissions) {
             throw new SecurityException("Provider must grant uri permissions");
         }
-        strategy = a(context, info.authority.split(";")[0]);
+        strategy = getPathStrategy(context, info.authority.split(";")[0]);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = strategy.a(uri);
+        File file = strategy.getFileForUri(uri);
         if (projection == null) {
             projection = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
         }
@@ -191,7 +188,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = strategy.a(uri).getName();
+        String name = strategy.getFileForUri(uri).getName();
         int dot = name.lastIndexOf('.');
         if (dot >= 0) {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1));
@@ -204,7 +201,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(strategy.a(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(strategy.getFileForUri(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -219,6 +216,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return strategy.a(uri).delete() ? 1 : 0;
+        return strategy.getFileForUri(uri).delete() ? 1 : 0;
     }
 }
