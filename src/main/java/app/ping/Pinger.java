@@ -8,7 +8,7 @@ import android.system.Os;
 import android.system.OsConstants;
 import android.system.StructPollfd;
 
-import androidx.appcompat.widget.q_2;
+import compat.OsApi26;
 
 import app.net.DispatchTask;
 
@@ -60,7 +60,7 @@ public final class Pinger implements Runnable {
     // sets the IP type of service of the socket
     public static void setTosOption(final FileDescriptor fd) throws ErrnoException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            q_2.y(fd, OsConstants.IPPROTO_IP, OsConstants.IP_TOS);
+            OsApi26.setsockoptLowDelay(fd, OsConstants.IPPROTO_IP, OsConstants.IP_TOS);
         else {
             try {
                 // Below O, the int setsockopt is reached by reflection; failures are only logged.

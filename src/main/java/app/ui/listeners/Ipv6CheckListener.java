@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.i_2;
+import app.resources.AssetLoader;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public final class Ipv6CheckListener implements CompoundButton.OnCheckedChangeLi
         // Rebuild the data read from the app's assets; drop it if reading fails
         synchronized (App.class) {
             try {
-                App.assetLoader = new i_2(App.instance.getAssets());
+                App.assetLoader = new AssetLoader(App.instance.getAssets());
             } catch (IOException e) {
                 App.assetLoader = null;
             }

@@ -11,12 +11,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.activity.AppGlobals;
-import androidx.appcompat.widget.i_2;
 
 import app.model.DnsCacheTask;
 import app.model.FilterManager;
 import app.net.HttpClientFactory;
 import app.receivers.ProtectionToggleReceiver;
+import app.resources.AssetLoader;
 import app.vpn.receivers.CleanDbService;
 
 import crash.CrashHandler;
@@ -38,7 +38,7 @@ import theme.ThemeDelegate;
 public class App extends Application {
 
     public static App instance;
-    public static i_2 assetLoader;
+    public static AssetLoader assetLoader;
     public static OkHttpClient httpClient;
 
 
@@ -73,9 +73,9 @@ public class App extends Application {
      * Needs instance to be set, so this must not run before onCreate. If construction failed in
      * onCreate, the field is still null and this call retries and can throw.
      */
-    public static synchronized i_2 getAssetLoader() throws IOException {
+    public static synchronized AssetLoader getAssetLoader() throws IOException {
         if (assetLoader == null) {
-            assetLoader = new i_2(instance.getAssets());
+            assetLoader = new AssetLoader(instance.getAssets());
         }
         return assetLoader;
     }
@@ -163,7 +163,7 @@ public class App extends Application {
             synchronized (App.class) {
                 if (assetLoader == null) {
                     try {
-                        assetLoader = new i_2(instance.getAssets());
+                        assetLoader = new AssetLoader(instance.getAssets());
                     } catch (IOException e) {
                         assetLoader = null;
                     }

@@ -334,7 +334,7 @@ public class YfwVpnService extends VpnService {
         @SuppressLint("RemoteViewLayout") RemoteViews widgetViews = new RemoteViews(
                 getPackageName(), dark ? R.layout.layout_widget_dark : R.layout.layout_widget_light);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            n0.c_2.h(widgetViews);
+            compat.RemoteViewsApi31.apply(widgetViews);
         widgetViews.setImageViewResource(R.id.widgetProtectionIcon,
                 AppPrefs.isProtectionEnabled() ? R.mipmap.ic_icon_on : R.mipmap.ic_icon_off_off);
         int flags;
