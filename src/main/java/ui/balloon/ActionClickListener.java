@@ -16,7 +16,6 @@ import app.ui.ToastHelper;
 import app.ui.UiUtils;
 import app.apps.AppInfo;
 import blocklist.FilterList;
-import common.CapturedValues;
 
 import ye.mtit.yfw.R;
 import ye.mtit.yfw.ui.activity.AppInfoActivity;
@@ -44,7 +43,6 @@ public final class ActionClickListener implements View.OnClickListener {
 	// list, 5 DNS adapter. Any other value shows a tooltip.
 	switch (type) {
 	    case 0: { // Balloon: dismiss on click if enabled
-		CapturedValues.consume(target);
 		Balloon balloon = (Balloon) payload;
 		if (balloon.h.D)
 		    balloon.j();

@@ -13,7 +13,6 @@ import app.net.FilterFetcher;
 import app.net.FilterResult;
 import app.ui.ToastHelper;
 import blocklist.FilterList;
-import common.CapturedValues;
 import app.dialog.ConfirmDialog;
 import json.JsonConverter;
 import app.log.dao.AppLogConnection;
@@ -42,7 +41,6 @@ public final class TaggedClickListener implements View.OnClickListener {
 	// else the connection log adapter. A mismatch fails with ClassCastException.
 	switch (type) {
 	    case 0: { // Balloon: click on the balloon
-		CapturedValues.consume(target);
 		Balloon balloon = (Balloon) payload;
 		return;
 	    }
