@@ -179,7 +179,7 @@ public final class UiUtils {
 		final View anchor = placement.anchor;
 
 		// Shows the tooltip on the anchor once the balloon can be displayed there
-		if (toolTip.i(anchor))
+		if (toolTip.canShowBalloonWindow(anchor))
 			anchor.post(new androidx.emoji2.text.BalloonShowAction(toolTip, anchor, placement, 3));
 	}
 

@@ -44,8 +44,8 @@ public final class ActionClickListener implements View.OnClickListener {
 	switch (type) {
 	    case 0: { // Balloon: dismiss on click if enabled
 		Balloon balloon = (Balloon) payload;
-		if (balloon.h.D)
-		    balloon.j();
+		if (balloon.builder.dismissWhenClicked)
+		    balloon.dismiss();
 		return;
 	    }
 	    case 3: { // LogsActivity: copy domain_name

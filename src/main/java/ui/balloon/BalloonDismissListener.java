@@ -25,7 +25,7 @@ public final class BalloonDismissListener implements PopupWindow.OnDismissListen
 
 	@Override
 	public final void onDismiss() {
-		View balloonView = this.balloon.i_4.b;
+		View balloonView = this.balloon.body.root;
 		Animation animation = balloonView.getAnimation();
 		// The break makes the body run at most once, so this acts as a null check.
 		while (animation != null) {
@@ -36,6 +36,6 @@ public final class BalloonDismissListener implements PopupWindow.OnDismissListen
 
 		// The view's animation is cancelled and cleared before j runs.
 		balloonView.clearAnimation();
-		this.balloon.j();
+		this.balloon.dismiss();
 	}
 }

@@ -22,6 +22,6 @@ public final class BalloonDismissRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Always acts on the balloon given to the constructor, each time the runnable runs.
-		balloon.j();
+		balloon.dismiss();
 	}
 }

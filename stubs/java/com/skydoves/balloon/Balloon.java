@@ -24,72 +24,68 @@ import ui.balloon.BalloonDismissRunnable;
 import ui.balloon.BalloonPlacement;
 
 // Stand-in for skydoves' Balloon: a popup window under its anchor with an arrow on top, an
-// optional icon and the text. Built from a Builder (h); i_4 holds its views.
+// optional icon and the text. Built from a Builder; body holds its views.
 public final class Balloon {
-	// Read by the merged lambdas of ui.balloon; it carries no value.
-	public static int p;
-
-	public final Builder h;
-	public final Body i_4;
+	public final Builder builder;
+	public final Body body;
 	public final PopupWindow window;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public final BalloonDismissRunnable autoDismiss = new BalloonDismissRunnable(this);
 
 	public Balloon(Context context, Builder builder) {
-		this.h = builder;
-		this.i_4 = new Body(context, builder);
-		window = new PopupWindow(i_4.b, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.builder = builder;
+		this.body = new Body(context, builder);
+		window = new PopupWindow(body.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setOutsideTouchable(true);
 		window.setFocusable(builder.P);
 		window.setOnDismissListener(new BalloonDismissListener(this));
-		// Closes on a click when dismissWhenClicked (D) is set, as ui.balloon.ActionClickListener's
+		// Closes on a click when dismissWhenClicked is set, as ui.balloon.ActionClickListener's
 		// case 0 does.
-		i_4.b.setOnClickListener(new View.OnClickListener() {
+		body.root.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (h.D)
-					j();
+				if (builder.dismissWhenClicked)
+					dismiss();
 			}
 		});
 	}
 
-	// canShowBalloonWindow: not shown yet and the anchor is in a window.
-	public boolean i(View anchor) {
+	// Not shown yet and the anchor is in a window.
+	public boolean canShowBalloonWindow(View anchor) {
 		return !window.isShowing() && anchor.isAttachedToWindow() && anchor.getWindowToken() != null;
 	}
 
 	// Shows the balloon centred under the placement's anchor, moved by its offsets.
 	public void show(BalloonPlacement placement) {
 		View anchor = placement.anchor;
-		i_4.b.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		int x = (anchor.getWidth() - i_4.b.getMeasuredWidth()) / 2 + placement.xOff;
+		body.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		int x = (anchor.getWidth() - body.root.getMeasuredWidth()) / 2 + placement.xOff;
 		window.showAsDropDown(anchor, x, placement.yOff);
-		if (h.balloonAnimation == BalloonAnimation.CIRCULAR) {
+		if (builder.balloonAnimation == BalloonAnimation.CIRCULAR) {
 			Animation grow = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f);
 			grow.setDuration(300L);
-			i_4.b.startAnimation(grow);
+			body.root.startAnimation(grow);
 		}
 	}
 
-	// dismiss
-	public void j() {
+	public void dismiss() {
 		handler.removeCallbacks(autoDismiss);
 		if (window.isShowing())
 			window.dismiss();
 	}
 
-	// The balloon's views: b is the root (arrow above the card with icon and text).
+	// The balloon's views: root holds the arrow above the card with icon and text.
 	public static final class Body {
-		public final LinearLayout b;
+		public final LinearLayout root;
 		public final TextView text;
 
 		public Body(Context context, Builder builder) {
 			float density = context.getResources().getDisplayMetrics().density;
-			b = new LinearLayout(context);
-			b.setOrientation(LinearLayout.VERTICAL);
-			b.setGravity(Gravity.CENTER_HORIZONTAL);
-			b.setAlpha(builder.z);
+			root = new LinearLayout(context);
+			root.setOrientation(LinearLayout.VERTICAL);
+			root.setGravity(Gravity.CENTER_HORIZONTAL);
+			root.setAlpha(builder.z);
 			if (builder.e && builder.arrowOrientation == ArrowOrientation.TOP) {
 				Path path = new Path();
 				path.moveTo(0.5f, 0f);
@@ -100,7 +96,7 @@ public final class Balloon {
 				triangle.getPaint().setColor(builder.m);
 				View arrow = new View(context);
 				arrow.setBackground(triangle);
-				b.addView(arrow, new LinearLayout.LayoutParams(builder.g, builder.g / 2));
+				root.addView(arrow, new LinearLayout.LayoutParams(builder.g, builder.g / 2));
 			}
 			LinearLayout card = new LinearLayout(context);
 			card.setGravity(Gravity.CENTER_VERTICAL);
@@ -125,7 +121,7 @@ public final class Balloon {
 			text.setTextColor(builder.p);
 			card.addView(text);
 			// Wrapped, not the vertical layout's default match-parent, which would narrow it to the arrow.
-			b.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			root.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -152,8 +148,7 @@ public final class Balloon {
 		public BalloonAnimation balloonAnimation;
 		// focusable: the popup takes focus (and the back key)
 		public boolean P = true;
-		// dismissWhenClicked
-		public boolean D;
+		public boolean dismissWhenClicked;
 
 		public Builder(Context context) {
 			this.a = context;
