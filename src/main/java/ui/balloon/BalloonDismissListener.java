@@ -34,7 +34,7 @@ public final class BalloonDismissListener implements PopupWindow.OnDismissListen
             		break;
         	}
 
-		// The view's animation is cancelled and cleared before j runs.
+		// The view's animation is cancelled and cleared before dismiss runs.
 		balloonView.clearAnimation();
 		this.balloon.dismiss();
 	}
