@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -89,104 +90,104 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
       // tables go unchecked. The message holds the expected and found layouts.
       @Override
       public n_2.b_2 b(SupportSQLiteDatabase _db) {
-        final HashMap<String, k1.a_2.a_3> _columnsApp = new HashMap<String, k1.a_2.a_3>(6);
+        final HashMap<String, TableInfo.Column> _columnsApp = new HashMap<String, TableInfo.Column>(6);
         // The fourth argument is 1 only on each table's primary-key column; every other column has
         // 0.
-        _columnsApp.put("uid", new k1.a_2.a_3("uid", "INTEGER", true, 0, null, 1));
-        _columnsApp.put("app_name", new k1.a_2.a_3("app_name", "TEXT", false, 0, null, 1));
-        _columnsApp.put("sha256", new k1.a_2.a_3("sha256", "TEXT", false, 0, null, 1));
-        _columnsApp.put("package_name", new k1.a_2.a_3("package_name", "TEXT", true, 1, null, 1));
-        _columnsApp.put("install_date", new k1.a_2.a_3("install_date", "INTEGER", true, 0, null, 1));
-        _columnsApp.put("last_update", new k1.a_2.a_3("last_update", "INTEGER", true, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysApp = new HashSet<k1.a_2.b_2>(0);
-        final HashSet<k1.a_2.d_2> _indicesApp = new HashSet<k1.a_2.d_2>(0);
-        final k1.a_2 _infoApp = new k1.a_2("App", _columnsApp, _foreignKeysApp, _indicesApp);
+        _columnsApp.put("uid", new TableInfo.Column("uid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("app_name", new TableInfo.Column("app_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("sha256", new TableInfo.Column("sha256", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("install_date", new TableInfo.Column("install_date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsApp.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysApp = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesApp = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoApp = new TableInfo("App", _columnsApp, _foreignKeysApp, _indicesApp);
         // The layout read from the open database is compared with the expected one. Column,
         // foreign-key and index sets must all be equal.
-        final k1.a_2 _existingApp = k1.a_2.a(_db, "App");
+        final TableInfo _existingApp = TableInfo.read(_db, "App");
         if (! _infoApp.equals(_existingApp)) {
           return new n_2.b_2("App(ye.mtit.yfw.database.apprule.app.App).\n"
                   + " Expected:\n" + _infoApp + "\n"
                   + " Found:\n" + _existingApp, false);
         }
-        final HashMap<String, k1.a_2.a_3> _columnsAppLog = new HashMap<String, k1.a_2.a_3>(11);
-        _columnsAppLog.put("id", new k1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsAppLog.put("uid", new k1.a_2.a_3("uid", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("destination", new k1.a_2.a_3("destination", "TEXT", false, 0, null, 1));
-        _columnsAppLog.put("is_domain", new k1.a_2.a_3("is_domain", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("enabled", new k1.a_2.a_3("enabled", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("new_connection", new k1.a_2.a_3("new_connection", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("new_connection_all_time", new k1.a_2.a_3("new_connection_all_time", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("blocked_reason", new k1.a_2.a_3("blocked_reason", "TEXT", false, 0, null, 1));
-        _columnsAppLog.put("network_type", new k1.a_2.a_3("network_type", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("time", new k1.a_2.a_3("time", "INTEGER", true, 0, null, 1));
-        _columnsAppLog.put("connected_count", new k1.a_2.a_3("connected_count", "INTEGER", true, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysAppLog = new HashSet<k1.a_2.b_2>(0);
-        final HashSet<k1.a_2.d_2> _indicesAppLog = new HashSet<k1.a_2.d_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsAppLog = new HashMap<String, TableInfo.Column>(11);
+        _columnsAppLog.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("uid", new TableInfo.Column("uid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("destination", new TableInfo.Column("destination", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("is_domain", new TableInfo.Column("is_domain", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("new_connection", new TableInfo.Column("new_connection", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("new_connection_all_time", new TableInfo.Column("new_connection_all_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("blocked_reason", new TableInfo.Column("blocked_reason", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("network_type", new TableInfo.Column("network_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLog.put("connected_count", new TableInfo.Column("connected_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppLog = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAppLog = new HashSet<TableInfo.Index>(1);
         // This index name and column must mirror the CREATE INDEX for AppLog. Otherwise every open
         // of an existing file fails here.
-        _indicesAppLog.add(new k1.a_2.d_2("index_AppLog_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-        final k1.a_2 _infoAppLog = new k1.a_2("AppLog", _columnsAppLog, _foreignKeysAppLog, _indicesAppLog);
-        final k1.a_2 _existingAppLog = k1.a_2.a(_db, "AppLog");
+        _indicesAppLog.add(new TableInfo.Index("index_AppLog_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoAppLog = new TableInfo("AppLog", _columnsAppLog, _foreignKeysAppLog, _indicesAppLog);
+        final TableInfo _existingAppLog = TableInfo.read(_db, "AppLog");
         if (! _infoAppLog.equals(_existingAppLog)) {
           return new n_2.b_2("AppLog(ye.mtit.yfw.database.applog.AppLog).\n"
                   + " Expected:\n" + _infoAppLog + "\n"
                   + " Found:\n" + _existingAppLog, false);
         }
-        final HashMap<String, k1.a_2.a_3> _columnsAppLogConnection = new HashMap<String, k1.a_2.a_3>(7);
-        _columnsAppLogConnection.put("id", new k1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsAppLogConnection.put("appLogId", new k1.a_2.a_3("appLogId", "INTEGER", true, 0, null, 1));
-        _columnsAppLogConnection.put("ip", new k1.a_2.a_3("ip", "TEXT", false, 0, null, 1));
-        _columnsAppLogConnection.put("time", new k1.a_2.a_3("time", "INTEGER", true, 0, null, 1));
-        _columnsAppLogConnection.put("port", new k1.a_2.a_3("port", "INTEGER", true, 0, null, 1));
-        _columnsAppLogConnection.put("protocol", new k1.a_2.a_3("protocol", "INTEGER", true, 0, null, 1));
-        _columnsAppLogConnection.put("version", new k1.a_2.a_3("version", "INTEGER", true, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysAppLogConnection = new HashSet<k1.a_2.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsAppLogConnection = new HashMap<String, TableInfo.Column>(7);
+        _columnsAppLogConnection.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("appLogId", new TableInfo.Column("appLogId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("ip", new TableInfo.Column("ip", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("protocol", new TableInfo.Column("protocol", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAppLogConnection.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAppLogConnection = new HashSet<TableInfo.ForeignKey>(1);
         // The target table, both CASCADE actions and the column pair must match the FOREIGN KEY
         // clause in the CREATE TABLE for AppLogConnection.
-        _foreignKeysAppLogConnection.add(new k1.a_2.b_2("AppLog", "CASCADE", "CASCADE", Arrays.asList("appLogId"), Arrays.asList("id")));
-        final HashSet<k1.a_2.d_2> _indicesAppLogConnection = new HashSet<k1.a_2.d_2>(1);
-        _indicesAppLogConnection.add(new k1.a_2.d_2("index_AppLogConnection_appLogId", false, Arrays.asList("appLogId"), Arrays.asList("ASC")));
-        final k1.a_2 _infoAppLogConnection = new k1.a_2("AppLogConnection", _columnsAppLogConnection, _foreignKeysAppLogConnection, _indicesAppLogConnection);
-        final k1.a_2 _existingAppLogConnection = k1.a_2.a(_db, "AppLogConnection");
+        _foreignKeysAppLogConnection.add(new TableInfo.ForeignKey("AppLog", "CASCADE", "CASCADE", Arrays.asList("appLogId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesAppLogConnection = new HashSet<TableInfo.Index>(1);
+        _indicesAppLogConnection.add(new TableInfo.Index("index_AppLogConnection_appLogId", false, Arrays.asList("appLogId"), Arrays.asList("ASC")));
+        final TableInfo _infoAppLogConnection = new TableInfo("AppLogConnection", _columnsAppLogConnection, _foreignKeysAppLogConnection, _indicesAppLogConnection);
+        final TableInfo _existingAppLogConnection = TableInfo.read(_db, "AppLogConnection");
         if (! _infoAppLogConnection.equals(_existingAppLogConnection)) {
           return new n_2.b_2("AppLogConnection(ye.mtit.yfw.database.applog.AppLogConnection).\n"
                   + " Expected:\n" + _infoAppLogConnection + "\n"
                   + " Found:\n" + _existingAppLogConnection, false);
         }
-        final HashMap<String, k1.a_2.a_3> _columnsFilterList = new HashMap<String, k1.a_2.a_3>(10);
-        _columnsFilterList.put("id", new k1.a_2.a_3("id", "TEXT", true, 1, null, 1));
-        _columnsFilterList.put("name", new k1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsFilterList.put("desc", new k1.a_2.a_3("desc", "TEXT", false, 0, null, 1));
-        _columnsFilterList.put("last_update", new k1.a_2.a_3("last_update", "INTEGER", true, 0, null, 1));
-        _columnsFilterList.put("enabled", new k1.a_2.a_3("enabled", "INTEGER", true, 0, null, 1));
-        _columnsFilterList.put("notify", new k1.a_2.a_3("notify", "INTEGER", true, 0, null, 1));
-        _columnsFilterList.put("visible", new k1.a_2.a_3("visible", "INTEGER", true, 0, null, 1));
-        _columnsFilterList.put("category", new k1.a_2.a_3("category", "TEXT", false, 0, null, 1));
-        _columnsFilterList.put("amount", new k1.a_2.a_3("amount", "INTEGER", true, 0, null, 1));
-        _columnsFilterList.put("expanded", new k1.a_2.a_3("expanded", "INTEGER", true, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysFilterList = new HashSet<k1.a_2.b_2>(0);
-        final HashSet<k1.a_2.d_2> _indicesFilterList = new HashSet<k1.a_2.d_2>(1);
-        _indicesFilterList.add(new k1.a_2.d_2("index_FilterList_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-        final k1.a_2 _infoFilterList = new k1.a_2("FilterList", _columnsFilterList, _foreignKeysFilterList, _indicesFilterList);
-        final k1.a_2 _existingFilterList = k1.a_2.a(_db, "FilterList");
+        final HashMap<String, TableInfo.Column> _columnsFilterList = new HashMap<String, TableInfo.Column>(10);
+        _columnsFilterList.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("notify", new TableInfo.Column("notify", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("visible", new TableInfo.Column("visible", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("amount", new TableInfo.Column("amount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFilterList.put("expanded", new TableInfo.Column("expanded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFilterList = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFilterList = new HashSet<TableInfo.Index>(1);
+        _indicesFilterList.add(new TableInfo.Index("index_FilterList_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoFilterList = new TableInfo("FilterList", _columnsFilterList, _foreignKeysFilterList, _indicesFilterList);
+        final TableInfo _existingFilterList = TableInfo.read(_db, "FilterList");
         if (! _infoFilterList.equals(_existingFilterList)) {
           return new n_2.b_2("FilterList(ye.mtit.yfw.database.filterlist.FilterList).\n"
                   + " Expected:\n" + _infoFilterList + "\n"
                   + " Found:\n" + _existingFilterList, false);
         }
-        final HashMap<String, k1.a_2.a_3> _columnsDnsRecord = new HashMap<String, k1.a_2.a_3>(6);
-        _columnsDnsRecord.put("id", new k1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsDnsRecord.put("ttl", new k1.a_2.a_3("ttl", "INTEGER", true, 0, null, 1));
-        _columnsDnsRecord.put("time", new k1.a_2.a_3("time", "INTEGER", true, 0, null, 1));
-        _columnsDnsRecord.put("qname", new k1.a_2.a_3("qname", "TEXT", false, 0, null, 1));
-        _columnsDnsRecord.put("aname", new k1.a_2.a_3("aname", "TEXT", false, 0, null, 1));
-        _columnsDnsRecord.put("resource", new k1.a_2.a_3("resource", "TEXT", false, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysDnsRecord = new HashSet<k1.a_2.b_2>(0);
-        final HashSet<k1.a_2.d_2> _indicesDnsRecord = new HashSet<k1.a_2.d_2>(1);
-        _indicesDnsRecord.add(new k1.a_2.d_2("index_DnsRecord_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-        final k1.a_2 _infoDnsRecord = new k1.a_2("DnsRecord", _columnsDnsRecord, _foreignKeysDnsRecord, _indicesDnsRecord);
-        final k1.a_2 _existingDnsRecord = k1.a_2.a(_db, "DnsRecord");
+        final HashMap<String, TableInfo.Column> _columnsDnsRecord = new HashMap<String, TableInfo.Column>(6);
+        _columnsDnsRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDnsRecord.put("ttl", new TableInfo.Column("ttl", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDnsRecord.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDnsRecord.put("qname", new TableInfo.Column("qname", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDnsRecord.put("aname", new TableInfo.Column("aname", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDnsRecord.put("resource", new TableInfo.Column("resource", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDnsRecord = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDnsRecord = new HashSet<TableInfo.Index>(1);
+        _indicesDnsRecord.add(new TableInfo.Index("index_DnsRecord_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoDnsRecord = new TableInfo("DnsRecord", _columnsDnsRecord, _foreignKeysDnsRecord, _indicesDnsRecord);
+        final TableInfo _existingDnsRecord = TableInfo.read(_db, "DnsRecord");
         if (! _infoDnsRecord.equals(_existingDnsRecord)) {
           // The class path in this message sits under a different package from the other five
           // tables.
@@ -195,25 +196,25 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
                   + " Found:\n" + _existingDnsRecord, false);
         }
         // Rule is keyed on uid alone and has no index, unlike AppLog, FilterList and DnsRecord.
-        final HashMap<String, k1.a_2.a_3> _columnsRule = new HashMap<String, k1.a_2.a_3>(12);
-        _columnsRule.put("uid", new k1.a_2.a_3("uid", "INTEGER", true, 1, null, 1));
-        _columnsRule.put("name", new k1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsRule.put("system", new k1.a_2.a_3("system", "INTEGER", true, 0, null, 1));
-        _columnsRule.put("notify", new k1.a_2.a_3("notify", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRule = new HashMap<String, TableInfo.Column>(12);
+        _columnsRule.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("system", new TableInfo.Column("system", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("notify", new TableInfo.Column("notify", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // These default strings are compared as text, so "true" and "false" must stay as spelled
         // in the CREATE TABLE.
-        _columnsRule.put("log", new k1.a_2.a_3("log", "INTEGER", true, 0, "true", 1));
-        _columnsRule.put("onlyScreenOn", new k1.a_2.a_3("onlyScreenOn", "INTEGER", true, 0, "false", 1));
-        _columnsRule.put("onlyForeground", new k1.a_2.a_3("onlyForeground", "INTEGER", true, 0, "false", 1));
-        _columnsRule.put("fav", new k1.a_2.a_3("fav", "INTEGER", true, 0, "false", 1));
-        _columnsRule.put("whitelist", new k1.a_2.a_3("whitelist", "INTEGER", true, 0, null, 1));
-        _columnsRule.put("wifi", new k1.a_2.a_3("wifi", "INTEGER", true, 0, null, 1));
-        _columnsRule.put("mobile", new k1.a_2.a_3("mobile", "INTEGER", true, 0, null, 1));
-        _columnsRule.put("roaming", new k1.a_2.a_3("roaming", "INTEGER", true, 0, null, 1));
-        final HashSet<k1.a_2.b_2> _foreignKeysRule = new HashSet<k1.a_2.b_2>(0);
-        final HashSet<k1.a_2.d_2> _indicesRule = new HashSet<k1.a_2.d_2>(0);
-        final k1.a_2 _infoRule = new k1.a_2("Rule", _columnsRule, _foreignKeysRule, _indicesRule);
-        final k1.a_2 _existingRule = k1.a_2.a(_db, "Rule");
+        _columnsRule.put("log", new TableInfo.Column("log", "INTEGER", true, 0, "true", TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("onlyScreenOn", new TableInfo.Column("onlyScreenOn", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("onlyForeground", new TableInfo.Column("onlyForeground", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("fav", new TableInfo.Column("fav", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("whitelist", new TableInfo.Column("whitelist", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("wifi", new TableInfo.Column("wifi", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("mobile", new TableInfo.Column("mobile", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRule.put("roaming", new TableInfo.Column("roaming", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRule = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRule = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRule = new TableInfo("Rule", _columnsRule, _foreignKeysRule, _indicesRule);
+        final TableInfo _existingRule = TableInfo.read(_db, "Rule");
         if (! _infoRule.equals(_existingRule)) {
           return new n_2.b_2("Rule(ye.mtit.yfw.database.apprule.rule.Rule).\n"
                   + " Expected:\n" + _infoRule + "\n"

@@ -1,6 +1,6 @@
-// Stands in for androidx.room.util.TableInfo: a table's columns (a_3), foreign keys (b_2) and indices
-// (d_2), either as the generated code expects them or as read from the file (a()).
-package k1;
+// Stands in for androidx.room.util.TableInfo: a table's columns, foreign keys and indices, either as
+// the generated code expects them or as read from the file (read()).
+package androidx.room.util;
 
 import android.database.Cursor;
 
@@ -16,17 +16,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
-public final class a_2 {
-    // createdFrom: 1 = from the entity (expected), 2 = read from the file.
-    public static final int FROM_ENTITY = 1;
-    public static final int FROM_DATABASE = 2;
+public final class TableInfo {
+    // Column.createdFrom: from the entity (expected) or read from the file.
+    public static final int CREATED_FROM_ENTITY = 1;
+    public static final int CREATED_FROM_DATABASE = 2;
 
     public final String name;
-    public final Map<String, a_3> columns;
-    public final Set<b_2> foreignKeys;
-    public final Set<d_2> indices;
+    public final Map<String, Column> columns;
+    public final Set<ForeignKey> foreignKeys;
+    public final Set<Index> indices;
 
-    public a_2(String name, Map<String, a_3> columns, Set<b_2> foreignKeys, Set<d_2> indices) {
+    public TableInfo(String name, Map<String, Column> columns, Set<ForeignKey> foreignKeys, Set<Index> indices) {
         this.name = name;
         this.columns = columns;
         this.foreignKeys = foreignKeys;
@@ -34,12 +34,12 @@ public final class a_2 {
     }
 
     /** Reads the table's layout from the file with the table_info, foreign_key_list and index pragmas. */
-    public static a_2 a(SupportSQLiteDatabase db, String table) {
-        final HashMap<String, a_3> columns = new HashMap<>();
+    public static TableInfo read(SupportSQLiteDatabase db, String table) {
+        final HashMap<String, Column> columns = new HashMap<>();
         try (Cursor c = db.query("SELECT name, type, \"notnull\", pk, dflt_value FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
-                columns.put(c.getString(0), new a_3(c.getString(0), c.getString(1), c.getInt(2) != 0,
-                        c.getInt(3), c.isNull(4) ? null : c.getString(4), FROM_DATABASE));
+                columns.put(c.getString(0), new Column(c.getString(0), c.getString(1), c.getInt(2) != 0,
+                        c.getInt(3), c.isNull(4) ? null : c.getString(4), CREATED_FROM_DATABASE));
             }
         }
         // One foreign key may span several rows (one per column), grouped by id in seq order.
@@ -55,12 +55,12 @@ public final class a_2 {
                 ((List<String>) key[4]).add(c.getString(3));
             }
         }
-        final HashSet<b_2> foreignKeys = new HashSet<>();
+        final HashSet<ForeignKey> foreignKeys = new HashSet<>();
         for (Object[] key : keys.values()) {
-            foreignKeys.add(new b_2((String) key[0], (String) key[1], (String) key[2], (List<String>) key[3], (List<String>) key[4]));
+            foreignKeys.add(new ForeignKey((String) key[0], (String) key[1], (String) key[2], (List<String>) key[3], (List<String>) key[4]));
         }
         // Only indices made by CREATE INDEX (origin 'c'); those SQLite makes for keys are not listed.
-        final HashSet<d_2> indices = new HashSet<>();
+        final HashSet<Index> indices = new HashSet<>();
         try (Cursor c = db.query("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'", table)) {
             while (c.moveToNext()) {
                 final ArrayList<String> cols = new ArrayList<>();
@@ -71,18 +71,18 @@ public final class a_2 {
                         orders.add(x.getInt(1) != 0 ? "DESC" : "ASC");
                     }
                 }
-                indices.add(new d_2(c.getString(0), c.getInt(1) != 0, cols, orders));
+                indices.add(new Index(c.getString(0), c.getInt(1) != 0, cols, orders));
             }
         }
-        return new a_2(table, columns, foreignKeys, indices);
+        return new TableInfo(table, columns, foreignKeys, indices);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof a_2)) {
+        if (!(o instanceof TableInfo)) {
             return false;
         }
-        final a_2 other = (a_2) o;
+        final TableInfo other = (TableInfo) o;
         return name.equals(other.name) && columns.equals(other.columns)
                 && foreignKeys.equals(other.foreignKeys) && indices.equals(other.indices);
     }
@@ -97,7 +97,7 @@ public final class a_2 {
         return "TableInfo{name='" + name + "', columns=" + columns + ", foreignKeys=" + foreignKeys + ", indices=" + indices + "}";
     }
 
-    public static final class a_3 {
+    public static final class Column {
         public final String name;
         public final String type;
         public final boolean notNull;
@@ -105,7 +105,7 @@ public final class a_2 {
         public final String defaultValue;
         public final int createdFrom;
 
-        public a_3(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
             this.name = name;
             this.type = type;
             this.notNull = notNull;
@@ -134,10 +134,10 @@ public final class a_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof a_3)) {
+            if (!(o instanceof Column)) {
                 return false;
             }
-            final a_3 other = (a_3) o;
+            final Column other = (Column) o;
             if (!name.equals(other.name) || notNull != other.notNull
                     || primaryKeyPosition != other.primaryKeyPosition || !affinity().equals(other.affinity())) {
                 return false;
@@ -147,8 +147,8 @@ public final class a_2 {
             if (createdFrom == other.createdFrom) {
                 return Objects.equals(defaultValue, other.defaultValue);
             }
-            final String expected = createdFrom == FROM_ENTITY ? defaultValue : other.defaultValue;
-            final String found = createdFrom == FROM_ENTITY ? other.defaultValue : defaultValue;
+            final String expected = createdFrom == CREATED_FROM_ENTITY ? defaultValue : other.defaultValue;
+            final String found = createdFrom == CREATED_FROM_ENTITY ? other.defaultValue : defaultValue;
             return expected == null || expected.equals(found);
         }
 
@@ -164,14 +164,14 @@ public final class a_2 {
         }
     }
 
-    public static final class b_2 {
+    public static final class ForeignKey {
         public final String referenceTable;
         public final String onDelete;
         public final String onUpdate;
         public final List<String> columnNames;
         public final List<String> referenceColumnNames;
 
-        public b_2(String referenceTable, String onDelete, String onUpdate, List<String> columnNames, List<String> referenceColumnNames) {
+        public ForeignKey(String referenceTable, String onDelete, String onUpdate, List<String> columnNames, List<String> referenceColumnNames) {
             this.referenceTable = referenceTable;
             this.onDelete = onDelete;
             this.onUpdate = onUpdate;
@@ -181,10 +181,10 @@ public final class a_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof b_2)) {
+            if (!(o instanceof ForeignKey)) {
                 return false;
             }
-            final b_2 other = (b_2) o;
+            final ForeignKey other = (ForeignKey) o;
             return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete)
                     && onUpdate.equals(other.onUpdate) && columnNames.equals(other.columnNames)
                     && referenceColumnNames.equals(other.referenceColumnNames);
@@ -202,13 +202,13 @@ public final class a_2 {
         }
     }
 
-    public static final class d_2 {
+    public static final class Index {
         public final String name;
         public final boolean unique;
         public final List<String> columns;
         public final List<String> orders;
 
-        public d_2(String name, boolean unique, List<String> columns, List<String> orders) {
+        public Index(String name, boolean unique, List<String> columns, List<String> orders) {
             this.name = name;
             this.unique = unique;
             this.columns = columns;
@@ -217,10 +217,10 @@ public final class a_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof d_2)) {
+            if (!(o instanceof Index)) {
                 return false;
             }
-            final d_2 other = (d_2) o;
+            final Index other = (Index) o;
             return name.equals(other.name) && unique == other.unique
                     && columns.equals(other.columns) && orders.equals(other.orders);
         }
