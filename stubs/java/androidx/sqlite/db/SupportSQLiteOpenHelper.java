@@ -6,6 +6,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.room.RoomOpenHelper;
+
 public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     // The generated code passes no version and has no migrations, so the file stays at 1.
     public static final int VERSION = 1;
@@ -13,9 +15,9 @@ public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     public static final class Configuration {
         public final Context a;
         public final String b;
-        public final i1.n_2 c;
+        public final RoomOpenHelper c;
 
-        public Configuration(Context context, String name, i1.n_2 callback) {
+        public Configuration(Context context, String name, RoomOpenHelper callback) {
             this.a = context;
             this.b = name;
             this.c = callback;
@@ -28,7 +30,7 @@ public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final i1.n_2 callback;
+    public final RoomOpenHelper callback;
 
     public SupportSQLiteOpenHelper(Configuration configuration) {
         super(configuration.a, configuration.b, null, VERSION);

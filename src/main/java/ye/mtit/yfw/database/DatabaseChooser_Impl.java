@@ -3,6 +3,7 @@ package ye.mtit.yfw.database;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -20,7 +21,6 @@ import filter.FilterDao;
 import filter.FilterDao_Impl;
 
 import i1.g_2;
-import i1.n_2;
 
 import rule.RuleDao;
 
@@ -61,9 +61,9 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   public SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
     // The first override creates the schema on an empty file. The second compares each table on
     // disk with the expected layout.
-    final n_2 _openCallback = new n_2(config, new n_2.a_2() {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The App primary key is package_name, not uid, so several rows may share one uid.
         _db.l("CREATE TABLE IF NOT EXISTS `App` (`uid` INTEGER NOT NULL, `app_name` TEXT, `sha256` TEXT, `package_name` TEXT NOT NULL, `install_date` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`package_name`))");
         _db.l("CREATE TABLE IF NOT EXISTS `AppLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` INTEGER NOT NULL, `destination` TEXT, `is_domain` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `new_connection` INTEGER NOT NULL, `new_connection_all_time` INTEGER NOT NULL, `blocked_reason` TEXT, `network_type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `connected_count` INTEGER NOT NULL)");
@@ -89,7 +89,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
       // Tables are checked in a fixed order and the first mismatch returns at once, so later
       // tables go unchecked. The message holds the expected and found layouts.
       @Override
-      public n_2.b_2 b(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsApp = new HashMap<String, TableInfo.Column>(6);
         // The fourth argument is 1 only on each table's primary-key column; every other column has
         // 0.
@@ -106,7 +106,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         // foreign-key and index sets must all be equal.
         final TableInfo _existingApp = TableInfo.read(_db, "App");
         if (! _infoApp.equals(_existingApp)) {
-          return new n_2.b_2("App(ye.mtit.yfw.database.apprule.app.App).\n"
+          return new RoomOpenHelper.ValidationResult("App(ye.mtit.yfw.database.apprule.app.App).\n"
                   + " Expected:\n" + _infoApp + "\n"
                   + " Found:\n" + _existingApp, false);
         }
@@ -130,7 +130,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         final TableInfo _infoAppLog = new TableInfo("AppLog", _columnsAppLog, _foreignKeysAppLog, _indicesAppLog);
         final TableInfo _existingAppLog = TableInfo.read(_db, "AppLog");
         if (! _infoAppLog.equals(_existingAppLog)) {
-          return new n_2.b_2("AppLog(ye.mtit.yfw.database.applog.AppLog).\n"
+          return new RoomOpenHelper.ValidationResult("AppLog(ye.mtit.yfw.database.applog.AppLog).\n"
                   + " Expected:\n" + _infoAppLog + "\n"
                   + " Found:\n" + _existingAppLog, false);
         }
@@ -151,7 +151,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         final TableInfo _infoAppLogConnection = new TableInfo("AppLogConnection", _columnsAppLogConnection, _foreignKeysAppLogConnection, _indicesAppLogConnection);
         final TableInfo _existingAppLogConnection = TableInfo.read(_db, "AppLogConnection");
         if (! _infoAppLogConnection.equals(_existingAppLogConnection)) {
-          return new n_2.b_2("AppLogConnection(ye.mtit.yfw.database.applog.AppLogConnection).\n"
+          return new RoomOpenHelper.ValidationResult("AppLogConnection(ye.mtit.yfw.database.applog.AppLogConnection).\n"
                   + " Expected:\n" + _infoAppLogConnection + "\n"
                   + " Found:\n" + _existingAppLogConnection, false);
         }
@@ -172,7 +172,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         final TableInfo _infoFilterList = new TableInfo("FilterList", _columnsFilterList, _foreignKeysFilterList, _indicesFilterList);
         final TableInfo _existingFilterList = TableInfo.read(_db, "FilterList");
         if (! _infoFilterList.equals(_existingFilterList)) {
-          return new n_2.b_2("FilterList(ye.mtit.yfw.database.filterlist.FilterList).\n"
+          return new RoomOpenHelper.ValidationResult("FilterList(ye.mtit.yfw.database.filterlist.FilterList).\n"
                   + " Expected:\n" + _infoFilterList + "\n"
                   + " Found:\n" + _existingFilterList, false);
         }
@@ -191,7 +191,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         if (! _infoDnsRecord.equals(_existingDnsRecord)) {
           // The class path in this message sits under a different package from the other five
           // tables.
-          return new n_2.b_2("DnsRecord(ye.mtit.yfw.vpn.DnsRecord).\n"
+          return new RoomOpenHelper.ValidationResult("DnsRecord(ye.mtit.yfw.vpn.DnsRecord).\n"
                   + " Expected:\n" + _infoDnsRecord + "\n"
                   + " Found:\n" + _existingDnsRecord, false);
         }
@@ -216,12 +216,12 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         final TableInfo _infoRule = new TableInfo("Rule", _columnsRule, _foreignKeysRule, _indicesRule);
         final TableInfo _existingRule = TableInfo.read(_db, "Rule");
         if (! _infoRule.equals(_existingRule)) {
-          return new n_2.b_2("Rule(ye.mtit.yfw.database.apprule.rule.Rule).\n"
+          return new RoomOpenHelper.ValidationResult("Rule(ye.mtit.yfw.database.apprule.rule.Rule).\n"
                   + " Expected:\n" + _infoRule + "\n"
                   + " Found:\n" + _existingRule, false);
         }
         // This point is reached only when all six tables match.
-        return new n_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(null, true);
       }
     });
     final Context _context = config.a;

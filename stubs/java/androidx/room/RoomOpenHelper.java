@@ -1,43 +1,42 @@
 // Stands in for androidx.room.RoomOpenHelper: creates the tables through the generated delegate on
 // a new file and checks the schema through it on every open.
-package i1;
+package androidx.room;
 
-import androidx.room.DatabaseConfiguration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class n_2 {
+public class RoomOpenHelper {
 
-    /** The generated part: a creates all tables, b compares the file with the expected schema. */
-    public abstract static class a_2 {
-        public abstract void a(SupportSQLiteDatabase db);
+    /** The generated part: creates all tables, and compares the file with the expected schema. */
+    public abstract static class Delegate {
+        public abstract void createAllTables(SupportSQLiteDatabase db);
 
-        public abstract b_2 b(SupportSQLiteDatabase db);
+        public abstract ValidationResult onValidateSchema(SupportSQLiteDatabase db);
     }
 
-    public static class b_2 {
+    public static class ValidationResult {
         public final String expectedFoundMsg;
         public final boolean isValid;
 
-        public b_2(String expectedFoundMsg, boolean isValid) {
+        public ValidationResult(String expectedFoundMsg, boolean isValid) {
             this.expectedFoundMsg = expectedFoundMsg;
             this.isValid = isValid;
         }
     }
 
     public final DatabaseConfiguration config;
-    public final a_2 delegate;
+    public final Delegate delegate;
 
-    public n_2(DatabaseConfiguration config, a_2 delegate) {
+    public RoomOpenHelper(DatabaseConfiguration config, Delegate delegate) {
         this.config = config;
         this.delegate = delegate;
     }
 
     public void onCreate(SupportSQLiteDatabase db) {
-        delegate.a(db);
+        delegate.createAllTables(db);
     }
 
     public void onOpen(SupportSQLiteDatabase db) {
-        final b_2 result = delegate.b(db);
+        final ValidationResult result = delegate.onValidateSchema(db);
         if (!result.isValid) {
             throw new IllegalStateException("The database file does not match the expected schema: " + result.expectedFoundMsg);
         }
