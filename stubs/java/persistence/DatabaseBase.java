@@ -5,10 +5,9 @@ package persistence;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 
-import i1.m_2;
-
-public abstract class DatabaseBase extends m_2 {
+public abstract class DatabaseBase extends RoomDatabase {
 
     public static class Builder<T extends DatabaseBase> {
         public final Context context;

@@ -3,10 +3,9 @@ package app.dns;
 import android.database.Cursor;
 
 import androidx.activity.AppGlobals;
+import androidx.room.RoomDatabase;
 
 import app.coroutines.CoroutineUtils;
-
-import i1.m_2;
 
 import roomdb.SqlQuery;
 
@@ -20,7 +19,7 @@ import ye.mtit.yfw.vpn.DnsRecord;
  * qname, aname and resource.
  */
 public final class DnsRecordDaoImpl implements DnsRecordDao {
-    public final m_2 __db;
+    public final RoomDatabase __db;
     public final DnsRecordInsertAdapter __insertAdapterOfDnsRecord;
     public final DnsRecordDeleteExpiredQuery __deleteExpiredQuery;
 
@@ -33,15 +32,15 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
 
     @Override
     public final void insertAll(DnsRecord... dnsRecord) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // The whole varargs array goes through the same adapter inside one try block, and the
             // finally runs even if a record fails.
             this.__insertAdapterOfDnsRecord.insert(dnsRecord);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
@@ -62,7 +61,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, minTime);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
@@ -106,16 +105,16 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
 
     @Override
     public final void deleteExpired(long now) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // now must use the same scale as time; a row with expiry equal to now survives.
         final SqlStatement _stmt = this.__deleteExpiredQuery.acquire();
         _stmt.bindLong(1, now);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // The statement taken at the start is handed back here even if the delete throws.
             this.__deleteExpiredQuery.release(_stmt);
         }
@@ -133,7 +132,7 @@ public final class DnsRecordDaoImpl implements DnsRecordDao {
         } else {
             _statement.bindString(_argIndex, resource);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = AppGlobals.query(this.__db, _statement, false);
         try {
             int idCol = CoroutineUtils.getColumnIndexOrThrow(_cursor, "id");

@@ -3,6 +3,7 @@ package ye.mtit.yfw.database;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
@@ -19,8 +20,6 @@ import app.dns.DnsRecordDao;
 
 import filter.FilterDao;
 import filter.FilterDao_Impl;
-
-import i1.g_2;
 
 import rule.RuleDao;
 
@@ -49,16 +48,16 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   public volatile FilterDao_Impl _filterDao;
 
   @Override
-  public g_2 e() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These six names must match the tables created in the callback exactly, or the two lists
     // drift apart.
-    return new g_2(this, _shadowTablesMap, _viewTables, "App","AppLog","AppLogConnection","FilterList","DnsRecord","Rule");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "App","AppLog","AppLogConnection","FilterList","DnsRecord","Rule");
   }
 
   @Override
-  public SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first override creates the schema on an empty file. The second compares each table on
     // disk with the expected layout.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
@@ -232,13 +231,13 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public List<Migration> g(LinkedHashMap autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
     // An empty list means no automatic migrations exist for this schema.
     return Arrays.asList();
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> j() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO maps to an empty list. RuleDao and DnsRecordDao appear here even though this class
     // has no getter for them.
     final HashMap<Class<?>, List<Class<?>>> _typesMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -297,7 +296,7 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
   }
 
   @Override
-  public Set<Class<Object>> i() {
+  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
     // A new empty set is returned on each call, so no type converters are registered.
     final HashSet<Class<Object>> _converters = new HashSet<Class<Object>>();
     return _converters;

@@ -1,14 +1,14 @@
 // Stands in for androidx.room.InvalidationTracker. Nothing here observes tables, so it only keeps
 // the table names it is given.
-package i1;
+package androidx.room;
 
 import java.util.HashMap;
 import java.util.Set;
 
-public final class g_2 {
+public final class InvalidationTracker {
     public final String[] tables;
 
-    public g_2(m_2 database, HashMap<String, String> shadowTables, HashMap<String, Set<String>> viewTables, String... tables) {
+    public InvalidationTracker(RoomDatabase database, HashMap<String, String> shadowTables, HashMap<String, Set<String>> viewTables, String... tables) {
         this.tables = tables;
     }
 }
