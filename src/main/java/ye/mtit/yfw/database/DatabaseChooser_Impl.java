@@ -297,8 +297,8 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
 
   @Override
   public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    // A new empty set is returned on each call, so no type converters are registered.
-    final HashSet<Class<Object>> _converters = new HashSet<Class<Object>>();
-    return _converters;
+    // A new empty set is returned on each call: no automatic migration needs a spec.
+    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    return _autoMigrationSpecsSet;
   }
 }
