@@ -1,5 +1,5 @@
-// Stands in for androidx.room.DatabaseConfiguration: the context (a), the file name (b) and the
-// open-helper factory (c) that the generated f() uses.
+// Stands in for androidx.room.DatabaseConfiguration: the context, the file name and the open-helper
+// factory that the generated createOpenHelper() uses.
 package androidx.room;
 
 import android.content.Context;
@@ -7,12 +7,12 @@ import android.content.Context;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class DatabaseConfiguration {
-    public final Context a;
-    public final String b;
-    public final SupportSQLiteOpenHelper.Factory c = new SupportSQLiteOpenHelper.Factory();
+    public final Context context;
+    public final String name;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory = new SupportSQLiteOpenHelper.Factory();
 
     public DatabaseConfiguration(Context context, String name) {
-        this.a = context;
-        this.b = name;
+        this.context = context;
+        this.name = name;
     }
 }

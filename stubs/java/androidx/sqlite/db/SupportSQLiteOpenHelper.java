@@ -1,5 +1,5 @@
 // Stands in for androidx.sqlite.db.SupportSQLiteOpenHelper (framework implementation) with its
-// Configuration and Factory (g creates the helper), on android.database.sqlite.SQLiteOpenHelper.
+// Configuration and Factory (create makes the helper), on android.database.sqlite.SQLiteOpenHelper.
 package androidx.sqlite.db;
 
 import android.content.Context;
@@ -13,19 +13,19 @@ public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     public static final int VERSION = 1;
 
     public static final class Configuration {
-        public final Context a;
-        public final String b;
-        public final RoomOpenHelper c;
+        public final Context context;
+        public final String name;
+        public final RoomOpenHelper callback;
 
         public Configuration(Context context, String name, RoomOpenHelper callback) {
-            this.a = context;
-            this.b = name;
-            this.c = callback;
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
         }
     }
 
     public static final class Factory {
-        public final SupportSQLiteOpenHelper g(Configuration configuration) {
+        public final SupportSQLiteOpenHelper create(Configuration configuration) {
             return new SupportSQLiteOpenHelper(configuration);
         }
     }
@@ -33,8 +33,8 @@ public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     public final RoomOpenHelper callback;
 
     public SupportSQLiteOpenHelper(Configuration configuration) {
-        super(configuration.a, configuration.b, null, VERSION);
-        this.callback = configuration.c;
+        super(configuration.context, configuration.name, null, VERSION);
+        this.callback = configuration.callback;
     }
 
     // On at every open, so deleting an AppLog row cascades to its connections.

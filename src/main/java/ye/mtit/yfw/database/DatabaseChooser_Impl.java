@@ -223,11 +223,11 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
         return new RoomOpenHelper.ValidationResult(null, true);
       }
     });
-    final Context _context = config.a;
-    // config.a and config.b are passed through together with the callback, so schema creation and
-    // checking run whenever config.c opens the file.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.b, _openCallback);
-    return config.c.g(_sqliteConfig);
+    final Context _context = config.context;
+    // The context and file name are passed through together with the callback, so schema creation
+    // and checking run whenever the helper that the factory makes opens the file.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
