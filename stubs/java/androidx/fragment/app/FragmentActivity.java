@@ -1,22 +1,26 @@
 // Stands in for androidx.fragment.app.FragmentActivity: an Activity whose
-// FragmentManager (x.a.k) holds the stand-in fragments and resumes them with the activity.
+// FragmentManager holds the stand-in fragments and resumes them with the activity.
 package androidx.fragment.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
 
-    public final FragmentController x = new FragmentController(this);
+    public final FragmentController mFragments = new FragmentController(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return mFragments.mHost.mFragmentManager;
+    }
 
     @Override
     protected void onResume() {
         super.onResume();
-        x.a.k.resume();
+        mFragments.mHost.mFragmentManager.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        x.a.k.resumed = false;
+        mFragments.mHost.mFragmentManager.resumed = false;
     }
 }

@@ -1,11 +1,11 @@
-// Stands in for androidx.fragment.app.FragmentController: field a is the host.
+// Stands in for androidx.fragment.app.FragmentController: it holds the host.
 package androidx.fragment.app;
 
 public final class FragmentController {
 
-    public final FragmentHostCallback a;
+    public final FragmentHostCallback mHost;
 
     public FragmentController(FragmentActivity activity) {
-        a = new FragmentHostCallback(activity);
+        mHost = new FragmentHostCallback(activity);
     }
 }

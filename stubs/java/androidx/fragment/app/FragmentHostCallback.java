@@ -1,11 +1,11 @@
-// Stands in for androidx.fragment.app.FragmentHostCallback: field k is the host's FragmentManager.
+// Stands in for androidx.fragment.app.FragmentHostCallback: it holds the host's FragmentManager.
 package androidx.fragment.app;
 
 public final class FragmentHostCallback {
 
-    public final FragmentManager k;
+    public final FragmentManager mFragmentManager;
 
     public FragmentHostCallback(FragmentActivity activity) {
-        k = new FragmentManager(activity);
+        mFragmentManager = new FragmentManager(activity);
     }
 }

@@ -190,7 +190,7 @@ public class RouterActivity extends AppCompatActivity {
         final AppCompatImageView appCompatImageView = findViewById(R.id.back);
         viewPager = findViewById(R.id.viewPager);
 
-        FragmentPager fragmentPager = new FragmentPager(x.a.k);
+        FragmentPager fragmentPager = new FragmentPager(getSupportFragmentManager());
 
         contentFragment = new PermissionsFragment();
 
