@@ -14,7 +14,7 @@ public abstract class DatabaseBase extends RoomDatabase {
         public final Class<T> databaseClass;
         public final String name;
         /** Lets the UI thread run queries. */
-        public boolean optionEnabled;
+        public boolean allowMainThreadQueries;
 
         public Builder(Context context, Class<T> databaseClass, String name) {
             this.context = context;
@@ -30,7 +30,7 @@ public abstract class DatabaseBase extends RoomDatabase {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create the implementation of " + databaseClass.getName(), e);
             }
-            database.allowMainThreadQueries = optionEnabled;
+            database.allowMainThreadQueries = allowMainThreadQueries;
             // The file outlives any screen, so it holds the application context.
             database.init(new DatabaseConfiguration(context.getApplicationContext(), name));
             return database;

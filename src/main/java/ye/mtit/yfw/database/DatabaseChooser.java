@@ -47,7 +47,7 @@ public abstract class DatabaseChooser extends DatabaseBase {
                                 " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder").toString());
             } else {
                 DatabaseBase.Builder builder = new DatabaseBase.Builder<>(context, DatabaseChooser.class, "yfw.db");
-                builder.optionEnabled = true;
+                builder.allowMainThreadQueries = true;
                 instance = (DatabaseChooser) builder.build();
             }
             return instance;
