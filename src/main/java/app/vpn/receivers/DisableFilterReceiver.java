@@ -17,10 +17,10 @@ public final class DisableFilterReceiver extends BroadcastReceiver {
 
             if (intent.getAction() != null && intent.getAction().equals("ye.mtit.yfw.disable_filter")) {
 
-                int intExtra = intent.getIntExtra("EXTRA_UID", -1);
+                int uid = intent.getIntExtra("EXTRA_UID", -1);
                 String stringExtra = intent.getStringExtra("EXTRA_FILTER_ID");
 
-                if (intExtra >= 0 && stringExtra != null && !stringExtra.isEmpty()) {
+                if (uid >= 0 && stringExtra != null && !stringExtra.isEmpty()) {
 
                     FilterRule ruleById = FilterManager.getInstance(context).filters.get(stringExtra);
 
@@ -29,7 +29,7 @@ public final class DisableFilterReceiver extends BroadcastReceiver {
                         FilterManager.getInstance(context).saveFilter(context, ruleById);
                     }
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                            .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", intExtra + 100000));
+                            .cancel(intent.getIntExtra("EXTRA_NOTIFICATION", uid + 100000));
                 }
             }
         }
