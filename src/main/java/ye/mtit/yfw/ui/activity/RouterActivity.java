@@ -116,9 +116,9 @@ public class RouterActivity extends AppCompatActivity {
             animateText(0.6f, desc, getString(R.string.firstlaunch_desc_3));
             ViewAnimUtil.fadeIn(textView, 200);
         } else if (page == 3) {
-            AppExecutors.BackgroundExecutor clearDnsTask = new AppExecutors.BackgroundExecutor();
+            AppExecutors.BackgroundExecutor executor = new AppExecutors.BackgroundExecutor();
             LoadAction finishAction = new LoadAction(this, 11);
-            clearDnsTask.execute(finishAction);
+            executor.execute(finishAction);
             // Drops text swaps still pending from animateText. Otherwise a late DelayedTextUpdater
             // could restore title or desc after they fade out below.
             this.handler.removeCallbacksAndMessages(null);
