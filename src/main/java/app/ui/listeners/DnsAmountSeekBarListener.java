@@ -13,8 +13,8 @@ public final class DnsAmountSeekBarListener implements SeekBar.OnSeekBarChangeLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress indexes PACKET_AMOUNTS directly, so the seek bar max must stay below its length.
         // fromUser is ignored, so programmatic changes are stored too.
-        int duration = DnsServersActivity.PACKET_AMOUNTS[progress];
-        PrefsWriter.putInt(duration, "dns_amount_packets");
+        int amount = DnsServersActivity.PACKET_AMOUNTS[progress];
+        PrefsWriter.putInt(amount, "dns_amount_packets");
         activity.scanSliderButton.setText(String.format(activity.getString(R.string.speedtest_duration), new Object[]{String.valueOf(DnsServersActivity.PACKET_AMOUNTS[progress])}));
     }
 
