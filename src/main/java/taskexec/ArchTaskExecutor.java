@@ -2,7 +2,8 @@ package taskexec;
 
 public final class ArchTaskExecutor extends androidx.arch.core.executor.TaskExecutor {
   /**
-   * Volatile so that a thread skipping the lock in getInstance() never sees a partly built instance.
+   * Volatile so that a thread skipping the lock in getInstance() never sees a partly built
+   * instance.
    */
   public static volatile ArchTaskExecutor instance = null;
   public final MainThreadHandler delegate = new MainThreadHandler();

@@ -44,9 +44,9 @@ public abstract class MenuWrapperCache {
     public abstract void clear();
 
     /**
-     * Only SupportMenuItem items are wrapped, and each gets one wrapper that is reused on later calls.
-     * Other items come back unchanged. This needs the Context constructor, since an array in the
-     * field fails the cast.
+     * Only SupportMenuItem items are wrapped, and each gets one wrapper that is reused on later
+     * calls. Other items come back unchanged. This needs the Context constructor, since an array in
+     * the field fails the cast.
      */
     public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
         if (menuItem instanceof SupportMenuItem) {

@@ -140,8 +140,8 @@ public class AppsActivity extends NavigationBaseActivity implements ListHost, Ba
         recyclerView.setVisibility(View.INVISIBLE);
 
         findViewById(R.id.mEmpty).setVisibility(View.GONE);
-        // The load is started through BackgroundExecutor with the loader as its argument, not by running
-        // the loader directly.
+        // The load is started through BackgroundExecutor with the loader as its argument, not by
+        // running the loader directly.
         new AppExecutors.BackgroundExecutor().execute(loader);
 
     }

@@ -332,8 +332,8 @@ public class DnsServersActivity extends BaseActivity implements ConfirmDialog.Se
         ToastHelper.cancelAll();
 
         // Leaving the screen mid-scan ends the scan. The flag is cleared first, the DNS servers
-        // are reset in the database through BackgroundExecutor, and the VPN service is reloaded so it
-        // picks up the change.
+        // are reset in the database through BackgroundExecutor, and the VPN service is reloaded so
+        // it picks up the change.
         if (scanRunning) {
             scanRunning = false;
             FilterManager.getInstance(this);

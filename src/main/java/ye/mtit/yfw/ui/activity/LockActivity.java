@@ -269,8 +269,8 @@ public class LockActivity extends BaseActivity {
                         savedPin = pinInput.getText().toString();
                         postDelayedCallback(new UpdateAction(this, 13), 100);
                     } else if (savedPin.equals(pinInput.getText().toString())) {
-                        // Only the AppGlobals.hashPin form of the PIN is stored; the remove and unlock branches
-                        // apply the same call to the entry before comparing.
+                        // Only the AppGlobals.hashPin form of the PIN is stored; the remove and
+                        // unlock branches apply the same call to the entry before comparing.
                         PrefsWriter.putString("ssp", AppGlobals.hashPin(savedPin));
                         updateStatus(false, 2, getString(R.string.pin_successfully_set));
                         postDelayedCallback(new LockRetryRunnable(this, 1), 400);

@@ -67,8 +67,8 @@ import ye.mtit.yfw.R;
 public class LogsActivity extends NavigationBaseActivity implements LogsHost, BaseActivity.OnUnlockListener {
 
     /**
-     * Registered with FilterManager only when AppGlobals.logsFilter is set; onDestroy clears it under the same
-     * condition.
+     * Registered with FilterManager only when AppGlobals.logsFilter is set; onDestroy clears it
+     * under the same condition.
      */
     public final FilterManager.UpdateListener statusListener = new LogsUpdateListener(this);
     public TextView titleText;
@@ -444,8 +444,8 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
     }
 
     /**
-     * Told through androidx.activity.LoadAction case 10, on the main thread, each time AccessNotifyTask
-     * has logged a connection.
+     * Told through androidx.activity.LoadAction case 10, on the main thread, each time
+     * AccessNotifyTask has logged a connection.
      */
     public static final class LogsUpdateListener implements FilterManager.UpdateListener {
         public final LogsActivity activity;
