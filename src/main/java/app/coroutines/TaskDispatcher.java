@@ -18,7 +18,8 @@ public abstract class TaskDispatcher
     public static final DispatcherKey dispatcherKey = new DispatcherKey();
 
     @Override
-    public final kotlinx.coroutines.internal.DispatchedContinuation interceptContinuation(ResumableBase c) {
+    public final kotlinx.coroutines.internal.DispatchedContinuation interceptContinuation(
+            ResumableBase c) {
         // Every continuation is wrapped with this dispatcher, so releaseInterceptedContinuation
         // can rely on that wrapper type.
         return new kotlinx.coroutines.internal.DispatchedContinuation<>(this, c);
@@ -92,7 +93,8 @@ public abstract class TaskDispatcher
      * Key for [TaskDispatcher] instance in the context.
      */
     public static final class DispatcherKey extends SubKey<Interceptor, TaskDispatcher> {
-        public static final class DispatcherCast extends Lambda<Object> implements Function1<Object, Object> {
+        public static final class DispatcherCast extends Lambda<Object>
+                implements Function1<Object, Object> {
             public static final DispatcherCast instance = new DispatcherCast();
             public DispatcherCast() { super(1); }
             @Override

@@ -54,7 +54,8 @@ public abstract class MenuWrapperCache {
             if (this.menuItemWrappers == null) {
                 this.menuItemWrappers = new SimpleArrayMap<>();
             }
-            menuItem = (MenuItem) ((SimpleArrayMap) this.menuItemWrappers).getOrDefault(supportMenuItem, null);
+            menuItem = (MenuItem) ((SimpleArrayMap) this.menuItemWrappers)
+                    .getOrDefault(supportMenuItem, null);
             if (menuItem == null) {
                 menuItem = new MenuItemWrapperICS((Context) this.context, supportMenuItem);
                 ((SimpleArrayMap) this.menuItemWrappers).put(supportMenuItem, menuItem);
@@ -72,7 +73,8 @@ public abstract class MenuWrapperCache {
             if (this.subMenuWrappers == null) {
                 this.subMenuWrappers = new SimpleArrayMap<>();
             }
-            subMenu = (SubMenu) ((SimpleArrayMap) this.subMenuWrappers).getOrDefault(supportSubMenu, null);
+            subMenu = (SubMenu) ((SimpleArrayMap) this.subMenuWrappers)
+                    .getOrDefault(supportSubMenu, null);
             if (subMenu == null) {
                 subMenu = new SubMenuWrapperICS((Context) this.context, supportSubMenu);
                 ((SimpleArrayMap) this.subMenuWrappers).put(supportSubMenu, subMenu);

@@ -3,8 +3,9 @@ package app.ui;
 import android.os.Handler;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
+import com.futuremind.recyclerviewfastscroll.RecyclerViewScrollListener;
 
-public final class FastScrollHandler implements com.futuremind.recyclerviewfastscroll.RecyclerViewScrollListener.ScrollerListener {
+public final class FastScrollHandler implements RecyclerViewScrollListener.ScrollerListener {
 
     public final FastScroller scroller;
     

@@ -44,10 +44,12 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 				// The group update runs before the chip's own listener, so that listener sees the
 				// group already changed.
 				if (delegate != null) {
-					CheckableGroup chipSelectionModel = ((CheckableGroup.ChildListener<Chip>) delegate).group;
+					CheckableGroup chipSelectionModel =
+							((CheckableGroup.ChildListener<Chip>) delegate).group;
 					boolean boolChecked;
 					if (isOn) boolChecked = chipSelectionModel.check(chip);
-					else boolChecked = chipSelectionModel.uncheck(chip, chipSelectionModel.selectionRequired); 
+					else boolChecked = chipSelectionModel.uncheck(chip,
+							chipSelectionModel.selectionRequired); 
 					if (boolChecked) chipSelectionModel.notifyCheckedChanged();
 				}
 				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.o;

@@ -18,7 +18,8 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        if (intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 8) == ConnectivityManager.TYPE_VPN) {
+        if (intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 8)
+                == ConnectivityManager.TYPE_VPN) {
             return;
         }
         YfwVpnService.reload(this.service, "Connectivity changed");
