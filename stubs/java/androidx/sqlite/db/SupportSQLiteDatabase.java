@@ -1,5 +1,5 @@
 // Stands in for androidx.sqlite.db.SupportSQLiteDatabase (its framework implementation): the open
-// file as the generated create and check code sees it; l runs a statement (execSQL).
+// file as the generated create and check code sees it.
 package androidx.sqlite.db;
 
 import android.database.Cursor;
@@ -12,7 +12,7 @@ public final class SupportSQLiteDatabase {
         this.db = db;
     }
 
-    public final void l(String sql) {
+    public final void execSQL(String sql) {
         db.execSQL(sql);
     }
 

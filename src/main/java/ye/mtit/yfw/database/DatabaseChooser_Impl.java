@@ -64,25 +64,25 @@ public final class DatabaseChooser_Impl extends DatabaseChooser {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The App primary key is package_name, not uid, so several rows may share one uid.
-        _db.l("CREATE TABLE IF NOT EXISTS `App` (`uid` INTEGER NOT NULL, `app_name` TEXT, `sha256` TEXT, `package_name` TEXT NOT NULL, `install_date` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`package_name`))");
-        _db.l("CREATE TABLE IF NOT EXISTS `AppLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` INTEGER NOT NULL, `destination` TEXT, `is_domain` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `new_connection` INTEGER NOT NULL, `new_connection_all_time` INTEGER NOT NULL, `blocked_reason` TEXT, `network_type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `connected_count` INTEGER NOT NULL)");
-        _db.l("CREATE INDEX IF NOT EXISTS `index_AppLog_id` ON `AppLog` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `App` (`uid` INTEGER NOT NULL, `app_name` TEXT, `sha256` TEXT, `package_name` TEXT NOT NULL, `install_date` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`package_name`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AppLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` INTEGER NOT NULL, `destination` TEXT, `is_domain` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `new_connection` INTEGER NOT NULL, `new_connection_all_time` INTEGER NOT NULL, `blocked_reason` TEXT, `network_type` INTEGER NOT NULL, `time` INTEGER NOT NULL, `connected_count` INTEGER NOT NULL)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_AppLog_id` ON `AppLog` (`id`)");
         // Deleting or re-keying an AppLog row cascades to its AppLogConnection rows when SQLite
         // enforces foreign keys. The check below expects this exact clause.
-        _db.l("CREATE TABLE IF NOT EXISTS `AppLogConnection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appLogId` INTEGER NOT NULL, `ip` TEXT, `time` INTEGER NOT NULL, `port` INTEGER NOT NULL, `protocol` INTEGER NOT NULL, `version` INTEGER NOT NULL, FOREIGN KEY(`appLogId`) REFERENCES `AppLog`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.l("CREATE INDEX IF NOT EXISTS `index_AppLogConnection_appLogId` ON `AppLogConnection` (`appLogId`)");
-        _db.l("CREATE TABLE IF NOT EXISTS `FilterList` (`id` TEXT NOT NULL, `name` TEXT, `desc` TEXT, `last_update` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `notify` INTEGER NOT NULL, `visible` INTEGER NOT NULL, `category` TEXT, `amount` INTEGER NOT NULL, `expanded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.l("CREATE INDEX IF NOT EXISTS `index_FilterList_id` ON `FilterList` (`id`)");
-        _db.l("CREATE TABLE IF NOT EXISTS `DnsRecord` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ttl` INTEGER NOT NULL, `time` INTEGER NOT NULL, `qname` TEXT, `aname` TEXT, `resource` TEXT)");
-        _db.l("CREATE INDEX IF NOT EXISTS `index_DnsRecord_id` ON `DnsRecord` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AppLogConnection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appLogId` INTEGER NOT NULL, `ip` TEXT, `time` INTEGER NOT NULL, `port` INTEGER NOT NULL, `protocol` INTEGER NOT NULL, `version` INTEGER NOT NULL, FOREIGN KEY(`appLogId`) REFERENCES `AppLog`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_AppLogConnection_appLogId` ON `AppLogConnection` (`appLogId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `FilterList` (`id` TEXT NOT NULL, `name` TEXT, `desc` TEXT, `last_update` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `notify` INTEGER NOT NULL, `visible` INTEGER NOT NULL, `category` TEXT, `amount` INTEGER NOT NULL, `expanded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_FilterList_id` ON `FilterList` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DnsRecord` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ttl` INTEGER NOT NULL, `time` INTEGER NOT NULL, `qname` TEXT, `aname` TEXT, `resource` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DnsRecord_id` ON `DnsRecord` (`id`)");
         // The log, onlyScreenOn, onlyForeground and fav defaults are the literal words true and
         // false. The expected defaults below compare against that text, so changing the spelling
         // here alone fails the check.
-        _db.l("CREATE TABLE IF NOT EXISTS `Rule` (`uid` INTEGER NOT NULL, `name` TEXT, `system` INTEGER NOT NULL, `notify` INTEGER NOT NULL, `log` INTEGER NOT NULL DEFAULT true, `onlyScreenOn` INTEGER NOT NULL DEFAULT false, `onlyForeground` INTEGER NOT NULL DEFAULT false, `fav` INTEGER NOT NULL DEFAULT false, `whitelist` INTEGER NOT NULL, `wifi` INTEGER NOT NULL, `mobile` INTEGER NOT NULL, `roaming` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Rule` (`uid` INTEGER NOT NULL, `name` TEXT, `system` INTEGER NOT NULL, `notify` INTEGER NOT NULL, `log` INTEGER NOT NULL DEFAULT true, `onlyScreenOn` INTEGER NOT NULL DEFAULT false, `onlyForeground` INTEGER NOT NULL DEFAULT false, `fav` INTEGER NOT NULL DEFAULT false, `whitelist` INTEGER NOT NULL, `wifi` INTEGER NOT NULL, `mobile` INTEGER NOT NULL, `roaming` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under this fixed id. The hash string must change
         // whenever any table here changes.
-        _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e6e3b5a1d59048b6f63371dfc1664401')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e6e3b5a1d59048b6f63371dfc1664401')");
       }
 
       // Tables are checked in a fixed order and the first mismatch returns at once, so later
