@@ -1075,7 +1075,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1128,7 +1128,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1207,7 +1207,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1253,7 +1253,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1331,7 +1331,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1378,7 +1378,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1451,7 +1451,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1496,7 +1496,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1576,7 +1576,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1622,7 +1622,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1693,7 +1693,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1738,7 +1738,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1816,7 +1816,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1861,7 +1861,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -1940,7 +1940,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -1986,7 +1986,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -2144,7 +2144,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -2189,7 +2189,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
@@ -2239,7 +2239,7 @@ public final class AppLogDaoImpl implements LogDao {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_indexId)) {
                         final long _key = _cursor.getLong(_indexId);
-                        final ArrayList<AppLogConnection> _connectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_key, null);
+                        final ArrayList<AppLogConnection> _connectionsCollection = _connectionsMap.get(_key, null);
                         if (_connectionsCollection == null) {
                             _connectionsMap.put(_key, new ArrayList<AppLogConnection>());
                         }
@@ -2285,7 +2285,7 @@ public final class AppLogDaoImpl implements LogDao {
                     ArrayList<AppLogConnection> _tmpConnectionsCollection = null;
                     if (!_cursor.isNull(_indexId)) {
                         final long _tmpKey = _cursor.getLong(_indexId);
-                        _tmpConnectionsCollection = (ArrayList<AppLogConnection>) _connectionsMap.get(_tmpKey, null);
+                        _tmpConnectionsCollection = _connectionsMap.get(_tmpKey, null);
                     }
                     ArrayList<AppLogConnection> _r_1 = _tmpConnectionsCollection;
                     if (_r_1 == null) {
