@@ -44,13 +44,11 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 				// The group update runs before the chip's own listener, so that listener sees the
 				// group already changed.
 				if (delegate != null) {
-					CheckableGroup chipSelectionModel =
-							((CheckableGroup.ChildListener<Chip>) delegate).group;
+					CheckableGroup group = ((CheckableGroup.ChildListener<Chip>) delegate).group;
 					boolean boolChecked;
-					if (isOn) boolChecked = chipSelectionModel.check(chip);
-					else boolChecked = chipSelectionModel.uncheck(chip,
-							chipSelectionModel.selectionRequired); 
-					if (boolChecked) chipSelectionModel.notifyCheckedChanged();
+					if (isOn) boolChecked = group.check(chip);
+					else boolChecked = group.uncheck(chip, group.selectionRequired); 
+					if (boolChecked) group.notifyCheckedChanged();
 				}
 				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.o;
 				// Either callback may be absent, and a null one is skipped.
