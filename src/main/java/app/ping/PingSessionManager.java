@@ -42,7 +42,7 @@ public final class PingSessionManager {
         if (li != null && session != null) {
             // A server's row becomes visible once its ping has finished.
             stats.hidden = false;
-            // The last session is done: resort by average, reset the scan button and refresh.
+            // Last session done: resort by average, reset the scan button, reload the protection.
             if (sessions.isEmpty()) {
                 DnsServersAdapter adapter = (DnsServersAdapter)li;
                 new app.list.DnsServersFilter(adapter).filter("sort_avg"); // re-apply the sort by average time
