@@ -2,7 +2,7 @@ package rule;
 
 /**
  * The DAO of table Rule (per-app rules). The app keeps its rules in preferences; nothing queries
- * this table yet.
+ * this table.
  */
 public interface RuleDao {
 }
