@@ -142,37 +142,37 @@ public final class UiUtils {
 		final Balloon.Builder builder = new Balloon.Builder(context);
 		// 10 dp in pixels from system display metrics, e.g. 30.0 at density 3 before conversion to
 		// int.
-		builder.g = NumberUtils.toInt(TypedValue.applyDimension(
+		builder.arrowSize = NumberUtils.toInt(TypedValue.applyDimension(
 		  TypedValue.COMPLEX_UNIT_DIP, 10, Resources.getSystem().getDisplayMetrics()
 		));
 		builder.arrowOrientation = com.skydoves.balloon.ArrowOrientation.TOP;
-		builder.e = true;
+		builder.isVisibleArrow = true;
 
 		final IconForm.Builder iconBuilder = new IconForm.Builder(context);
-		iconBuilder.a = drawable;
-		builder.y = new IconForm(iconBuilder);
-		builder.q = 15f;
+		iconBuilder.drawable = drawable;
+		builder.iconForm = new IconForm(iconBuilder);
+		builder.textSize = 15f;
 		// 4 dp in pixels, kept as a float, e.g. 12 at density 3.
-		builder.n = TypedValue.applyDimension(
+		builder.cornerRadius = TypedValue.applyDimension(
 		  TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().getDisplayMetrics()
 		);
 
 		final TextForm.Builder textBuilder = new TextForm.Builder(context);
 		// Falls back to a stock string when the view has no content description.
 		final String text = view.getContentDescription() != null ? view.getContentDescription().toString() : context.getString(R.string.desc_no_description_or_help);
-		textBuilder.a = text;
-		textBuilder.b = 15f;
-		builder.s = new TextForm(textBuilder);
-		builder.z = 0.9f;
+		textBuilder.text = text;
+		textBuilder.textSize = 15f;
+		builder.textForm = new TextForm(textBuilder);
+		builder.alpha = 0.9f;
 
 		final String description = view.getContentDescription() != null ? view.getContentDescription().toString() : context.getString(R.string.desc_no_description_or_help);
-		builder.o = description;
-		builder.p = ColorCompat.getColor(context, R.color.white);
-		builder.m = ColorCompat.getColor(context, R.color.black);
+		builder.text = description;
+		builder.textColor = ColorCompat.getColor(context, R.color.white);
+		builder.backgroundColor = ColorCompat.getColor(context, R.color.black);
 		builder.balloonAnimation = com.skydoves.balloon.BalloonAnimation.CIRCULAR;
-		builder.P = false;
+		builder.isFocusable = false;
 
-		final Balloon toolTip = new Balloon(builder.a, builder);
+		final Balloon toolTip = new Balloon(builder.context, builder);
 
 		final ui.balloon.AnchorAlign align = ui.balloon.AnchorAlign.BOTTOM;
 		final ui.balloon.BalloonPlacement placement = new ui.balloon.BalloonPlacement(view, 0, 0);

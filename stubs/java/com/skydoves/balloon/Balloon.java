@@ -38,7 +38,7 @@ public final class Balloon {
 		window = new PopupWindow(body.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setOutsideTouchable(true);
-		window.setFocusable(builder.P);
+		window.setFocusable(builder.isFocusable);
 		window.setOnDismissListener(new BalloonDismissListener(this));
 		// Closes on a click when dismissWhenClicked is set, as ui.balloon.ActionClickListener's
 		// case 0 does.
@@ -85,40 +85,40 @@ public final class Balloon {
 			root = new LinearLayout(context);
 			root.setOrientation(LinearLayout.VERTICAL);
 			root.setGravity(Gravity.CENTER_HORIZONTAL);
-			root.setAlpha(builder.z);
-			if (builder.e && builder.arrowOrientation == ArrowOrientation.TOP) {
+			root.setAlpha(builder.alpha);
+			if (builder.isVisibleArrow && builder.arrowOrientation == ArrowOrientation.TOP) {
 				Path path = new Path();
 				path.moveTo(0.5f, 0f);
 				path.lineTo(1f, 1f);
 				path.lineTo(0f, 1f);
 				path.close();
 				ShapeDrawable triangle = new ShapeDrawable(new PathShape(path, 1f, 1f));
-				triangle.getPaint().setColor(builder.m);
+				triangle.getPaint().setColor(builder.backgroundColor);
 				View arrow = new View(context);
 				arrow.setBackground(triangle);
-				root.addView(arrow, new LinearLayout.LayoutParams(builder.g, builder.g / 2));
+				root.addView(arrow, new LinearLayout.LayoutParams(builder.arrowSize, builder.arrowSize / 2));
 			}
 			LinearLayout card = new LinearLayout(context);
 			card.setGravity(Gravity.CENTER_VERTICAL);
 			GradientDrawable background = new GradientDrawable();
-			background.setColor(builder.m);
-			background.setCornerRadius(builder.n);
+			background.setColor(builder.backgroundColor);
+			background.setCornerRadius(builder.cornerRadius);
 			card.setBackground(background);
 			int padding = (int) (8 * density);
 			card.setPadding(padding, padding, padding, padding);
-			float textSize = builder.s != null ? builder.s.b : builder.q;
-			if (builder.y != null && builder.y.a != null) {
+			float textSize = builder.textForm != null ? builder.textForm.textSize : builder.textSize;
+			if (builder.iconForm != null && builder.iconForm.drawable != null) {
 				ImageView icon = new ImageView(context);
-				icon.setImageDrawable(builder.y.a);
+				icon.setImageDrawable(builder.iconForm.drawable);
 				int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics());
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
 				lp.setMarginEnd(padding);
 				card.addView(icon, lp);
 			}
 			text = new TextView(context);
-			text.setText(builder.s != null ? builder.s.a : builder.o);
+			text.setText(builder.textForm != null ? builder.textForm.text : builder.text);
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-			text.setTextColor(builder.p);
+			text.setTextColor(builder.textColor);
 			card.addView(text);
 			// Wrapped, not the vertical layout's default match-parent, which would narrow it to the arrow.
 			root.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -126,32 +126,29 @@ public final class Balloon {
 	}
 
 	public static final class Builder {
-		public final Context a;
+		public final Context context;
 		// arrow size in px
-		public int g;
+		public int arrowSize;
 		public ArrowOrientation arrowOrientation = ArrowOrientation.TOP;
-		// arrow shown
-		public boolean e;
-		public IconForm y;
+		public boolean isVisibleArrow;
+		public IconForm iconForm;
 		// text size in sp when there is no TextForm
-		public float q = 12f;
+		public float textSize = 12f;
 		// corner radius in px
-		public float n;
-		public TextForm s;
+		public float cornerRadius;
+		public TextForm textForm;
 		// alpha of the whole balloon
-		public float z = 1f;
-		public CharSequence o = "";
-		// text colour
-		public int p = 0xFFFFFFFF;
-		// background colour
-		public int m = 0xFF000000;
+		public float alpha = 1f;
+		public CharSequence text = "";
+		public int textColor = 0xFFFFFFFF;
+		public int backgroundColor = 0xFF000000;
 		public BalloonAnimation balloonAnimation;
 		// focusable: the popup takes focus (and the back key)
-		public boolean P = true;
+		public boolean isFocusable = true;
 		public boolean dismissWhenClicked;
 
 		public Builder(Context context) {
-			this.a = context;
+			this.context = context;
 		}
 	}
 }

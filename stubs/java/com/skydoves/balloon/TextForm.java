@@ -2,20 +2,20 @@ package com.skydoves.balloon;
 
 import android.content.Context;
 
-// Stand-in for Balloon's TextForm: the text (a) and its size in sp (b).
+// Stand-in for Balloon's TextForm: the text and its size in sp.
 public final class TextForm {
-	public final CharSequence a;
-	public final float b;
+	public final CharSequence text;
+	public final float textSize;
 
 	public TextForm(Builder builder) {
-		this.a = builder.a;
-		this.b = builder.b;
+		this.text = builder.text;
+		this.textSize = builder.textSize;
 	}
 
 	public static final class Builder {
 		public final Context context;
-		public CharSequence a = "";
-		public float b = 12f;
+		public CharSequence text = "";
+		public float textSize = 12f;
 
 		public Builder(Context context) {
 			this.context = context;
