@@ -1,5 +1,5 @@
-// Stands in for androidx.appcompat.widget.PopupMenu, shown by the framework PopupMenu. Field a is
-// the menu (MenuBuilder) and b the popup helper; a tapped item goes to its click listener.
+// Stands in for androidx.appcompat.widget.PopupMenu, shown by the framework PopupMenu; a tapped
+// item goes to its click listener.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -12,14 +12,14 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 public class PopupMenu {
 
     public final android.widget.PopupMenu popup;
-    public final MenuBuilder a;
-    public final MenuPopupHelper b;
+    public final MenuBuilder mMenu;
+    public final MenuPopupHelper mPopup;
 
     public PopupMenu(Context context, View anchor) {
         popup = new android.widget.PopupMenu(context, anchor);
-        a = new MenuBuilder(popup.getMenu());
-        b = new MenuPopupHelper(popup, anchor);
-        popup.setOnMenuItemClickListener(a::dispatch);
+        mMenu = new MenuBuilder(popup.getMenu());
+        mPopup = new MenuPopupHelper(popup, anchor);
+        popup.setOnMenuItemClickListener(mMenu::dispatch);
     }
 
     public Menu getMenu() {
@@ -27,7 +27,7 @@ public class PopupMenu {
     }
 
     public void show() {
-        if (!b.b()) {
+        if (!mPopup.tryShow()) {
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         }
     }

@@ -1,7 +1,6 @@
 // Stands in for androidx.viewpager.widget.ViewPager: shows one page at a time, side by side,
-// turns pages by a horizontal swipe or setCurrentItem, and reports to its page listeners (h_2:
-// a = scroll state changed, b = page selected, d = page scrolled); b(h_2) =
-// addOnPageChangeListener. Every page of the adapter is kept made while the adapter is set.
+// turns pages by a horizontal swipe or setCurrentItem, and reports to its page listeners. Every
+// page of the adapter is kept made while the adapter is set.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -20,17 +19,17 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    public interface h_2 {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void d(float positionOffset, int position, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
     }
 
     public PagerAdapter adapter;
     public final ArrayList<Object> pages = new ArrayList<>();
-    public final ArrayList<h_2> listeners = new ArrayList<>();
+    public final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
     public int currentItem;
     public int offscreenPageLimit = 1;
     public int scrollState = SCROLL_STATE_IDLE;
@@ -78,7 +77,7 @@ public class ViewPager extends ViewGroup {
         offscreenPageLimit = limit;
     }
 
-    public void b(h_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -107,8 +106,8 @@ public class ViewPager extends ViewGroup {
             scrollTo(targetX, 0);
         }
         if (changed) {
-            for (h_2 listener : new ArrayList<>(listeners)) {
-                listener.b(item);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageSelected(item);
             }
         }
     }
@@ -120,8 +119,8 @@ public class ViewPager extends ViewGroup {
     public void setScrollState(int state) {
         if (scrollState != state) {
             scrollState = state;
-            for (h_2 listener : new ArrayList<>(listeners)) {
-                listener.a(state);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
@@ -182,8 +181,8 @@ public class ViewPager extends ViewGroup {
         if (pageWidth > 0) {
             int position = l / pageWidth;
             int offsetPixels = l - position * pageWidth;
-            for (h_2 listener : new ArrayList<>(listeners)) {
-                listener.d((float) offsetPixels / pageWidth, position, offsetPixels);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrolled(position, (float) offsetPixels / pageWidth, offsetPixels);
             }
         }
     }

@@ -88,21 +88,21 @@ public final class RowClickListener implements View.OnClickListener {
                     // The listener must be a CustomFilterActivity; any other type fails this cast.
                     CustomFilterActivity customFilterActivity = (CustomFilterActivity) rulesAdapter.listener;
                     PopupMenu popupMenu = new PopupMenu(customFilterActivity, view);
-                    MenuBuilder menu = popupMenu.a;
+                    MenuBuilder menu = popupMenu.mMenu;
                     MenuItem add = menu.add(R.string.edit);
                     DomainEditMenuListener domainEditMenuListener = new DomainEditMenuListener(customFilterActivity, customFilterActivity, i2);
-                    ((MenuItemImpl) add).p = domainEditMenuListener;
+                    ((MenuItemImpl) add).mClickListener = domainEditMenuListener;
                     MenuItem add2 = menu.add(R.string.delete);
                     ItemMenuClickListener itemMenuClickListener = new ItemMenuClickListener(customFilterActivity, i2, 0);
-                    ((MenuItemImpl) add2).p = itemMenuClickListener;
+                    ((MenuItemImpl) add2).mClickListener = itemMenuClickListener;
                     // Show the popup, failing when it has no anchor view
-                    MenuPopupHelper popupHelper = popupMenu.b;
+                    MenuPopupHelper popupHelper = popupMenu.mPopup;
                     boolean shown = true;
-                    if (!popupHelper.b()) {
-                        if (popupHelper.f == null) {
+                    if (!popupHelper.tryShow()) {
+                        if (popupHelper.mAnchorView == null) {
                             shown = false;
                         } else {
-                            popupHelper.d(0, 0, false, false);
+                            popupHelper.showPopup(0, 0, false, false);
                         }
                     }
                     if (!shown) {

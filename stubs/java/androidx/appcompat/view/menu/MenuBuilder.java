@@ -1,5 +1,5 @@
 // Stands in for androidx.appcompat.view.menu.MenuBuilder: adds items to the framework menu of a
-// popup, each behind a MenuItemImpl whose click listener (p) gets the tap.
+// popup, each behind a MenuItemImpl whose click listener gets the tap.
 package androidx.appcompat.view.menu;
 
 import android.view.Menu;
@@ -26,6 +26,6 @@ public class MenuBuilder {
     // Called with the framework item that was tapped.
     public boolean dispatch(MenuItem item) {
         MenuItemImpl impl = items.get(item);
-        return impl != null && impl.p != null && impl.p.onMenuItemClick(impl);
+        return impl != null && impl.mClickListener != null && impl.mClickListener.onMenuItemClick(impl);
     }
 }

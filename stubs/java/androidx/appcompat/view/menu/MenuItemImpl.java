@@ -1,5 +1,5 @@
 // Stands in for androidx.appcompat.view.menu.MenuItemImpl: a menu item passing each call on to the
-// framework item it wraps; p is its click listener (setOnMenuItemClickListener sets it).
+// framework item it wraps; setOnMenuItemClickListener sets its click listener.
 package androidx.appcompat.view.menu;
 
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.view.View;
 
 public class MenuItemImpl implements MenuItem {
   public final MenuItem item;
-  public MenuItem.OnMenuItemClickListener p;
+  public MenuItem.OnMenuItemClickListener mClickListener;
 
   public MenuItemImpl(MenuItem item) {
     this.item = item;
@@ -46,7 +46,7 @@ public class MenuItemImpl implements MenuItem {
   @Override public boolean isEnabled() { return item.isEnabled(); }
   @Override public boolean hasSubMenu() { return item.hasSubMenu(); }
   @Override public SubMenu getSubMenu() { return item.getSubMenu(); }
-  @Override public MenuItem setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener a) { p = a; return this; }
+  @Override public MenuItem setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener a) { mClickListener = a; return this; }
   @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return item.getMenuInfo(); }
   @Override public void setShowAsAction(int a) { item.setShowAsAction(a); }
   @Override public MenuItem setShowAsActionFlags(int a) { item.setShowAsActionFlags(a); return this; }

@@ -1,5 +1,4 @@
-// Stands in for androidx.appcompat.view.menu.MenuPopupHelper over the framework PopupMenu:
-// f is the anchor view, b() tryShow, d(x, y, useOffsets, showTitle) showPopup.
+// Stands in for androidx.appcompat.view.menu.MenuPopupHelper over the framework PopupMenu.
 package androidx.appcompat.view.menu;
 
 import android.view.View;
@@ -8,22 +7,22 @@ import android.widget.PopupMenu;
 public class MenuPopupHelper {
 
     public final PopupMenu popup;
-    public final View f;
+    public final View mAnchorView;
 
     public MenuPopupHelper(PopupMenu popup, View anchor) {
         this.popup = popup;
-        this.f = anchor;
+        this.mAnchorView = anchor;
     }
 
-    public boolean b() {
-        if (f == null) {
+    public boolean tryShow() {
+        if (mAnchorView == null) {
             return false;
         }
-        d(0, 0, false, false);
+        showPopup(0, 0, false, false);
         return true;
     }
 
-    public void d(int x, int y, boolean useOffsets, boolean showTitle) {
+    public void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
         popup.show();
     }
 }

@@ -203,21 +203,21 @@ public class RouterActivity extends AppCompatActivity {
         // Keeping as many offscreen pages as there are pages keeps every fragment alive. The
         // fragment references held here therefore stay attached while the user pages.
         viewPager.setOffscreenPageLimit(fragmentPager.getCount());
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void b(int i) {
-                updatePage(false, title, desc, button, linearLayout, i, textView, appCompatImageView, policyFragment);
+            public final void onPageSelected(int position) {
+                updatePage(false, title, desc, button, linearLayout, position, textView, appCompatImageView, policyFragment);
             }
 
             @Override
-            public final void d(float f, int i, int i2) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         };
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         button.setText(getString(R.string.s_instructions));
         button.setOnClickListener(new AdvancedProtectionClickListener(this, 7));
