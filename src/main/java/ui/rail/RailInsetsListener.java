@@ -24,11 +24,11 @@ public final class RailInsetsListener implements InsetsUtils.InsetsListener {
 	public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets, InsetsUtils.InitialPadding initialPadding) {
 		// A non-null value on the rail decides; otherwise the view's fitsSystemWindows flag
 		// decides. The bottom edge follows the same rule.
-		boolean paddingTop = railView.n != null ? railView.n : ViewHelper.FitsSupport.getFitsSystemWindows(railView);
+		boolean paddingTop = railView.paddingTopSystemWindowInsets != null ? railView.paddingTopSystemWindowInsets : ViewHelper.FitsSupport.getFitsSystemWindows(railView);
 		if (paddingTop)
 			initialPadding.top += insets.getInsets(7).top;
 
-		boolean paddingBottom = railView.o != null ? railView.o : ViewHelper.FitsSupport.getFitsSystemWindows(railView);
+		boolean paddingBottom = railView.paddingBottomSystemWindowInsets != null ? railView.paddingBottomSystemWindowInsets : ViewHelper.FitsSupport.getFitsSystemWindows(railView);
 		if (paddingBottom)
 			initialPadding.bottom += insets.getInsets(7).bottom;
 

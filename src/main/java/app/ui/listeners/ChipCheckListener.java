@@ -40,7 +40,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 			{
 				// Passes the chip's new state to its group, then to the chip's own listener
 				Chip chip = (Chip) target;
-				MaterialCheckable.OnCheckedChangeListener<Chip> delegate = chip.p;
+				MaterialCheckable.OnCheckedChangeListener<Chip> delegate = chip.onCheckedChangeListenerInternal;
 				// The group update runs before the chip's own listener, so that listener sees the
 				// group already changed.
 				if (delegate != null) {
@@ -50,7 +50,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 					else boolChecked = group.uncheck(chip, group.selectionRequired); 
 					if (boolChecked) group.notifyCheckedChanged();
 				}
-				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.o;
+				CompoundButton.OnCheckedChangeListener chipCheckedChangeListener = chip.onCheckedChangeListener;
 				// Either callback may be absent, and a null one is skipped.
 				if (chipCheckedChangeListener != null) chipCheckedChangeListener.onCheckedChanged(btn, isOn);
 				break;

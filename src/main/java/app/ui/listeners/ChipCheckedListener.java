@@ -47,7 +47,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
             Chip chip = (Chip) customFilterActivity.filterChips.findViewWithTag(ListMode.tagFor(type));
             ChipGroup chipGroup = customFilterActivity.filterChips;
             int id = chip.getId();
-            CheckableGroup selectionModel = chipGroup.n;
+            CheckableGroup selectionModel = chipGroup.checkableGroup;
             MaterialCheckable entry = selectionModel.items.get(id);
             if (entry != null && selectionModel.check(entry)) {
                 selectionModel.notifyCheckedChanged();

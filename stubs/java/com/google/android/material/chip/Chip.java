@@ -12,12 +12,12 @@ import com.google.android.material.internal.CheckableGroup;
 import com.google.android.material.internal.MaterialCheckable;
 
 // Stand-in for Material's Chip: a checkable pill. Its own change listener passes a new state
-// first to the group (p), then to the user's listener (o), as app.ui.listeners.
+// first to the group, then to the user's listener, as app.ui.listeners.
 // ChipCheckListener's default case does.
 public class Chip extends CheckBox implements MaterialCheckable {
 	// The group's hook, set by ChipGroup while the chip is its child.
-	public MaterialCheckable.OnCheckedChangeListener<Chip> p;
-	public CompoundButton.OnCheckedChangeListener o;
+	public MaterialCheckable.OnCheckedChangeListener<Chip> onCheckedChangeListenerInternal;
+	public CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 	// Shown at the start while checked.
 	public final Drawable checkedIcon;
 
@@ -46,13 +46,13 @@ public class Chip extends CheckBox implements MaterialCheckable {
 		super.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
-				if (p != null) {
-					CheckableGroup group = ((CheckableGroup.ChildListener<Chip>) p).group;
+				if (onCheckedChangeListenerInternal != null) {
+					CheckableGroup group = ((CheckableGroup.ChildListener<Chip>) onCheckedChangeListenerInternal).group;
 					if (checked ? group.check(Chip.this) : group.uncheck(Chip.this, group.selectionRequired))
 						group.notifyCheckedChanged();
 				}
-				if (o != null)
-					o.onCheckedChanged(button, checked);
+				if (onCheckedChangeListener != null)
+					onCheckedChangeListener.onCheckedChanged(button, checked);
 			}
 		});
 	}
@@ -79,7 +79,7 @@ public class Chip extends CheckBox implements MaterialCheckable {
 	// The user's listener runs after the group has been updated.
 	@Override
 	public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
-		o = listener;
+		onCheckedChangeListener = listener;
 	}
 
 	public Drawable getCheckedIcon() {

@@ -9,9 +9,9 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.internal.CheckableGroup;
 
 // Stand-in for Material's ChipGroup: chips wrap in rows, and checking one unchecks the others
-// (single selection). n is its CheckableGroup.
+// (single selection).
 public class ChipGroup extends FlexboxLayout {
-	public final CheckableGroup n = new CheckableGroup();
+	public final CheckableGroup checkableGroup = new CheckableGroup();
 
 	public ChipGroup(Context context) {
 		this(context, null);
@@ -28,12 +28,12 @@ public class ChipGroup extends FlexboxLayout {
 			return;
 		Chip chip = (Chip) child;
 		// The group finds chips by id, so each needs its own.
-		if (chip.getId() == View.NO_ID || n.items.containsKey(chip.getId()))
+		if (chip.getId() == View.NO_ID || checkableGroup.items.containsKey(chip.getId()))
 			chip.setId(View.generateViewId());
-		n.items.put(chip.getId(), chip);
-		chip.p = new CheckableGroup.ChildListener<>(n);
+		checkableGroup.items.put(chip.getId(), chip);
+		chip.onCheckedChangeListenerInternal = new CheckableGroup.ChildListener<>(checkableGroup);
 		if (chip.isChecked())
-			n.check(chip);
+			checkableGroup.check(chip);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class ChipGroup extends FlexboxLayout {
 		if (!(child instanceof Chip))
 			return;
 		Chip chip = (Chip) child;
-		chip.p = null;
-		n.items.remove(chip.getId());
-		n.checkedIds.remove(chip.getId());
+		chip.onCheckedChangeListenerInternal = null;
+		checkableGroup.items.remove(chip.getId());
+		checkableGroup.checkedIds.remove(chip.getId());
 	}
 }

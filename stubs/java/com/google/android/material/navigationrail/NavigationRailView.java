@@ -22,8 +22,8 @@ public class NavigationRailView extends FrameLayout {
 
 	// Whether the top / bottom system-bar insets are added to the padding; null follows
 	// fitsSystemWindows.
-	public Boolean n;
-	public Boolean o;
+	public Boolean paddingTopSystemWindowInsets;
+	public Boolean paddingBottomSystemWindowInsets;
 	public final RailMenuView menuView;
 	public OnItemSelectedListener selectedListener;
 
