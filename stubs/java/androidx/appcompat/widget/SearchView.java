@@ -1,6 +1,5 @@
 // Stands in for androidx.appcompat.widget.SearchView: a search icon that expands into a text
-// field with a close button. V is the iconified state; m_2 is the query listener (a = text
-// changed, b = submitted).
+// field with a close button.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -18,22 +17,22 @@ import android.widget.LinearLayout;
 
 public class SearchView extends LinearLayout implements CollapsibleActionView {
 
-    public interface m_2 {
-        void a(String newText);
+    public interface OnQueryTextListener {
+        void onQueryTextChange(String newText);
 
-        void b(String query);
+        void onQueryTextSubmit(String query);
     }
 
     public interface OnCloseListener {
         boolean onClose();
     }
 
-    public boolean V = true;
+    public boolean mIconified = true;
     public int maxWidth;
     public final ImageView searchButton;
     public final EditText queryText;
     public final ImageView closeButton;
-    public m_2 queryListener;
+    public OnQueryTextListener queryListener;
     public OnCloseListener closeListener;
     public View.OnClickListener searchClickListener;
 
@@ -89,7 +88,7 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (queryListener != null) {
-                    queryListener.a(s.toString());
+                    queryListener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -99,7 +98,7 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
         });
         queryText.setOnEditorActionListener((v, actionId, event) -> {
             if (queryListener != null) {
-                queryListener.b(queryText.getText().toString());
+                queryListener.onQueryTextSubmit(queryText.getText().toString());
             }
             return true;
         });
@@ -107,14 +106,14 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
     }
 
     public void setIconified(boolean iconified) {
-        V = iconified;
+        mIconified = iconified;
         searchButton.setVisibility(iconified ? VISIBLE : GONE);
         queryText.setVisibility(iconified ? GONE : VISIBLE);
         closeButton.setVisibility(iconified ? GONE : VISIBLE);
     }
 
     public boolean isIconified() {
-        return V;
+        return mIconified;
     }
 
     public void setMaxWidth(int maxWidth) {
@@ -126,7 +125,7 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
         queryText.setHint(hint);
     }
 
-    public void setOnQueryTextListener(m_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryListener = listener;
     }
 

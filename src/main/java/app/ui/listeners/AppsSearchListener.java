@@ -6,7 +6,7 @@ import app.list.AppsAdapter;
 
 import ye.mtit.yfw.ui.activity.AppsActivity;
 
-public final class AppsSearchListener implements SearchView.m_2 {
+public final class AppsSearchListener implements SearchView.OnQueryTextListener {
     public final AppsActivity activity;
 
     public AppsSearchListener(AppsActivity activity) {
@@ -18,7 +18,7 @@ public final class AppsSearchListener implements SearchView.m_2 {
      * text is dropped.
      */
     @Override
-    public final void a(String filter) {
+    public final void onQueryTextChange(String filter) {
         AppsActivity appsActivity = this.activity;
         AppsAdapter appsAdapter = appsActivity.adapter;
         if (appsAdapter != null) {
@@ -27,7 +27,7 @@ public final class AppsSearchListener implements SearchView.m_2 {
     }
 
     @Override
-    public final void b(String text) {
+    public final void onQueryTextSubmit(String text) {
         AppsActivity appsActivity = this.activity;
         AppsAdapter appsAdapter = appsActivity.adapter;
         // Refiltering is skipped when the text already matches the applied filter. Focus is

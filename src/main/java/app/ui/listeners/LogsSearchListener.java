@@ -8,11 +8,11 @@ import ye.mtit.yfw.ui.activity.LogsActivity;
 /**
  * Text changes and submits both refilter the logs; a submit also drops the search focus.
  */
-public final class LogsSearchListener implements SearchView.m_2 {
+public final class LogsSearchListener implements SearchView.OnQueryTextListener {
     public final LogsActivity activity;
 
     @Override
-    public void a(String str) {
+    public void onQueryTextChange(String str) {
         LogsActivity activity2 = this.activity;
         // This pre-check ignores every space, while the check below trims only the ends. A reload
         // from the start happens only on a real change.
@@ -27,7 +27,7 @@ public final class LogsSearchListener implements SearchView.m_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onQueryTextSubmit(String str) {
         LogsActivity activity2 = this.activity;
         if (activity2.logsAdapter != null && !activity2.logsAdapter.searchText.replace(" ", "").equals(str.replace(" ", "").toLowerCase())) {
             LogsAdapter logsAdapter = activity2.logsAdapter;

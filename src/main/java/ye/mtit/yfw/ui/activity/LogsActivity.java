@@ -144,7 +144,7 @@ public class LogsActivity extends NavigationBaseActivity implements LogsHost, Ba
         if (slidingLayout != null && slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
             // Close sliding layout
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        } else if (searchView != null && !searchView.V) {
+        } else if (searchView != null && !searchView.isIconified()) {
             // Close search view
             searchView.onActionViewCollapsed();
             setHomeUpEnabled(true);
