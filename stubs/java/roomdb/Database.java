@@ -1,5 +1,5 @@
-// Stands in for androidx.room.RoomDatabase (the part the DAOs call by readable names): transactions,
-// compiled statements and queries on the android.database.sqlite file it opens.
+// Stands in for the part of androidx.room.RoomDatabase that the DAOs call: transactions, compiled
+// statements and queries on the android.database.sqlite file it opens.
 package roomdb;
 
 import android.database.Cursor;
