@@ -9,7 +9,8 @@ import java.io.FileDescriptor;
 
 public final class OsApi26 {
 
-    public static void setsockoptLowDelay(FileDescriptor fd, int level, int option) throws ErrnoException {
+    public static void setsockoptLowDelay(FileDescriptor fd, int level, int option)
+            throws ErrnoException {
         Os.setsockoptInt(fd, level, option, 16);
     }
 }

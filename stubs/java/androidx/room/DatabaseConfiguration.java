@@ -9,7 +9,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class DatabaseConfiguration {
     public final Context context;
     public final String name;
-    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory = new SupportSQLiteOpenHelper.Factory();
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory =
+            new SupportSQLiteOpenHelper.Factory();
 
     public DatabaseConfiguration(Context context, String name) {
         this.context = context;

@@ -17,7 +17,9 @@ import roomdb.Database;
 public abstract class RoomDatabase extends Database {
     public SupportSQLiteOpenHelper openHelper;
 
-    /** Makes the open helper through the generated createOpenHelper(); the file opens on first use. */
+    /**
+     * Makes the open helper through the generated createOpenHelper(); the file opens on first use.
+     */
     public void init(DatabaseConfiguration config) {
         openHelper = createOpenHelper(config);
     }

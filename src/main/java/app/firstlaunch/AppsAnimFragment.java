@@ -29,7 +29,8 @@ public class AppsAnimFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_firstlaunch_anim1, container, false);
 
         animationView = view.findViewById(R.id.animationView);

@@ -14,7 +14,8 @@ public class Fragment {
     public FragmentActivity activity;
     public View view;
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         return null;
     }
 

@@ -26,6 +26,7 @@ public class MenuBuilder {
     // Called with the framework item that was tapped.
     public boolean dispatch(MenuItem item) {
         MenuItemImpl impl = items.get(item);
-        return impl != null && impl.mClickListener != null && impl.mClickListener.onMenuItemClick(impl);
+        return impl != null && impl.mClickListener != null
+                && impl.mClickListener.onMenuItemClick(impl);
     }
 }
