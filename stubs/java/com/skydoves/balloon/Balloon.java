@@ -143,7 +143,7 @@ public final class Balloon {
 		public int textColor = 0xFFFFFFFF;
 		public int backgroundColor = 0xFF000000;
 		public BalloonAnimation balloonAnimation;
-		// focusable: the popup takes focus (and the back key)
+		// the popup takes focus (and the back key)
 		public boolean isFocusable = true;
 		public boolean dismissWhenClicked;
 
