@@ -26,10 +26,10 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlide
     }
 
     @Override
-    public final void onPanelStateChanged(SlidingUpPanelLayout.PanelState d_2) {
+    public final void onPanelStateChanged(SlidingUpPanelLayout.PanelState newState) {
         SlidingUpPanelLayout.PanelState ANCHORED = SlidingUpPanelLayout.PanelState.ANCHORED;
         SlidingUpPanelLayout.PanelState COLLAPSED = SlidingUpPanelLayout.PanelState.COLLAPSED;
-        if (d_2 == ANCHORED) {
+        if (newState == ANCHORED) {
             // Never rest in the anchored state: snap to expanded or collapsed.
             AppsActivity appsActivity = this.activity;
             // Expands only when the last offset was exactly 1.0; any smaller value collapses.
@@ -38,7 +38,7 @@ public final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlide
             } else {
                 appsActivity.slidingLayout.setPanelState(COLLAPSED);
             }
-        } else if (d_2 == COLLAPSED) {
+        } else if (newState == COLLAPSED) {
             // The filter area is hidden whenever the panel collapses.
             this.activity.findViewById(R.id.filterArea).setVisibility(View.GONE);
         }
